@@ -1,0 +1,11 @@
+package cn.telvobex.android.library.utility;
+
+public final class GsonFactory {
+
+    /**
+     * Builds a new instance on every call; nothing is cached or shared.
+     */
+    public static com.google.a.k newGson() {
+        return new com.google.a.s().a();
+    }
+}

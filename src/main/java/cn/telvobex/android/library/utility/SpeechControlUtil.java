@@ -1,0 +1,8 @@
+package cn.telvobex.android.library.utility;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SpeechControlUtil
+{
+}

@@ -1,0 +1,7 @@
+package cn.telvobex.android.shared.utility;
+
+/**
+ * Has no methods; ToastView holds one in its listener field.
+ */
+public interface ToastListener {
+}

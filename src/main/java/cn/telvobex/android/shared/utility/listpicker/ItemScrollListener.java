@@ -1,0 +1,33 @@
+package cn.telvobex.android.shared.utility.listpicker;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+final class ItemScrollListener
+  implements OnWheelChangedListener
+{
+  final ListPickerView owner;
+
+  ItemScrollListener(ListPickerView paramListPickerView)
+  {
+    this.owner = paramListPickerView;
+  }
+
+  @Override
+  public final void onChanged(WheelView paramWheelView, int paramInt1, int paramInt2)
+  {
+    ItemAdapter localItemAdapter = (ItemAdapter)paramWheelView.getViewAdapter();
+    switch (paramWheelView.getId())
+    {
+    default:
+      return;
+    // Only this wheel id is handled, and changes from any other wheel are ignored.
+    case 2131099864:
+      // The title shows the newly selected item, or null on a blank row, before the change is
+      // forwarded.
+      this.owner.owner.titleText.setText(localItemAdapter.getItemText(paramInt2));
+      if (this.owner.owner.scrollListener != null)
+        this.owner.owner.scrollListener.onChanged(paramWheelView, paramInt1, paramInt2);
+    }
+  }
+}

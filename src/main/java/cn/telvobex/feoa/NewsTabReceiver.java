@@ -1,0 +1,38 @@
+package cn.telvobex.feoa;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.telvobex.feoa.commonality.bean.CategoryBean;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
+
+/**
+ * 主界面切到新闻广播接收者
+ */
+final class NewsTabReceiver extends BroadcastReceiver {
+
+    final FEMainActivity activity;
+
+    NewsTabReceiver(FEMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+
+        Bundle data = intent.getExtras();
+        activity.currentTabTag = data.getString("TAB_CURRENT_TAG");
+
+        if ("TAB_CHANGE_NEWS".equals(action)) {
+            // The category is looked up by the display name "公告新闻".
+            CategoryBean categoryBean = AccountManager.getInstance(activity).getCategoryByName("公告新闻");
+            // tabIndexMap gives the menu position for a tab tag. The highlight follows
+            // currentTabTag, while the switch follows the category's tag.
+            activity.menuAdapter.setSelectedPosition((Integer) activity.tabIndexMap.get(activity.currentTabTag));
+            activity.tabHost.setCurrentTabByTag(categoryBean.getTag());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.telvobex.feoa.addressbook.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class ConfirmIntentClickListener implements DialogInterface.OnClickListener
+{
+	final AddressBookDetailActivity addressbookdetailactivity;
+	
+	ConfirmIntentClickListener(AddressBookDetailActivity addressbookdetailactivity) 
+	{
+		this.addressbookdetailactivity = addressbookdetailactivity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// The dialog is dismissed before starting the Intent that the detail activity's
+		// initActivity builds.
+		dialog.dismiss();
+		Intent intent = addressbookdetailactivity.initActivity();
+		addressbookdetailactivity.startActivity(intent);
+	}
+}

@@ -1,0 +1,30 @@
+package cn.telvobex.feoa.addressbook.activity;
+
+import android.support.v4.view.bo;
+
+final class PageChangeListener implements bo
+{
+	final TwoStyleAddressbookActivity activity;
+	
+	PageChangeListener(TwoStyleAddressbookActivity twostyleaddressbookactivity)
+	{
+		activity = twostyleaddressbookactivity;
+	}
+
+	@Override
+	public final void a(int position)
+	{
+		// Tab indices 0 and 1 must match page positions 0 and 1.
+		activity.tabHost.setCurrentTab(position);
+	}
+
+	@Override
+	public final void a(int position, float positionOffset, int positionOffsetPixels)
+	{
+	}
+
+	@Override
+	public final void b(int state)
+	{
+	}
+}

@@ -1,0 +1,29 @@
+package cn.telvobex.feoa.auth.login;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.telvobex.feoa.R;
+
+final class LoginButtonTouchListener implements View.OnTouchListener {
+	final LoginActivity loginActivity;
+
+	LoginButtonTouchListener(LoginActivity activity) {
+		loginActivity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent) {
+		switch (motionevent.getAction()) {
+		case 0:
+			loginActivity.registerView.setBackgroundColor(loginActivity.getResources().getColor(R.color.bar_bg_color));
+			loginActivity.infoText.setTextColor(loginActivity.getResources().getColor(R.color.title_text_color_white));
+			break;
+		case 1:
+			loginActivity.registerView.setBackgroundColor(0);
+			loginActivity.infoText.setTextColor(loginActivity.getResources().getColor(R.color.grey_text_color));
+			break;
+		}
+		return false;
+	}
+}

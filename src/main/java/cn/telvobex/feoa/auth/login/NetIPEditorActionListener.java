@@ -1,0 +1,82 @@
+package cn.telvobex.feoa.auth.login;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cn.telvobex.android.shared.bean.MessageItem;
+import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.collaboration.utils.FileUtils;
+
+import cn.telvobex.android.library.utility.download.DownLoadService;
+
+import java.io.File;
+
+final class NetIPEditorActionListener implements TextView.OnEditorActionListener {
+	final NetIPSettingActivity netIPActivity;
+
+	NetIPEditorActionListener(NetIPSettingActivity activity) {
+		netIPActivity = activity;
+	}
+
+	@Override
+	public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+		boolean handled = true;
+		switch (textView.getId()) {
+		case R.id.netip_input:
+			netIPActivity.portInput.requestFocus();
+			break;
+		case R.id.netport_input:
+			String ip = netIPActivity.ipInput.getText().toString();
+			String port = netIPActivity.portInput.getText().toString();
+
+			if (ip.equals("")) {
+				netIPActivity.ipInput.requestFocus();
+				ToastManager.show(netIPActivity.getResources().getString(R.string.netip_input_hint));
+
+			} else if (port.equals("")) {
+				netIPActivity.portInput.requestFocus();
+				ToastManager.show(netIPActivity.getResources().getString(R.string.netport_input_hint));
+
+			} else {
+				netIPActivity.inputMethodManager.hideSoftInputFromWindow(netIPActivity.portInput.getWindowToken(), 0);
+				netIPActivity.setLoading(netIPActivity.busy);
+
+				if (!netIPActivity.busy) {
+					netIPActivity.netSetting = new MessageItem();
+
+					netIPActivity.netSetting.setTop(netIPActivity.keyStoreBox.isChecked());
+
+					netIPActivity.netSetting.setLink(ip);
+					netIPActivity.netSetting.setImageUrl(port);
+					netIPActivity.netSetting.setRead(netIPActivity.firstOptionBox.isChecked());
+					netIPActivity.netSetting.setStarred(netIPActivity.secondOptionBox.isChecked());
+					if (netIPActivity.keyStoreBox.isChecked()) {
+						String keyToolUrl = "http://" + ip + ":" + port
+								+ "/servlet/mobileAttachmentServlet?keyTool=1";
+						File keyStoreFile = new File(FileUtils.getKeyStoreDirectory() + File.separator + "FEkey.keystore");
+						if (keyStoreFile.exists()) {
+							keyStoreFile.delete();
+						}
+
+						DownLoadService.getDownloadManager().cancelTask("1");
+
+						DownLoadService.getDownloadManager().addTask("1", keyToolUrl, "FEkey.keystore",
+								keyStoreFile.getAbsolutePath());
+						DownLoadService.getDownloadManager().setCallback("1",
+								new KeystoreDownloadListener(netIPActivity, ip, port));
+
+					} else {
+						netIPActivity.connect(Boolean.FALSE.booleanValue(), ip, port);
+					}
+				}
+
+			}
+			break;
+		default:
+			handled = false;
+			break;
+		}
+		return handled;
+	}
+}

@@ -1,0 +1,6 @@
+package cn.telvobex.feoa.collaboration.view;
+
+public interface BooleanCallback {
+
+	public abstract void onChanged(boolean state);
+}

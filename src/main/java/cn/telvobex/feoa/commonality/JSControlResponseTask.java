@@ -1,0 +1,189 @@
+package cn.telvobex.feoa.commonality;
+
+import android.content.Intent;
+
+import cn.telvobex.android.library.utility.GsonFactory;
+import cn.telvobex.android.library.utility.Logger;
+import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.android.library.view.ReferenceDialog;
+import cn.telvobex.android.protocol.model.ReferenceItem;
+import cn.telvobex.android.shared.utility.FormNullCheckResult;
+import cn.telvobex.android.shared.utility.FormUiControlType;
+import cn.telvobex.android.shared.utility.JsActionType;
+import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.collaboration.activity.AddAttachmentsActivity;
+import cn.telvobex.feoa.commonality.bean.JSControlInfo;
+import cn.telvobex.feoa.form.FormPersonChooseActivity;
+import cn.telvobex.feoa.form.MeetingBoardActivity;
+import cn.telvobex.feoa.form.been.FormCommonWordInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one control request posted by the form page and handles it. It checks the UI control type
+ * first, then the action type, then the null-check result.
+ */
+final class JSControlResponseTask
+  implements Runnable
+{
+  final JSControlActivity.Controller controller;
+  private final String jsonData;
+  
+  JSControlResponseTask(JSControlActivity.Controller paramController, String paramString)
+  {
+    controller = paramController;
+    jsonData = paramString;
+  }
+  
+  /**
+   * Stores the reference items on the activity so the selection callback can match the chosen
+   * value back to its item. It then shows their values in order; with no items the dialog gets an
+   * empty list.
+   */
+  private void collectReferenceValues()
+  {
+    controller.activity.referenceItems = controller.activity.jsControlInfo.getReferenceItems();
+    List<String> localArrayList = new ArrayList<>();
+    if (controller.activity.referenceItems != null)
+    {
+      Iterator localIterator = controller.activity.referenceItems.iterator();
+      while (localIterator.hasNext()) {
+        localArrayList.add(((ReferenceItem)localIterator.next()).getValue());
+      }
+    }
+    controller.activity.referenceDialog.show(localArrayList);
+  }
+  
+  // Handles a control request posted by the form page's JavaScript.
+  @Override
+  public final void run()
+  {
+    // While jsCallbackEnabled is false, every request is dropped.
+    if (controller.activity.jsCallbackEnabled) {
+      try
+      {
+        String str;
+        try
+        {
+          // Only the "userInfo" object is used. Malformed JSON or a missing key ends the request
+          // here.
+          str = new JSONObject(jsonData).getJSONObject("userInfo").toString();
+        }
+        catch (JSONException localJSONException)
+        {
+          localJSONException.printStackTrace();
+          return;
+        }
+        Logger.log("js返回" + str);
+        // Replaces the activity's jsControlInfo, so result handlers read the most recent request.
+        controller.activity.jsControlInfo = GsonFactory.newGson().fromJson(JSControlInfo.formatJsonString(str), JSControlInfo.class);
+        FormUiControlType localFormUiControlType = controller.activity.jsControlInfo.getUiControlType();
+        if (localFormUiControlType == FormUiControlType.FormUiControlTypeDate)
+        {
+          controller.activity.dateDialog.show();
+          return;
+        }
+        if (localFormUiControlType == FormUiControlType.FormUiControlTypePersionNode)
+        {
+          Intent localIntent7 = new Intent(controller.activity, FormPersonChooseActivity.class);
+          localIntent7.putExtra("NewFormChooseNodeData", controller.activity.jsControlInfo);
+          // Request codes 200, 100 and 300 differ per picker and must stay distinct.
+          controller.activity.startActivityForResult(localIntent7, 200);
+          return;
+        }
+        if (localFormUiControlType == FormUiControlType.FormUiControlTypeAttachment)
+        {
+          controller.activity.attachmentGuid = controller.activity.jsControlInfo.getAttachmentGUID();
+          Intent localIntent6 = new Intent(controller.activity, AddAttachmentsActivity.class);
+          // The current attachments go through sharedData rather than the intent.
+          controller.activity.sharedData.put("attachmentData", controller.activity.attachments);
+          controller.activity.startActivityForResult(localIntent6, 100);
+          return;
+        }
+        if (localFormUiControlType == FormUiControlType.FormUiControlTypeReference)
+        {
+          collectReferenceValues();
+          return;
+        }
+        if (localFormUiControlType == FormUiControlType.FormUiControlTypeMeetingBoard)
+        {
+          Intent localIntent5 = new Intent(controller.activity, MeetingBoardActivity.class);
+          localIntent5.putExtra("TITLE_DATA_KEY", controller.activity.getString(2131362002));
+          localIntent5.putExtra("URL_DATA_KEY", controller.activity.jsControlInfo.getMeetingBoardURL());
+          controller.activity.startActivityForResult(localIntent5, 300);
+          return;
+        }
+        if (localFormUiControlType == FormUiControlType.FormUiControlTypeCommonWords)
+        {
+          FormCommonWordInfo localFormCommonWordInfo = new FormCommonWordInfo();
+          localFormCommonWordInfo.setUiControlId(controller.activity.jsControlInfo.getUiControlId());
+          localFormCommonWordInfo.setUiControlType(controller.activity.jsControlInfo.getUiControlType());
+          ReferenceDialog localReferenceDialog = new ReferenceDialog(controller.activity);
+          // The callback carries the control id and type, so the chosen word returns to the
+          // control that opened the dialog.
+          localReferenceDialog.setListener(new CommonWordSelectCallback(this, localFormCommonWordInfo));
+          localReferenceDialog.show();
+          return;
+        }
+        // Any other control type is ignored. Action types are read only when no control type is
+        // set.
+        if (localFormUiControlType != null) {
+          return;
+        }
+        JsActionType localJsActionType = controller.activity.jsControlInfo.getActionType();
+        if (localJsActionType == JsActionType.JSActionTypeError) {
+          return;
+        }
+        if (localJsActionType == JsActionType.JSActionTypeSend)
+        {
+          controller.activity.handleSendAction(controller.activity.jsControlInfo);
+          return;
+        }
+        if (localJsActionType == JsActionType.JSActionTypeGetData)
+        {
+          controller.activity.handleGetDataAction(controller.activity.jsControlInfo);
+          return;
+        }
+        if (localJsActionType == JsActionType.JSActionTypeSearch)
+        {
+          controller.activity.handleSearchAction(controller.activity.jsControlInfo);
+          return;
+        }
+        // Reached for every action other than error, send, get-data and search, including check.
+        FormNullCheckResult localFormNullCheckResult = controller.activity.jsControlInfo.getNullCheckResult();
+        // The empty-form warning appears only for check actions.
+        if ((localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNull) && (localJsActionType == JsActionType.JSActionTypeCheck))
+        {
+          ToastManager.show(controller.activity.getString(2131361998));
+        }
+        else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNonNull)
+        {
+          // The form is submitted only when access$1500 returns false for the attachment guid.
+          if (!JSControlActivity.access$1500(controller.activity, controller.activity.attachmentGuid)) {
+            controller.activity.submitForm(controller.activity.jsControlInfo);
+          }
+        }
+        else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultExistData)
+        {
+          ToastManager.show(controller.activity.getString(2131362004));
+        }
+        else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNonFormID)
+        {
+          ToastManager.show(controller.activity.getString(2131362005));
+        }
+        // Runs after every null-check outcome, including ones that show no message.
+        LoadingHint.sendLogoutReport();
+      }
+      catch (Exception localException)
+      {
+        // A failure anywhere in the handling is logged and the request is dropped.
+        localException.printStackTrace();
+      }
+    }
+  }
+}

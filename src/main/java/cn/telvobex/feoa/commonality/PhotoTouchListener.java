@@ -1,0 +1,96 @@
+package cn.telvobex.feoa.commonality;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class PhotoTouchListener
+  implements View.OnTouchListener
+{
+  final ShowphotoActivity activity;
+  
+  PhotoTouchListener(ShowphotoActivity paramShowphotoActivity)
+  {
+    activity = paramShowphotoActivity;
+  }
+  
+  // touchMode: 0 none, 1 drag, 2 pinch zoom
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Masking with 0xFF drops the pointer index, leaving the action code: 0 down, 1 up, 2 move, 5
+    // second finger down, 6 finger up.
+    switch (0xFF & paramMotionEvent.getAction())
+    {
+    case 0:
+      activity.savedMatrix.set(activity.imageMatrix);
+      activity.lastDownPoint.set(paramMotionEvent.getX(), paramMotionEvent.getY());
+      activity.touchMode = 1;
+      // upTime holds the time of the last first tap. A tap more than 200 ms after it starts a new
+      // tap pair.
+      if (System.currentTimeMillis() - activity.upTime > 200L)
+      {
+        activity.upTime = System.currentTimeMillis();
+        break;
+      }
+      // a second tap within 200 ms resets the image
+      activity.downTime = System.currentTimeMillis();
+      activity.imageMatrix.reset();
+      activity.initActivity();
+      activity.sendLogoutReport();
+      activity.imageView.setImageMatrix(activity.imageMatrix);
+      break;
+    case 1:
+    case 6:
+      // For 200 ms after a reset, gestures are ignored and the matrix is not reapplied.
+      if (System.currentTimeMillis() - activity.downTime > 200L) {
+        activity.touchMode = 0;
+      }
+      break;
+    case 2:
+      if (System.currentTimeMillis() - activity.downTime > 200L)
+      {
+        if (activity.touchMode == 1)
+        {
+          activity.imageMatrix.set(activity.savedMatrix);
+          activity.imageMatrix.postTranslate(paramMotionEvent.getX() - activity.lastDownPoint.x, paramMotionEvent.getY() - activity.lastDownPoint.y);
+          break;
+        }
+        if (activity.touchMode == 2)
+        {
+          float f = ShowphotoActivity.access$800(paramMotionEvent);
+          // Values of 10 or less from access$800 are skipped.
+          if (f > 10.0F)
+          {
+            activity.imageMatrix.set(activity.savedMatrix);
+            // currentScale holds the value from pinch start, so a pinch that grows from 100 to 150
+            // scales the saved matrix by 1.5.
+            f /= activity.currentScale;
+            activity.imageMatrix.postScale(f, f, activity.midPoint.x, activity.midPoint.y);
+          }
+        }
+      }
+      break;
+    case 5:
+      if (System.currentTimeMillis() - activity.downTime > 200L)
+      {
+        activity.currentScale = ShowphotoActivity.access$800(paramMotionEvent);
+        if (ShowphotoActivity.access$800(paramMotionEvent) > 10.0F)
+        {
+          activity.savedMatrix.set(activity.imageMatrix);
+          ShowphotoActivity.access$1100(activity.midPoint, paramMotionEvent);
+          activity.touchMode = 2;
+        }
+      }
+      break;
+    default:
+      break;
+    }
+    if (System.currentTimeMillis() - activity.downTime > 200L)
+    {
+      ShowphotoActivity.access$1400(activity);
+      activity.imageView.setImageMatrix(activity.imageMatrix);
+    }
+    // Returning true consumes every event, so move and up events keep arriving.
+    return true;
+  }
+}

@@ -1,0 +1,36 @@
+package cn.telvobex.feoa.email;
+
+import android.view.View;
+
+import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.android.protocol.entity.EmailDetailResponse;
+import cn.telvobex.android.protocol.entity.base.Response;
+import cn.telvobex.android.shared.utility.ResponseHandler;
+
+final class EmailDetailCallback extends ResponseHandler<EmailDetailResponse> {
+	final EmailDetailActivity activity;
+
+	EmailDetailCallback(EmailDetailActivity emailDetailActivity) {
+		activity = emailDetailActivity;
+	}
+
+	@Override
+	public final void onResponse(Response<EmailDetailResponse> response) {
+		super.onResponse(response);
+		EmailDetailResponse emailDetailResponse = response.getRspContent();
+		if ("0".equals(emailDetailResponse.getErrorCode())) {
+			activity.loadingLayout.setVisibility(View.GONE);
+			LoadingHint.sendLogoutReport();
+			activity.detail = emailDetailResponse;
+			EmailDetailActivity.access$1500(activity);
+		} else {
+			EmailDetailActivity.access$1800(activity);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
+		EmailDetailActivity.access$1800(activity);
+	}
+}

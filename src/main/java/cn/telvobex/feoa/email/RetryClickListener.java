@@ -1,0 +1,18 @@
+package cn.telvobex.feoa.email;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+	final EmailDetailActivity emailDetailActivity;
+
+	RetryClickListener(EmailDetailActivity activity) {
+		emailDetailActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Hides the loading text, then requests the same email again with the saved id and type.
+		emailDetailActivity.loadingText.setVisibility(View.GONE);
+		emailDetailActivity.requestDetail(emailDetailActivity.emailId, emailDetailActivity.requestType);
+	}
+}

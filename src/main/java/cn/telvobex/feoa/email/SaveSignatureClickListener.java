@@ -1,0 +1,21 @@
+package cn.telvobex.feoa.email;
+
+import android.view.View;
+
+final class SaveSignatureClickListener implements View.OnClickListener {
+	final EmailDetailActivity emailDetailActivity;
+
+	SaveSignatureClickListener(EmailDetailActivity activity) {
+		emailDetailActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		emailDetailActivity.replyContent = emailDetailActivity.replyEdit.getText().toString();
+		// The string resource is appended after the typed text. The popup is then closed and the
+		// detail view redrawn.
+		emailDetailActivity.replyContent = emailDetailActivity.replyContent + emailDetailActivity.getString(2131361825);
+		emailDetailActivity.windowManager.removeView(emailDetailActivity.popupLayout);
+		emailDetailActivity.refreshDetail();
+	}
+}

@@ -1,0 +1,34 @@
+package cn.telvobex.feoa.email;
+
+import android.view.View;
+
+import cn.telvobex.feoa.R;
+
+final class TabSwitchClickListener implements View.OnClickListener {
+	final EmailDetailActivity emailDetailActivity;
+
+	TabSwitchClickListener(EmailDetailActivity activity) {
+		emailDetailActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The two background resources swap between the buttons on each tap. Ids other than these
+		// two do nothing.
+		switch (v.getId()) {
+			case R.id.prev_button_id:
+				emailDetailActivity.scrollView.smoothScrollTo(0, 0);
+				emailDetailActivity.prevButton.setBackgroundResource(2130837619);
+				emailDetailActivity.nextButton.setBackgroundResource(2130837618);
+				break;
+			case R.id.next_button_id:
+				// The height is read at click time. Before layout it is 0, so the scroll stays at
+				// the top.
+				emailDetailActivity.scrollView.smoothScrollTo(0, emailDetailActivity.contentView.getView()
+						.getHeight());
+				emailDetailActivity.prevButton.setBackgroundResource(2130837618);
+				emailDetailActivity.nextButton.setBackgroundResource(2130837619);
+				break;
+		}
+	}
+}

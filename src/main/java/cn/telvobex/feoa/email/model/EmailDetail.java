@@ -1,0 +1,31 @@
+package cn.telvobex.feoa.email.model;
+
+import java.util.ArrayList;
+
+/**
+ * One email's id, subject, content and attachments. The attachment list is stored by reference,
+ * not copied.
+ */
+public final class EmailDetail {
+	private String id;
+	private String subject;
+	private String content;
+	private ArrayList<AttachmentItem> attachments;
+
+	public final void setId(String id) {
+		this.id = id;
+	}
+
+	public final void setAttachments(ArrayList<AttachmentItem> attachments) {
+		this.attachments = attachments;
+	}
+
+	public final void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public final void setContent(String content) {
+		this.content = content;
+	}
+
+}

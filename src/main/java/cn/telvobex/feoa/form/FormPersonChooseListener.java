@@ -1,0 +1,26 @@
+package cn.telvobex.feoa.form;
+
+import cn.telvobex.android.library.view.addressbooklistview.AddressBookCallback;
+import cn.telvobex.android.library.view.addressbooklistview.model.AddressBookEntry;
+
+/**
+ * When address book data arrives, clears the view and reattaches the chooser adapter. An empty
+ * result changes nothing.
+ */
+final class FormPersonChooseListener implements AddressBookCallback {
+    final FormPersonChooseActivity personActivity;
+
+    FormPersonChooseListener(FormPersonChooseActivity personActivity) {
+        this.personActivity = personActivity;
+    }
+
+    @Override
+    public final void onDataLoaded(AddressBookEntry item) {
+        this.personActivity.addressBookView.clear();
+        this.personActivity.addressBookView.setAdapter(this.personActivity.addressBookAdapter);
+    }
+
+    @Override
+    public final void onLoadEmpty() {
+    }
+}

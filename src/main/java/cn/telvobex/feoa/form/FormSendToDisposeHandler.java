@@ -1,0 +1,74 @@
+package cn.telvobex.feoa.form;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.telvobex.android.protocol.model.FormNodeItem;
+import cn.telvobex.android.protocol.model.ReferenceItem;
+import cn.telvobex.feoa.form.been.FormNodeWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Applies the three message codes to the send-to-dispose screen: 10 fills the node spinner, 20
+ * loads the current group's nodes, 30 shows the current persons.
+ */
+final class FormSendToDisposeHandler extends Handler {
+	final FormSendToDisposeActivity activity;
+
+	FormSendToDisposeHandler(final FormSendToDisposeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		try {
+			// nodeGroups is reloaded from sendRequest before any case runs, so case 20 always
+			// reads the latest groups.
+			this.activity.nodeGroups = this.activity.sendRequest.getNodeGroups();
+			
+			FormSendToDisposeActivity.access$1600(this.activity);
+			
+			switch (msg.what) {
+			case 10:
+				List<ReferenceItem> groups = this.activity.sendRequest.getReferenceItems();
+				this.activity.nodeSpinnerAdapter.setItems(groups);
+				break;
+
+			case 20:
+				ArrayList<FormNodeWrapper> wrappers = this.activity.nodeGroups.get(
+						this.activity.getCurrentGroupIndex()).getNodeWrappers();
+
+				// The new flow hands all node wrappers to selectedAdapter; the old flow fills the
+				// spinner and shows only the node at currentIndex.
+				if (FormSendToDisposeActivity.isNewFlow) {
+					this.activity.selectedAdapter.setWrappers(wrappers);
+					
+					// update UI here
+					FormSendToDisposeActivity.access$2400(this.activity);
+					FormSendToDisposeActivity.access$2500(this.activity);
+				} else {
+					// The spinner selection is set before the adapter gets the new items; an
+					// out-of-range index lands in the catch below.
+					this.activity.nodeSpinner.setSelection(FormSendToDisposeActivity.access$800(wrappers));
+					this.activity.nodeSpinnerAdapter.setItems(wrappers);
+					FormNodeItem selectedItem = wrappers.get(
+							this.activity.currentIndex).getNodeItem();
+					this.activity.selectedAdapter.setNodeItem(selectedItem);
+				}
+				break;
+
+			case 30:
+				this.activity.personListAdapter.setPersons(this.activity.getCurrentPersons(), this.activity.isPersonMode);
+				FormSendToDisposeActivity.access$3100(this.activity);
+				break;
+
+			default:
+				break;
+			}
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

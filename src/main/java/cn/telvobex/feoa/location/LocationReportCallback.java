@@ -1,0 +1,42 @@
+package cn.telvobex.feoa.location;
+
+import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.android.protocol.entity.base.BaseResponse;
+import cn.telvobex.android.protocol.entity.base.Response;
+import cn.telvobex.android.shared.utility.ResponseHandler;
+import cn.telvobex.android.shared.utility.ToastManager;
+
+/**
+ * Handles the reply to a location report sent from LocationChooseActivity. Error code "0" shows
+ * success; any other code shows the server message.
+ */
+final class LocationReportCallback extends ResponseHandler<BaseResponse>
+{
+	final LocationChooseActivity activity;
+
+	LocationReportCallback(LocationChooseActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResponse(Response<BaseResponse> rsp)
+	{
+		super.onResponse(rsp);
+		// This call runs for every response, before the error code is checked.
+		LoadingHint.sendLogoutReport();
+		BaseResponse response = rsp.getRspContent();
+		String str = response.getErrorCode();
+		if ("0".equals(str))
+			ToastManager.show("位置上报成功");
+		else
+			ToastManager.show(response.getErrorMessage());
+	}
+
+	@Override
+	public final void onError(String msg)
+	{
+		super.onError(msg);
+		ToastManager.show("位置上报成功");
+	}
+}

@@ -1,0 +1,21 @@
+package cn.telvobex.feoa.meeting;
+
+import android.view.View;
+
+final class RefuseClickListener implements View.OnClickListener {
+
+	final MeetingDetailActivity activity;
+	
+	RefuseClickListener(final MeetingDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Stored on the activity so the submit callback and the list result can read it after the
+		// dialog closes.
+		activity.replyStatus = "2";
+		activity.statusDialog.show(activity.replyStatus);
+	}
+	
+}

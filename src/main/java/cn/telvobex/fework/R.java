@@ -1,0 +1,4 @@
+package cn.telvobex.fework;
+
+public final class R {
+}
