@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import cn.telvobex.android.library.utility.Logger;
+import cn.telvobex.android.shared.model.user.UserInfo;
 import cn.telvobex.android.shared.server.ServerConfig;
 import cn.telvobex.android.shared.terminal.TerminalInfo;
 import cn.telvobex.android.shared.utility.CrashHandler;
@@ -17,10 +18,13 @@ import cn.telvobex.feoa.commonality.manager.PreferenceHelper;
 import cn.telvobex.feoa.form.been.FormInfo;
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.List;
 import java.util.Properties;
@@ -96,9 +100,48 @@ public class FEApplication extends Application {
 
     public static boolean debugMode = false;
 
-    public static f_2 imageLoader = null;
+    /**
+     * 设备MAC地址, 登录时读取
+     */
+    public static String macAddress = null;
 
-    public static d_2 displayOptions;
+    /**
+     * 通讯录返回时直接结束
+     */
+    public static boolean finishOnBack = false;
+
+    /**
+     * 通讯录列表是否隐藏标题栏
+     */
+    public boolean hideTitleBar = false;
+
+    /**
+     * 通讯录列表是否强制显示标题栏(优先于hideTitleBar)
+     */
+    private boolean titleBarForced = false;
+
+    public final boolean isTitleBarForced() {
+        return titleBarForced;
+    }
+
+    /**
+     * 是否开启下载管理
+     */
+    public boolean downloadEnabled = true;
+
+    /**
+     * 下载完成的文件是否加密保存
+     */
+    public boolean fileEncryptEnabled = false;
+
+    /**
+     * 登录用户信息
+     */
+    private UserInfo userInfo;
+
+    public static ImageLoader imageLoader = null;
+
+    public static DisplayImageOptions displayOptions;
 
     public static String defaultTab = "我的事项";
 
@@ -113,6 +156,45 @@ public class FEApplication extends Application {
      * FEWorkMainActivity.onDestroy sets it back to 0.
      */
     public int activityState = 0;
+
+    /**
+     * 列表是否需要刷新, 提交成功和待办首页显示后清除
+     */
+    private boolean refreshRequired = false;
+
+    /**
+     * 是否从首页打开了详情
+     */
+    private boolean detailOpened = false;
+
+    public final void setRefreshRequired(boolean refreshRequired) {
+        this.refreshRequired = refreshRequired;
+    }
+
+    public final void setDetailOpened(boolean detailOpened) {
+        this.detailOpened = detailOpened;
+    }
+
+    /**
+     * 常用意见缓存, 每项为 "key<>value"
+     */
+    private String[] referenceItems;
+
+    public final UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public final void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public final String[] getReferenceItems() {
+        return referenceItems;
+    }
+
+    public final void setReferenceItems(String[] referenceItems) {
+        this.referenceItems = referenceItems;
+    }
 
     public static Context getContext() {
         return context;
@@ -320,7 +402,7 @@ public class FEApplication extends Application {
         try {
             // If loading or parsing fails, the rest of this block is skipped and start-up
             // continues. Settings that were not applied before the failure keep their defaults.
-            Properties propertyLoader = PropertiesLoader.load(
+            Properties propertyLoader = PropertiesLoader.loadRawProperties(
                     FEApplication.this, "utility");
 
             // The crash handler defaults to on. Only a value other than "true" (ignoring case)
@@ -364,18 +446,18 @@ public class FEApplication extends Application {
         // 开启推送
         JPushInterface.init(this);
         // 初始化图片加载配置
-        g_2 config = new com.b.a.b.h(this)
-                .a().b()
-                .a(new com.b.a.a.a.b.c_2())
-                .a(com.b.a.b.a.h.a).c()
-                .d();
-        f_2.a().a(config);
-        FEApplication.imageLoader = f_2.a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
+        FEApplication.imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses two bytes per pixel instead of four and keeps no alpha channel.
-        displayOptions = new e_2()
-                .a(Bitmap.Config.RGB_565)
-                .a(com.b.a.b.a.e.d).a(options)
-                .a().a(new com.b.a.b.c.b_2()).b();
+        displayOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).decodingOptions(options)
+                .cacheInMemory(true).displayer(new SimpleBitmapDisplayer()).build();
     }
 }

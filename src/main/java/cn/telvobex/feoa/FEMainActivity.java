@@ -20,7 +20,7 @@ import cn.telvobex.feoa.auth.login.WelcomeScreen;
 import cn.telvobex.feoa.commonality.adapter.StyledTextAdapter;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
-import cn.telvobex.feoa.more.LogoutManager;
+import cn.telvobex.feoa.more.LogoutHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class FEMainActivity
     private BroadcastReceiver msgTabReceiver = new MsgTabReceiver(this);
 
     // 主界面Handler
-    Handler mainHandler = new MainMessageHandler(this);
+    Handler mainHandler = new cn.telvobex.feoa.MainMessageHandler(this);
 
     /**
      * 设置切换Tab布局
@@ -149,7 +149,7 @@ public class FEMainActivity
         LoadingHint.show(this);
         com.umeng.b.b_2.a(this);
         com.umeng.b.b_2.b();
-        com.umeng.b.b_2.a(new CheckVersionListener(this));
+        com.umeng.b.b_2.a(new UmengUpdateListener(this));
     }
 
     /**
@@ -167,7 +167,7 @@ public class FEMainActivity
         app.setLoggingOut(false);
         app.setFormInfo(null);
         AccountManager.reset();
-        new LogoutManager(this).logout(backPressed, false);
+        new LogoutHelper(this).logout(backPressed, false);
         DownloadTaskManager taskManager = DownLoadService.getTaskManager();
         if (taskManager != null) {
             taskManager.cancelAll();
@@ -412,7 +412,7 @@ public class FEMainActivity
                         .getAdapter();
                 // Tabs are switched by tag, so the adapter's tag for a position has to equal the
                 // tab-spec name set in setupTabs.
-                String tag = adatper.getTag(position);
+                String tag = ((CategoryBean) adatper.getItem(position)).getName();
                 adatper.setSelectedPosition(position);
                 activity.tabHost.setCurrentTabByTag(tag);
             }

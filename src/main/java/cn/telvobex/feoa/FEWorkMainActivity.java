@@ -21,10 +21,11 @@ import cn.telvobex.feoa.auth.login.WelcomeScreen;
 import cn.telvobex.feoa.commonality.adapter.GuidePagerAdapter;
 import cn.telvobex.feoa.commonality.fragment.DrawerMenuFragment;
 import cn.telvobex.feoa.commonality.fragment.FeworkMainCommonFragment;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.commonality.manager.PreferenceHelper;
 import cn.telvobex.feoa.commonality.manager.SyncListener;
-import cn.telvobex.feoa.more.LogoutManager;
+import cn.telvobex.feoa.more.LogoutHelper;
 
 /**
  * 首页Panel结构
@@ -103,8 +104,8 @@ public class FEWorkMainActivity
         viewPager = (ViewPager) findViewById(R.id.guide_pager);
         mainFragment = new FeworkMainCommonFragment();
         drawerMenuFragment = new DrawerMenuFragment();
-        b().a().b(R.id.drawer_content, drawerMenuFragment).b();
-        b().a().b(R.id.main_content, mainFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.drawer_content, drawerMenuFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, mainFragment).commit();
     }
 
     /**
@@ -112,8 +113,8 @@ public class FEWorkMainActivity
      */
     void initGuidePager() {
         guideAdapter = new GuidePagerAdapter(this);
-        viewPager.a(guideAdapter);
-        guideAdapter.setListener(new GuidePageListener(this));
+        viewPager.setAdapter(guideAdapter);
+        guideAdapter.setClickListener(new GuideClickListener(this));
     }
 
     /**
@@ -145,7 +146,7 @@ public class FEWorkMainActivity
         application.setLoggingOut(false);
         application.setFormInfo(null);
         AccountManager.reset();
-        new LogoutManager(this).logout(true, false);
+        new LogoutHelper(this).logout(true, false);
         DownloadTaskManager taskManager = DownLoadService.getTaskManager();
         if (taskManager != null) {
             taskManager.cancelAll();
@@ -177,7 +178,7 @@ public class FEWorkMainActivity
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.getWindow().setContentView(view, params);
-        view.findViewById(R.id.notice_dialog_button).setOnClickListener(new NoticeDialogClickListener(this, dialog));
+        view.findViewById(R.id.notice_dialog_button).setOnClickListener(new DismissDialogListener(this, dialog));
     }
 
     /**
@@ -259,11 +260,11 @@ public class FEWorkMainActivity
         // press within 2000 ms. For example, a press at t=0 shows the toast and a press at t=1500
         // exits; a press at t=2500 would show the toast again.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (drawerLayout != null && DrawerLayout.g(drawerContent)) {
-                drawerLayout.f(drawerContent);
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(drawerContent)) {
+                drawerLayout.closeDrawer(drawerContent);
                 return result;
             } else if (FeworkMainCommonFragment.arcMenu != null && FeworkMainCommonFragment.arcMenuShown) {
-                FeworkMainCommonFragment.arcMenu.collapse();
+                FeworkMainCommonFragment.arcMenu.expand();
                 FeworkMainCommonFragment.arcMenuShown = false;
                 return result;
             } else if (System.currentTimeMillis() - lastBackPressTime > 2000) {

@@ -1,6 +1,5 @@
 package cn.telvobex.feoa;
 
-import android.support.v4.view.aa;
 import android.view.View;
 
 import cn.telvobex.feoa.commonality.manager.PreferenceHelper;
@@ -19,10 +18,10 @@ final class GuideClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The pager is given null first and the guide removed. GUIDE_STATE is saved as 1 before
         // the main views are rebuilt and refreshed.
-        this.activity.guidePager.a((aa) null);
-        this.activity.removeGuide();
+        this.activity.viewPager.setAdapter(null);
+        this.activity.clearGuideAdapter();
         PreferenceHelper.getInstance().putInt("GUIDE_STATE", 1);
         this.activity.initViews();
-        this.activity.refreshMainView();
+        this.activity.hideViewPager();
     }
 }

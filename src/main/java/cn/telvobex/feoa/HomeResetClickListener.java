@@ -15,8 +15,8 @@ final class HomeResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The screen returns to the loading state before initListeners runs again.
-        HomeInitialActivity.setLoadingVisible(true);
-        HomeInitialActivity.setErrorVisible(false);
-        this.activity.initListeners();
+        HomeInitialActivity.sendFirstResult(true);
+        HomeInitialActivity.sendSecondResult(false);
+        this.activity.initDataManager();
     }
 }

@@ -22,7 +22,7 @@ final class LocaleExitReceiver extends BroadcastReceiver {
         boolean manually = intent.getBooleanExtra("LOGINOUT_KEY_NAME", false);
         // A system locale change and the app's own EXIT_APPLICATION broadcast both end the app.
         if (Intent.ACTION_LOCALE_CHANGED.equals(action) || "EXIT_APPLICATION".equals(action)) {
-            this.activity.exitApplication(manually);
+            this.activity.logout(manually);
         }
     }
 }

@@ -23,15 +23,15 @@ final class MsgTabReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         Bundle data = intent.getExtras();
-        activity.currentTabTag = data.getString("TAB_CURRENT_TAG");
+        activity.currentTab = data.getString("TAB_CURRENT_TAG");
 
         if ("TAB_CHANGE_MSG".equals(action)) {
             // The category is looked up by the display name "通知".
-            CategoryBean categoryBean = AccountManager.getInstance(activity).getCategoryByName("通知");
+            CategoryBean categoryBean = AccountManager.getInstance(activity).getCategory("通知");
             // tabIndexMap gives the menu position for a tab tag. The highlight follows
             // currentTabTag, while the switch follows the category's tag.
-            activity.menuAdapter.setSelectedPosition((Integer) activity.tabIndexMap.get(activity.currentTabTag));
-            activity.tabHost.setCurrentTabByTag(categoryBean.getTag());
+            activity.adapter.setSelectedPosition((Integer) activity.tabIndexes.get(activity.currentTab));
+            activity.tabHost.setCurrentTabByTag(categoryBean.getName());
         }
     }
 }

@@ -25,8 +25,8 @@ final class TabItemClickListener implements AdapterView.OnItemClickListener {
             activity.startActivity(new Intent(activity, FEWorkMainActivity.class).setFlags(131072));
         } else {
             // The highlight and the tab switch use the same item, which keeps them in step.
-            activity.menuAdapter.setSelectedPosition(position);
-            activity.tabHost.setCurrentTabByTag(categoryBean.getTag());
+            activity.adapter.setSelectedPosition(position);
+            activity.tabHost.setCurrentTabByTag(categoryBean.getName());
         }
     }
 }

@@ -31,7 +31,7 @@ final class UmengUpdateListener implements com.umeng.b.e {
                 case 1:
                 case 2:
                 case 3:
-                    this.activity.updateHandler.sendEmptyMessage(updateStatus);
+                    this.activity.mainHandler.sendEmptyMessage(updateStatus);
                     break;
 
                 default:

@@ -21,13 +21,13 @@ final class WorkExitReceiver extends BroadcastReceiver {
         FEApplication application = ((FEApplication) this.activity.getApplication());
         if ("EXIT_APPLICATION".equals(action)) {
 
-            ((FEApplication) this.activity.getApplication()).setLogin(false);
+            ((FEApplication) this.activity.getApplication()).loggedIn = false;
             this.activity.dataManager.cancel();
 
             // The activity stays open on the login view only when the app is not exiting and a
             // login view is wanted. Otherwise it finishes.
-            if (!application.isExitApp() && application.needLoginView) {
-                this.activity.showLoginView();
+            if (!application.isLoggingOut() && application.isLoginCleared()) {
+                this.activity.startActivity(new Intent(this.activity, HomeInitialActivity.class));
             } else {
                 this.activity.finish();
             }

@@ -20,20 +20,20 @@ final class WorkMainLoginCallback implements SyncListener {
     public final void onSyncFinished(boolean success) {
         // On failure the static setters swap the start-up screen from loading to the error box.
         if (!success) {
-            HomeInitialActivity.setLoadingVisible(false);
-            HomeInitialActivity.setErrorVisible(true);
+            HomeInitialActivity.sendFirstResult(false);
+            HomeInitialActivity.sendSecondResult(true);
         } else {
             // FINISH_INITIAL makes FinishInitialReceiver close HomeInitialActivity, and then the
             // main view is shown.
             this.activity.sendBroadcast(new Intent("FINISH_INITIAL"));
-            this.activity.showMainView();
+            this.activity.initViews();
             // The guide pager is shown only when isShowGuide is true, and initGuide runs before it
             // becomes visible.
-            if (FEWorkMainActivity.isShowGuide()) {
-                this.activity.initGuide();
-                this.activity.guidePager.setVisibility(View.VISIBLE);
+            if (FEWorkMainActivity.isGuideNeeded()) {
+                this.activity.initGuidePager();
+                this.activity.viewPager.setVisibility(View.VISIBLE);
             } else {
-                this.activity.guidePager.setVisibility(View.GONE);
+                this.activity.viewPager.setVisibility(View.GONE);
             }
         }
     }

@@ -56,7 +56,7 @@ final class JSControlResponseTask
         localArrayList.add(((ReferenceItem)localIterator.next()).getValue());
       }
     }
-    controller.activity.referenceDialog.show(localArrayList);
+    controller.activity.referenceDialog.setItems(localArrayList);
   }
   
   // Handles a control request posted by the form page's JavaScript.
@@ -163,8 +163,8 @@ final class JSControlResponseTask
         }
         else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNonNull)
         {
-          // The form is submitted only when access$1500 returns false for the attachment guid.
-          if (!JSControlActivity.access$1500(controller.activity, controller.activity.attachmentGuid)) {
+          // The form is submitted here only when no attachment upload was started; otherwise after the upload.
+          if (!controller.activity.uploadAttachments(controller.activity.attachmentGuid)) {
             controller.activity.submitForm(controller.activity.jsControlInfo);
           }
         }

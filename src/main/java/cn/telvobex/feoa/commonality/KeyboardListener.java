@@ -29,11 +29,11 @@ final class KeyboardListener implements PopupListener {
 
     @Override
     public final void onShow(AnimatedPopup popup) {
-        // The activity dialog matching the popup kind is dismissed.
+        // The other picker is dismissed, so only one shows at a time.
         if (popup instanceof DateTimePicker) {
-            activity.dateTimeDialog.dismiss();
+            activity.referenceDialog.dismiss();
         } else {
-            activity.popupDialog.dismiss();
+            activity.dateDialog.dismiss();
         }
         int scrollOffset = getScrollOffset();
         int popViewHeight = popup.getOffset();

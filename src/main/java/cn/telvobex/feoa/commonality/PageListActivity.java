@@ -131,7 +131,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
      *
      * @return If not found, returns -1.
      */
-    private int indexOfRequestType(ListRequestType type) {
+    int indexOfRequestType(ListRequestType type) {
         // This is a linear scan, so the first tab with the type wins when types repeat. It returns
         // -1 both when the list is null and when there is no match.
         List<CategoryBean> eCategories = initActivity();
@@ -154,7 +154,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
         return eCategories == null ? null : eCategories.get(listFragment.getCurrentTab());
     }
 
-    private static List<ListItemBean> getPageItems(ListPageView page) {
+    static List<ListItemBean> getPageItems(ListPageView page) {
         // The cast holds because initData gives every page a TaskListAdapter. A null result means
         // the page has not loaded any items yet.
         TaskListAdapter adapter = (TaskListAdapter) page.getLoadListener();
@@ -176,7 +176,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
         List<CategoryBean> eCategories = initActivity();
         if (eCategories != null) {
             CategoryBean category = eCategories.get(i);
-            String s = category.getTitle();
+            String s = category.getName();
             titleBar.setTitle(s);
         }
 
@@ -207,7 +207,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
                 // While the current tab is searching, Back only clears the search and is consumed
                 // here.
                 if (p.isSearching()) {
-                    listFragment.getSearchBar().setText("");
+                    listFragment.getSearchBar().setKeyword("");
                     p.cancelSearch();
                     return true;
                 }
@@ -285,7 +285,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
     /**
      * Sends leave event to tracking server.
      */
-    private void trackPageLeave() {
+    final void trackPageLeave() {
         // This mirrors trackPageEnter, but indexes by currentIndex.
         List<CategoryBean> eCategories = initActivity();
         if (eCategories != null) {

@@ -36,7 +36,7 @@ final class PageListRequestCallback
     {
       if (paramListRequestType == ListRequestType.ListRequestTypeNewNotice)
       {
-        TabBar localTabBar = activity.listLayout.getTabBar();
+        TabBar localTabBar = activity.listFragment.getTabBar();
         // New-notice counts update the badge only while the first tab is selected.
         if (localTabBar.getSelectedIndex() == 0) {
           localTabBar.setBadgeCount(paramInt);
@@ -44,12 +44,12 @@ final class PageListRequestCallback
       }
       else if (paramListRequestType != ListRequestType.ListRequestTypeHistoryNotice)
       {
-        int j = PageListActivity.access$800(activity, paramListRequestType);
+        int j = activity.indexOfRequestType(paramListRequestType);
         List<CategoryBean> localList = activity.initActivity();
-        // Other types update the badge only when access$800 finds a category index (not -1) and
+        // Other types update the badge only when indexOfRequestType finds a category index (not -1) and
         // that category's id is not "-1".
         if ((localList != null) && (j != -1) && (!"-1".equals(localList.get(j).getId()))) {
-          activity.listLayout.getTabBar().setBadgeCount(paramInt);
+          activity.listFragment.getTabBar().setBadgeCount(paramInt);
         }
       }
     }

@@ -57,8 +57,8 @@ final class PhotoTouchListener
         }
         if (activity.touchMode == 2)
         {
-          float f = ShowphotoActivity.access$800(paramMotionEvent);
-          // Values of 10 or less from access$800 are skipped.
+          float f = ShowphotoActivity.spacing(paramMotionEvent);
+          // Pinch spacings of 10 or less are skipped.
           if (f > 10.0F)
           {
             activity.imageMatrix.set(activity.savedMatrix);
@@ -73,11 +73,11 @@ final class PhotoTouchListener
     case 5:
       if (System.currentTimeMillis() - activity.downTime > 200L)
       {
-        activity.currentScale = ShowphotoActivity.access$800(paramMotionEvent);
-        if (ShowphotoActivity.access$800(paramMotionEvent) > 10.0F)
+        activity.currentScale = ShowphotoActivity.spacing(paramMotionEvent);
+        if (ShowphotoActivity.spacing(paramMotionEvent) > 10.0F)
         {
           activity.savedMatrix.set(activity.imageMatrix);
-          ShowphotoActivity.access$1100(activity.midPoint, paramMotionEvent);
+          ShowphotoActivity.computeMidPoint(activity.midPoint, paramMotionEvent);
           activity.touchMode = 2;
         }
       }
@@ -87,7 +87,7 @@ final class PhotoTouchListener
     }
     if (System.currentTimeMillis() - activity.downTime > 200L)
     {
-      ShowphotoActivity.access$1400(activity);
+      activity.checkScaleBounds();
       activity.imageView.setImageMatrix(activity.imageMatrix);
     }
     // Returning true consumes every event, so move and up events keep arriving.

@@ -57,13 +57,13 @@ final class ReferenceSelectCallback
           localReferenceItem2.setValue("");
           localArrayList.add(localReferenceItem2);
         }
-        localFormSendToJSControlInfo = JSControlActivity.access$1100(activity, null, localArrayList);
+        localFormSendToJSControlInfo = activity.buildControlResult(null, localArrayList);
         // The dialog is dismissed only after the result is built, and the page is told after that.
         activity.referenceDialog.dismiss();
         break;
       }
     case 290:
-      localFormSendToJSControlInfo = JSControlActivity.access$1100(activity, paramString, null);
+      localFormSendToJSControlInfo = activity.buildControlResult(paramString, null);
       activity.dateDialog.dismiss();
       break;
     default:

@@ -17,7 +17,7 @@ final class SearchBarToggleListener
   @Override
   public final void onClick(View paramView)
   {
-    SearchBar localSearchBar = activity.listLayout.getSearchBar();
+    SearchBar localSearchBar = activity.listFragment.getSearchBar();
     // 8 is View.GONE and 0 is View.VISIBLE. Any other state, such as INVISIBLE, is switched to
     // GONE.
     if (localSearchBar.getVisibility() == 8)

@@ -19,11 +19,11 @@ final class SearchSubmitListener
   @Override
   public final void onClick(View paramView)
   {
-    String str = activity.listLayout.getSearchBar().getText();
+    String str = activity.listFragment.getSearchBar().getText();
     // An empty or null query skips the search, but the selection and tracking below still update.
     if ((str != null) && (!"".equals(str)))
     {
-      ListPageView localListPageView = (ListPageView)activity.pageViews.get(activity.listLayout.getCurrentIndex());
+      ListPageView localListPageView = (ListPageView)activity.pageViews.get(activity.listFragment.getCurrentTab());
       // Every search restarts at page 1.
       localListPageView.searchPage(1, str);
       // New-notice pages show their own refresh indicator; all other pages use the global loading
@@ -34,9 +34,9 @@ final class SearchSubmitListener
         LoadingHint.show(activity);
       }
     }
-    activity.selectedIndex = activity.listLayout.getCurrentIndex();
-    PageListActivity.access$1400(activity);
+    activity.selectedIndex = activity.listFragment.getCurrentTab();
+    activity.trackPageLeave();
     activity.trackPageEnter();
-    activity.currentIndex = activity.listLayout.getCurrentIndex();
+    activity.currentIndex = activity.listFragment.getCurrentTab();
   }
 }

@@ -55,9 +55,9 @@ public class ShowDocumentActivity extends FEActivity {
 
         try {
             FileInputStream fileInputStream = new FileInputStream(new File(filePath));
-            b.c.a.a.d extractor = new b.c.a.a.d();
+            org.textmining.text.extraction.WordExtractor extractor = new org.textmining.text.extraction.WordExtractor();
 
-            result = extractor.a(fileInputStream);
+            result = extractor.extractText(fileInputStream);
 
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();

@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -211,7 +210,7 @@ public class ShowphotoActivity extends FEActivity {
         // This needs at least two pointers; getX(1) throws with only one.
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**

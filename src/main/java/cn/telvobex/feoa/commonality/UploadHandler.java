@@ -15,7 +15,7 @@ final class UploadHandler extends FileUploadHandler<BaseResponse> {
     public final void onProgress(int progress) {
         super.onProgress(progress);
         // The progress value is passed to LoadingHint unchanged.
-        LoadingHint.setProgress(progress);
+        LoadingHint.setPercent(progress);
     }
 
     @Override
@@ -26,8 +26,8 @@ final class UploadHandler extends FileUploadHandler<BaseResponse> {
     }
 
     @Override
-    public final void onError(Throwable cause, String errorMsg) {
+    public final void a(Throwable cause, String errorMsg) {
         // Errors get only the base handling; onUploadComplete is not called.
-        super.onError(cause, errorMsg);
+        super.a(cause, errorMsg);
     }
 }

@@ -56,7 +56,7 @@ public final class WebViewShowClient
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
     Logger.log("表单webview加载失败信息：" + paramString1);
     activity.updateStatusViews(true, true);
-    WebViewShowActivity.access$800(activity);
+    activity.onLoadError();
     if (LoadingHint.isShowing()) {
       LoadingHint.sendLogoutReport();
     }

@@ -16,8 +16,8 @@ final class AttachmentUploadCallback extends BaseHandler {
 	}
 
 	@Override
-	public final void onSuccess(String s) {
-		super.onSuccess(s);
+	public final void a(String s) {
+		super.a(s);
 		Log.d("dd", (new StringBuilder("邮件附件上传成功---> ")).append(s).toString());
 		try {
 			JSONObject jsonobject = new JSONObject(s);
@@ -39,8 +39,8 @@ final class AttachmentUploadCallback extends BaseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String error) {
-		super.onFailure(throwable, error);
+	public void a(Throwable throwable, String error) {
+		super.a(throwable, error);
 		ToastManager.show("操作失败");
 		LoadingHint.sendLogoutReport();
 		Log.d("dd", (new StringBuilder("发送失败---》 ")).append(error).toString());

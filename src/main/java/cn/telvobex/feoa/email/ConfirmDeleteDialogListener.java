@@ -14,6 +14,6 @@ final class ConfirmDeleteDialogListener implements DialogInterface.OnClickListen
 		// The dialog is dismissed before the delete request starts, so it closes whatever the
 		// request does.
 		dialog.dismiss();
-		emailDetailActivity.deleteEmail(emailDetailActivity.emailId, emailDetailActivity.requestType);
+		EmailDetailActivity.deleteEmail(emailDetailActivity, emailDetailActivity.emailId, emailDetailActivity.requestType);
 	}
 }

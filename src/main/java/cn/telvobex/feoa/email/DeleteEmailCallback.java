@@ -39,9 +39,9 @@ final class DeleteEmailCallback extends ResponseHandler<BaseResponse> {
 	}
 
 	@Override
-	public final void onFailure(Throwable error, String content) {
+	public final void a(Throwable error, String content) {
 		// A network failure shows the same toast as a non-zero error code.
-		super.onFailure(error, content);
+		super.a(error, content);
 		LoadingHint.sendLogoutReport();
 		ToastManager.show("\u90ae\u4ef6\u5220\u9664\u5931\u8d25");
 	}

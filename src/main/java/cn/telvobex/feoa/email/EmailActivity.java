@@ -53,8 +53,7 @@ public class EmailActivity extends FEActivity {
 	public final void initData() {
 		super.initData();
 		titleBar.setTitle("邮件");
-		listView.initLayout();
-		listView.initStyle();
+		listView.init();
 		// method and icon must keep the same length and order, since entry i of each describes row
 		// i.
 		List<String> method = new ArrayList<String>();
@@ -69,7 +68,7 @@ public class EmailActivity extends FEActivity {
 		method.add("新建邮件");
 		icon.add(newEmailFolderId);
 		adapter = new MoreMenuAdapter(this, method, icon);
-		listView.setItemAdapter(adapter);
+		listView.setAdapter(adapter);
 
 		initActivity();
 	}
@@ -77,7 +76,7 @@ public class EmailActivity extends FEActivity {
 	@Override
 	public final void initListeners() {
 		super.initListeners();
-		listView.setItemClickListener(itemClickListener);
+		listView.setOnItemClickListener(itemClickListener);
 	}
 
 	@Override

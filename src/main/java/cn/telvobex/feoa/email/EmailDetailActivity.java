@@ -34,12 +34,12 @@ import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.model.AttachmentData;
-import cn.telvobex.feoa.collaboration.model.AttachmentDataList;
-import cn.telvobex.feoa.collaboration.util.DataCache;
-import cn.telvobex.feoa.collaboration.util.FileUtil;
+import cn.telvobex.feoa.collaboration.model.AttachmentItem;
+import cn.telvobex.feoa.collaboration.util.CacheManager;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.collaboration.view.AttachmentView;
 import cn.telvobex.feoa.collaboration.view.CollaborationDetailFragment;
-import cn.telvobex.feoa.email.model.AttachmentItem;
+import cn.telvobex.feoa.email.model.EmailAttachment;
 import cn.telvobex.feoa.email.model.AttachmentUpdateRequest;
 import cn.telvobex.feoa.email.model.EmailDetail;
 
@@ -89,9 +89,9 @@ public class EmailDetailActivity extends FEActivity {
 	
 	private FragmentTransaction fragmentTransaction;
 	/** 附件数据*/
-	AttachmentDataList attachmentList = new AttachmentDataList();
+	AttachmentData attachmentList = new AttachmentData();
 	/** 数据缓存 */
-	DataCache dataStore;
+	CacheManager dataStore;
 	/** 页面滚动控件 */
 	ScrollView scrollView;
 	/** 加载数据的loading */
@@ -161,7 +161,7 @@ public class EmailDetailActivity extends FEActivity {
 	public final void initData() {
 		super.initData();
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-		dataStore = DataCache.getInstance();
+		dataStore = CacheManager.getInstance();
 		titleBar.setTitle("邮件详情");
 		emailId = getIntent().getStringExtra("emailID");
 		requestType = getIntent().getStringExtra("requestType");
@@ -207,8 +207,8 @@ public class EmailDetailActivity extends FEActivity {
 		// for a count above zero and is hidden at zero.
 		if(requestCode == 1){
 			//更新附件数量
-			attachmentList =(AttachmentDataList) dataStore.get("attachmentData");
-			int count = attachmentList.getList().size();
+			attachmentList =(AttachmentData) dataStore.get("attachmentData");
+			int count = attachmentList.getItems().size();
 			if(count > 0){
 				attachmentCountText.setVisibility(View.VISIBLE);
 				attachmentCountText.setText(String.valueOf(count));
@@ -285,7 +285,7 @@ public class EmailDetailActivity extends FEActivity {
 		activity.titleText.setText(activity.detail.getTitle());
 		activity.senderText.setText(activity.detail.getSendUser());
 		activity.timeText.setText(activity.detail.getSendTime());
-		activity.contentView.setContent(activity.detail.getContent());
+		activity.contentView.loadHtml(activity.detail.getContent());
 		if (activity.detail.getReceiveUsers() != null && activity.detail.getReceiveUsers().size() > 0) {
 			activity.receiverNames = joinUserNames(activity.detail.getReceiveUsers());
 			activity.receiverText.setText(activity.receiverNames);
@@ -335,9 +335,9 @@ public class EmailDetailActivity extends FEActivity {
 		// The reply text is cleared on every opening, so an unsent reply does not carry over.
 		activity.replyEdit.setText("");
 		activity.replyEdit.setFocusable(true);
-		activity.popupLayout.setOnTouchListener(new PanelTouchListener(activity));
-		activity.replyEdit.setOnKeyListener(new ReplyKeyListener(activity));
-		activity.popupSendButton.setOnClickListener(new SendReplyClickListener(activity));
+		activity.popupLayout.setOnTouchListener(new RemoveViewTouchListener(activity));
+		activity.replyEdit.setOnKeyListener(new RemoveViewBackKeyListener(activity));
+		activity.popupSendButton.setOnClickListener(new SaveSignatureClickListener(activity));
 		// Message 0 reaches the handler 50 ms after the panel has been added to the window.
 		activity.handler.sendEmptyMessageDelayed(0, 50L);
 	}
@@ -372,9 +372,9 @@ public class EmailDetailActivity extends FEActivity {
 			}
 			// Existing attachments are passed as remote items so the editor can tell them from
 			// newly picked files.
-			ArrayList<AttachmentData> items = toAttachmentItems(activity.detail.getAttachments());
-			AttachmentDataList dataList = new AttachmentDataList();
-			dataList.setList(items);
+			ArrayList<AttachmentItem> items = toAttachmentItems(activity.detail.getAttachments());
+			AttachmentData dataList = new AttachmentData();
+			dataList.setItems(items);
 			intent.putExtra("attachmentDatalist", dataList);
 			intent.putExtra("title", activity.detail.getTitle());
 			intent.putExtra("content", activity.detail.getContent());
@@ -389,8 +389,8 @@ public class EmailDetailActivity extends FEActivity {
 		new AlertDialog.Builder(activity)
 				.setTitle("提示")
 				.setMessage("删除该邮件")
-				.setPositiveButton("确定", new ConfirmDeleteListener(activity))
-				.setNegativeButton("取消", new CancelDeleteListener(activity))
+				.setPositiveButton("确定", new ConfirmDeleteDialogListener(activity))
+				.setNegativeButton("取消", new DismissDialogListener(activity))
 				.create().show();
 	}
 
@@ -401,7 +401,7 @@ public class EmailDetailActivity extends FEActivity {
 	static void submitReply(EmailDetailActivity activity) {
 		try {
 			LoadingHint.show(activity);
-			ArrayList<AttachmentData> items = activity.attachmentList.getList();
+			ArrayList<AttachmentItem> items = activity.attachmentList.getItems();
 			ArrayList<String> paths = new ArrayList<String>();
 			int size = items.size();
 			for (int i = 0; i < size; i++) {
@@ -409,7 +409,7 @@ public class EmailDetailActivity extends FEActivity {
 			}
 			// 有附件时先上传附件，否则直接回复
 			if (paths.size() > 0) {
-				activity.uploadAttachments(paths, new ArrayList<AttachmentItem>());
+				activity.uploadAttachments(paths, new ArrayList<EmailAttachment>());
 				return;
 			}
 			activity.sendReply("");
@@ -425,8 +425,8 @@ public class EmailDetailActivity extends FEActivity {
 	 * Uploads all picked files in one multipart post; list becomes the attachment list inside the
 	 * JSON part.
 	 */
-	private void uploadAttachments(ArrayList<String> activityResult, ArrayList<AttachmentItem> list) {
-		double size = FileUtil.getTotalSize(activityResult);
+	private void uploadAttachments(ArrayList<String> activityResult, ArrayList<EmailAttachment> list) {
+		double size = FileUtils.getTotalSizeMb(activityResult);
 		final FEApplication app = (FEApplication) getApplication();
 		Gson gson = new Gson();
 		// Anything above 5.0 is refused, matching the 5M in the message; exactly 5.0 is uploaded.
@@ -484,13 +484,13 @@ public class EmailDetailActivity extends FEActivity {
 	/**
 	 * Keeps the order of the given attachments; each item's file type is derived from its name.
 	 */
-	private static ArrayList<AttachmentData> toAttachmentItems(ArrayList<Attachment> attachments) {
-		ArrayList<AttachmentData> result = new ArrayList<AttachmentData>();
+	private static ArrayList<AttachmentItem> toAttachmentItems(ArrayList<Attachment> attachments) {
+		ArrayList<AttachmentItem> result = new ArrayList<AttachmentItem>();
 		for (Attachment attachment : attachments) {
-			AttachmentData item = new AttachmentData();
-			item.markAsRemote();
+			AttachmentItem item = new AttachmentItem();
+			item.markRemote();
 			item.setAttachment(attachment);
-			item.setType(FileUtil.getFileType(attachment.getName()));
+			item.setType(FileUtils.getFileType(attachment.getName()));
 			result.add(item);
 		}
 		return result;

@@ -22,15 +22,15 @@ final class EmailDetailCallback extends ResponseHandler<EmailDetailResponse> {
 			activity.loadingLayout.setVisibility(View.GONE);
 			LoadingHint.sendLogoutReport();
 			activity.detail = emailDetailResponse;
-			EmailDetailActivity.access$1500(activity);
+			EmailDetailActivity.showDetail(activity);
 		} else {
-			EmailDetailActivity.access$1800(activity);
+			EmailDetailActivity.showLoadFailed(activity);
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s) {
-		super.onFailure(throwable, s);
-		EmailDetailActivity.access$1800(activity);
+	public void a(Throwable throwable, String s) {
+		super.a(throwable, s);
+		EmailDetailActivity.showLoadFailed(activity);
 	}
 }

@@ -11,6 +11,6 @@ final class EmailDetailFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		EmailDetailActivity.access$3300(activity);
+		EmailDetailActivity.openEmailEditor(activity);
 	}
 }

@@ -11,6 +11,6 @@ final class EmailDetailSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		EmailDetailActivity.access$3400(activity);
+		EmailDetailActivity.confirmDelete(activity);
 	}
 }

@@ -70,7 +70,7 @@ public class EmailListActivity extends FEActivity {
 		// "0" is inbox (and the only mode that switches the adapter to inbox mode), "1" outbox,
 		// "2" drafts; any other value or none leaves requestType unset.
 		if (listType != null && "0".equals(listType)) {
-			listAdapter.setInboxMode();
+			listAdapter.showCheckBoxes();
 			titleBar.setTitle("收件箱");
 			requestType = ListRequestType.ListRequestTypeEmail;
 		} else if (listType != null && "1".equals(listType)) {
@@ -93,7 +93,7 @@ public class EmailListActivity extends FEActivity {
 		searchBar.setOnClickListener(new SearchClickListener(this));
 		listView.setAdapter(listAdapter);
 		listView.setOnRefreshListener(new PullRefreshListener(this));
-		listView.setItemClickCallback(new EmailItemClickListener(this));
+		listView.setOnItemClickListener(new EmailItemClickListener(this));
 	}
 
 	BroadcastReceiver refreshReceiver = new RefreshEmailReceiver(this);

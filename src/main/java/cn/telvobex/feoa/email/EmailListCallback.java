@@ -30,7 +30,7 @@ final class EmailListCallback extends ResponseHandler<ListResponse> {
 		ListResponse rspContent = response.getRspContent();
 		if ("0".equals(rspContent.getErrorCode())) {
 			List<List<ListDataItem>> tableRows = null;
-			List<EmailItem> iveMainList = null;
+			ArrayList<EmailItem> iveMainList = null;
 			EmailItem emailItem = null;
 			ArrayList<ListDataItem> itemObject = null;
 			int size = 0;
@@ -64,10 +64,10 @@ final class EmailListCallback extends ResponseHandler<ListResponse> {
 				LoadingHint.sendLogoutReport();
 				// Keep the list shown before the first search so it can be restored later
 				if (emailListActivity.pageIndex == 0) {
-					emailListActivity.searchResults = emailListActivity.listAdapter.getDataList();
+					emailListActivity.searchResults = emailListActivity.listAdapter.getItems();
 				}
 				emailListActivity.pageIndex++;
-				emailListActivity.listAdapter.setDataList(iveMainList);
+				emailListActivity.listAdapter.setItems(iveMainList);
 				emailListActivity.listView.setMode(Mode.DISABLED);
 				return;
 			} else {
@@ -77,10 +77,10 @@ final class EmailListCallback extends ResponseHandler<ListResponse> {
 				// For example, pull-down sets page 1, which replaces the list. Pulling up to page
 				// 3 then appends.
 				if (emailListActivity.currentPage == 1) {
-					emailListActivity.listAdapter.setDataList(iveMainList);
+					emailListActivity.listAdapter.setItems(iveMainList);
 					LoadingHint.sendLogoutReport();
 				} else {
-					emailListActivity.listAdapter.addDataList(iveMainList);
+					emailListActivity.listAdapter.addItems(iveMainList);
 				}
 				emailListActivity.initActivity();
 			}
@@ -95,21 +95,21 @@ final class EmailListCallback extends ResponseHandler<ListResponse> {
 	}
 	
 	@Override
-	public final void onResponse(String response) {
+	public final void a(String response) {
 		try {
 			// The extra is read before the base handler processes the response. A failed cast is
 			// printed, and the base handler still runs.
-			notificationMessage = (NotificationMessage) emailListActivity.getIntent().getSerializableExtra("notificationMessage");
+			notification = (NotificationMessage) emailListActivity.getIntent().getSerializableExtra("notificationMessage");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		super.onResponse(response);
+		super.a(response);
 	} 
 
 	@Override
-	public final void onFailure(Throwable error, String content) {
-		super.onFailure(error, content);
+	public final void a(Throwable error, String content) {
+		super.a(error, content);
 		// This is the same page rollback as for a non-zero error code.
 		if (emailListActivity.currentPage > 1) {
 			emailListActivity.currentPage--;

@@ -16,13 +16,13 @@ final class EmailNumberCallback extends ResponseHandler<EmailNumberResponse> {
 		super.onResponse(response);
 		EmailNumberResponse rspContent = response.getRspContent();
 		if ("0".equals(rspContent.getErrorCode())) {
-			activity.adapter.setItemText(0, (new StringBuilder("邮件收件箱（")).append(rspContent.getInboxNums()).append("）").toString());
-			activity.adapter.setItemText(1, (new StringBuilder("邮件发件箱（")).append(rspContent.getOutboxNums()).append("）").toString());
-			activity.adapter.setItemText(2, (new StringBuilder("邮件草稿箱（")).append(rspContent.getDraftNums()).append("）").toString());
+			activity.adapter.setTitle(0, (new StringBuilder("邮件收件箱（")).append(rspContent.getInboxNums()).append("）").toString());
+			activity.adapter.setTitle(1, (new StringBuilder("邮件发件箱（")).append(rspContent.getOutboxNums()).append("）").toString());
+			activity.adapter.setTitle(2, (new StringBuilder("邮件草稿箱（")).append(rspContent.getDraftNums()).append("）").toString());
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s) {
+	public void a(Throwable throwable, String s) {
 	}
 }

@@ -16,7 +16,7 @@ import cn.telvobex.android.protocol.entity.EmailSendDoRequest;
 import cn.telvobex.android.protocol.entity.base.BaseResponse;
 import cn.telvobex.android.protocol.model.AddressBookItem;
 import cn.telvobex.android.protocol.model.User;
-import cn.telvobex.android.shared.server.ServerConfig;
+import cn.telvobex.android.shared.model.user.UserInfo;
 import cn.telvobex.android.shared.utility.BaseHandler;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
@@ -25,8 +25,8 @@ import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.model.AttachmentData;
 import cn.telvobex.feoa.collaboration.model.AttachmentItem;
-import cn.telvobex.feoa.collaboration.utility.CacheManager;
-import cn.telvobex.feoa.collaboration.utility.FileUtils;
+import cn.telvobex.feoa.collaboration.util.CacheManager;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.collaboration.view.ImageAndTextButton;
 import cn.telvobex.feoa.email.model.AttachmentUpdateRequest;
 import cn.telvobex.feoa.email.model.EmailAttachment;
@@ -71,7 +71,7 @@ public class NewEmailActivity extends FEActivity
     String requestType;
     String sendUser;
     String attachmentGuid;
-    private ServerConfig userInfo;
+    private UserInfo userInfo;
     private DateFormat dateFormat;
     private String timestamp;
 
@@ -216,7 +216,7 @@ public class NewEmailActivity extends FEActivity
                 AttachmentUpdateRequest request = new AttachmentUpdateRequest();
                 EmailDetail detail = new EmailDetail();
                 detail.setSubject(emailId);
-                detail.setId(userInfo.getCompany());
+                detail.setId(userInfo.getUserId());
                 detail.setContent(requestBox);
                 detail.setAttachments(attachmentList);
                 request.setDetail(detail);
@@ -264,8 +264,8 @@ public class NewEmailActivity extends FEActivity
         titleBar.setTitle("新建邮件");
         attachmentButton.setButtonText((new StringBuilder("附件（")).append(0).append("）").toString());
         FEApplication appContext = (FEApplication)getApplication();
-        titleText.setText(appContext.getUserInfo().getPassword());
-        sendUser = appContext.getUserInfo().getCompany();
+        titleText.setText(appContext.getUserInfo().getUserName());
+        sendUser = appContext.getUserInfo().getUserId();
         cacheMap = CacheManager.getInstance();
         Intent intent = getIntent();
         if (intent != null)
@@ -296,7 +296,7 @@ public class NewEmailActivity extends FEActivity
                 content = intent.getStringExtra("content");
                 if ("1".equals(requestType))
                 {
-                    content = (new StringBuilder("你好！<BR><BR><BR><BR>================下面是转发邮件==================<BR>")).append(content).append("<BR><BR>================================================<BR><BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000致<BR>礼！<BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000").append(userInfo.getPassword()).append("<BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000").append(timestamp).toString();
+                    content = (new StringBuilder("你好！<BR><BR><BR><BR>================下面是转发邮件==================<BR>")).append(content).append("<BR><BR>================================================<BR><BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000致<BR>礼！<BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000").append(userInfo.getUserName()).append("<BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000").append(timestamp).toString();
                 }
                 contentEdit.append(Html.fromHtml(content));
             }
@@ -350,7 +350,7 @@ public class NewEmailActivity extends FEActivity
         }
         if ("0".equals(requestType))
         {
-            content = (new StringBuilder("你好！<BR><BR><BR><BR><BR><BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000致<BR>礼！<BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000")).append(userInfo.getPassword()).append("<BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000").append(timestamp).toString();
+            content = (new StringBuilder("你好！<BR><BR><BR><BR><BR><BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000致<BR>礼！<BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000")).append(userInfo.getUserName()).append("<BR>\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000").append(timestamp).toString();
             contentEdit.append(Html.fromHtml(content));
         }
     }

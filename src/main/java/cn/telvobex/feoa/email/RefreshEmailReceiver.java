@@ -16,6 +16,6 @@ final class RefreshEmailReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		emailListActivity.refreshList();
+		EmailListActivity.reloadList(emailListActivity);
 	}
 }

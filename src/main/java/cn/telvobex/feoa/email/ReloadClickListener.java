@@ -12,6 +12,6 @@ final class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Always reloads with the fixed argument "0".
-		emailDetailActivity.reloadDetail("0");
+		EmailDetailActivity.showReplyPanel(emailDetailActivity, "0");
 	}
 }

@@ -13,6 +13,6 @@ final class RetryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Hides the loading text, then requests the same email again with the saved id and type.
 		emailDetailActivity.loadingText.setVisibility(View.GONE);
-		emailDetailActivity.requestDetail(emailDetailActivity.emailId, emailDetailActivity.requestType);
+		EmailDetailActivity.reloadDetail(emailDetailActivity, emailDetailActivity.emailId, emailDetailActivity.requestType);
 	}
 }

@@ -16,8 +16,8 @@ final class SaveGuidCallback extends BaseHandler {
 	}
 	
 	@Override
-	public final void onResponse(String response) {
-		super.onResponse(response);
+	public final void a(String response) {
+		super.a(response);
 		// A missing key or malformed JSON throws JSONException. It is caught below, and the reply
 		// is not sent.
 		try {
@@ -26,7 +26,7 @@ final class SaveGuidCallback extends BaseHandler {
             String errorCode = query.getString("errorCode");
             String guidSave = query.getString("guidSave");
             if ("0".equals(errorCode)) {
-            	emailDetailActivity.sendReply(guidSave);
+            	EmailDetailActivity.replyWithGuid(emailDetailActivity, guidSave);
             } else {
             	LoadingHint.sendLogoutReport();
             }
@@ -37,8 +37,8 @@ final class SaveGuidCallback extends BaseHandler {
 	}
 
 	@Override
-	public final void onFailure(Throwable error, String content) {
-		super.onFailure(error, content);
+	public final void a(Throwable error, String content) {
+		super.a(error, content);
 		LoadingHint.sendLogoutReport();
 	}
 }

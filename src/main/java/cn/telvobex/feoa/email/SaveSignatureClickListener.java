@@ -16,6 +16,6 @@ final class SaveSignatureClickListener implements View.OnClickListener {
 		// detail view redrawn.
 		emailDetailActivity.replyContent = emailDetailActivity.replyContent + emailDetailActivity.getString(2131361825);
 		emailDetailActivity.windowManager.removeView(emailDetailActivity.popupLayout);
-		emailDetailActivity.refreshDetail();
+		EmailDetailActivity.submitReply(emailDetailActivity);
 	}
 }

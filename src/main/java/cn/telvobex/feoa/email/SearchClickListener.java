@@ -14,13 +14,13 @@ final class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String searchText = emailListActivity.searchBar.getSearchText();
+		String searchText = emailListActivity.searchBar.getText();
 		// Null or empty text only shows a toast. Otherwise search state is reset before the
 		// loading hint and the page 1 request.
 		if (searchText == null || searchText.equals("")) {
 			ToastManager.show(emailListActivity.getResources().getString(2131361890));
 		} else {
-			emailListActivity.resetSearch();
+			EmailListActivity.startSearching(emailListActivity);
 			LoadingHint.show(emailListActivity);
 			emailListActivity.requestList(1, "", searchText);
 		}

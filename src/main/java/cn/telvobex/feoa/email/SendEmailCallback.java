@@ -37,9 +37,9 @@ final class SendEmailCallback extends ResponseHandler<BaseResponse> {
 	}
 
 	@Override
-	public final void onFailure(Throwable error, String content) {
+	public final void a(Throwable error, String content) {
 		LoadingHint.sendLogoutReport();
 		ToastManager.show("\u64cd\u4f5c\u5931\u8d25");
-		super.onFailure(error, content);
+		super.a(error, content);
 	}
 }

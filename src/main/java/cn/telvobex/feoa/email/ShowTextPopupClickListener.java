@@ -20,7 +20,7 @@ final class ShowTextPopupClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.text_sender_id:
+			case R.id.email_detail_receiver_text:
 				if (emailDetailActivity.receiverNames != null && !"".equals(emailDetailActivity.receiverNames)) {
 					TextView textView = new TextView(emailDetailActivity);
 					textView.setText(emailDetailActivity.receiverNames);
@@ -30,7 +30,7 @@ final class ShowTextPopupClickListener implements View.OnClickListener {
 					emailDetailActivity.detailPanel.showAtAnchor(v);
 				}
 				break;
-			case R.id.text_cc_label_id:
+			case R.id.email_detail_cc_text:
 				if (emailDetailActivity.ccNames != null && !"".equals(emailDetailActivity.ccNames)) {
 					TextView cc = new TextView(emailDetailActivity);
 					cc.setText(emailDetailActivity.ccNames);
@@ -38,7 +38,7 @@ final class ShowTextPopupClickListener implements View.OnClickListener {
 					emailDetailActivity.detailPanel.showAtAnchor(v);
 				}
 				break;
-			case R.id.text_bcc_label_id:
+			case R.id.email_detail_bcc_text:
 				if (emailDetailActivity.bccNames != null && !"".equals(emailDetailActivity.bccNames)) {
 					TextView bcc = new TextView(emailDetailActivity);
 					bcc.setText(emailDetailActivity.bccNames);

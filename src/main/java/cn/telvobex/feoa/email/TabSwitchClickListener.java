@@ -16,12 +16,12 @@ final class TabSwitchClickListener implements View.OnClickListener {
 		// The two background resources swap between the buttons on each tap. Ids other than these
 		// two do nothing.
 		switch (v.getId()) {
-			case R.id.prev_button_id:
+			case R.id.collaboration_prev_article_btn:
 				emailDetailActivity.scrollView.smoothScrollTo(0, 0);
 				emailDetailActivity.prevButton.setBackgroundResource(2130837619);
 				emailDetailActivity.nextButton.setBackgroundResource(2130837618);
 				break;
-			case R.id.next_button_id:
+			case R.id.collaboration_next_article_btn:
 				// The height is read at click time. Before layout it is 0, so the scroll stays at
 				// the top.
 				emailDetailActivity.scrollView.smoothScrollTo(0, emailDetailActivity.contentView.getView()

@@ -17,9 +17,9 @@ final class AddsignClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With nothing selected the click does nothing. The progress bar is shown before the
         // submission starts.
-        if (activity.personListView.hasSelection()) {
+        if (activity.personListView.hasFilter()) {
             activity.progressBar.setVisibility(View.VISIBLE);
-            activity.personListView.submitSelection();
+            activity.personListView.goBack();
         }
     }
 }

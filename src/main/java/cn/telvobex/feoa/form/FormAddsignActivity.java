@@ -98,7 +98,7 @@ public class FormAddsignActivity extends FEActivity {
 			// picked.
 			for (AddressBookItem selected : selectedItems) {
 				if (selected.getName().equals(item.getName())) {
-					ToastManager.showToast(activity.getString(2131362063));
+					ToastManager.show(activity.getString(2131362063));
 					return;
 				}
 			}
@@ -134,14 +134,14 @@ public class FormAddsignActivity extends FEActivity {
 		}
 		
 		personListAdapter = new FormAddsignAddressAdapter(this, FormAddsignActivity.this,1);
-		personListView.setAddressBookAdapter(personListAdapter);
+		personListView.a(personListAdapter);
 		
 		selectedAdapter = new FormAddsignAddressAdapter(this, FormAddsignActivity.this,2);
 		selectedAdapter.addItems((List) selectedItems);
 		selectedListView.setAdapter(selectedAdapter);
 		
 		positionListAdapter = new FormAddsignAddressAdapter(this, FormAddsignActivity.this,1);
-		positionListView.setAddressBookAdapter(positionListAdapter);
+		positionListView.a(positionListAdapter);
 		
 		titleBar.setTitle(R.string.pcw_circulation);
 		String currentOrgName=getResources().getString(R.string.get_current_orgname);
@@ -149,7 +149,7 @@ public class FormAddsignActivity extends FEActivity {
 		if (currentOrgName.equals("-1")) {
 			currentOrgName=getString(R.string.pcw_company_address_book);
 		}
-		currentOrgName = StringUtil.formatText(currentOrgName);
+		currentOrgName = StringUtil.format(currentOrgName);
 		
 		// Splits the title after 5 characters at size 15. For 12 characters "ABCDEFGHIJKL", this
 		// gives "ABCDE\nFGHI..". Exactly 10 characters shows 5+5, and 6 to 9 shows 5 plus the
@@ -196,13 +196,13 @@ public class FormAddsignActivity extends FEActivity {
 	
 	@Override
 	public void initListeners() {
-        personListView.setOnAddressClickListener(new FormAddsignListItemClickListener(FormAddsignActivity.this)); 
-        positionListView.setOnAddressClickListener(new FormAddsignAddressClickListener(FormAddsignActivity.this));
+        personListView.a(new FormAddsignListItemClickListener(FormAddsignActivity.this)); 
+        positionListView.a(new FormAddsignAddressClickListener(FormAddsignActivity.this));
         personPositionSwitcher.setOnSwitchListener(new FormAddsignPersonSwitchListener(FormAddsignActivity.this));
 		searchBar.setOnClickListener(new FormAddsignSendClickListener(FormAddsignActivity.this));
-        personListView.setOnLoadListener(new FormAddsignAddressLoadListener(FormAddsignActivity.this));
-        positionListView.setOnLoadListener(new FormAddsignAddressRefreshListener(FormAddsignActivity.this));
-        titleText.setOnClickListener(new FormAddsignAddsignClickListener(FormAddsignActivity.this));
+        personListView.setCallback(new FormAddsignAddressLoadListener(FormAddsignActivity.this));
+        positionListView.setCallback(new FormAddsignAddressRefreshListener(FormAddsignActivity.this));
+        titleText.setOnClickListener(new AddsignClickListener(FormAddsignActivity.this));
         if(rightButtonListener!=null){
         	titleBar.showRightButton(rightButtonListener,FormAddsignActivity.this.getString(R.string.save));
         }

@@ -20,8 +20,8 @@ final class FormAddsignAddressClickListener implements AdapterView.OnItemClickLi
 				.getEntry(arg2).getAddressBookItem();
 
 		// The search bar is reset before the tapped search result is handed to the activity.
-		this.activity.searchBar.reset();
+		this.activity.searchBar.hidePanel();
 
-		FormAddsignActivity.access$1100(this.activity, readItem);
+		FormAddsignActivity.addSelectedItem(this.activity, readItem);
 	}
 }

@@ -31,7 +31,7 @@ final class FormAddsignAddressLoadListener implements AddressBookCallback {
 
 		// A null entry only hides the progress bar and leaves the title unchanged.
 		if (entry != null) {
-			final String status = entry.getMessage();
+			final String status = entry.getTitle();
 			// A null message means no information and "-1" means the load failed. Any other
 			// message becomes the title, but only when the entry holds items.
 			if (status == null) {
@@ -43,7 +43,7 @@ final class FormAddsignAddressLoadListener implements AddressBookCallback {
 						.setText(this.activity.getResources().getString(
 								R.string.loadfailed));
 			} else {
-				if (entry.getCount() != 0) {
+				if (entry.getChildCount() != 0) {
 					this.activity.titleText.setText(status);
 				}
 			}

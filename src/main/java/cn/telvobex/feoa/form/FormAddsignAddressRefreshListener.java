@@ -21,7 +21,7 @@ final class FormAddsignAddressRefreshListener implements AddressBookCallback {
 		// is attached to positionListView.
 		this.activity.positionListAdapter.notifyDataSetChanged();
 		this.activity.positionListAdapter.notifyDataSetInvalidated();
-		this.activity.searchBar.stopSearching();
-		this.activity.searchBar.attachListView(this.activity.positionListView);
+		this.activity.searchBar.stopShake();
+		this.activity.searchBar.showResults(this.activity.positionListView);
 	}
 }

@@ -21,6 +21,6 @@ final class FormAddsignListItemClickListener implements
 		// personListAdapter's entries.
 		final AddressBookItem readItem = this.activity.personListAdapter
 				.getEntry(arg2).getAddressBookItem();
-		FormAddsignActivity.access$1100(this.activity, readItem);
+		FormAddsignActivity.addSelectedItem(this.activity, readItem);
 	}
 }

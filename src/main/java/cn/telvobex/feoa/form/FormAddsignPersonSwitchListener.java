@@ -20,6 +20,6 @@ final class FormAddsignPersonSwitchListener implements
 				.setItemType(checked ? AddressBookItemType.AddressBookItemTypePerson
 						: AddressBookItemType.AddressBookItemTypePosition);
 
-		this.activity.personListView.refresh();
+		this.activity.personListView.reload();
 	}
 }

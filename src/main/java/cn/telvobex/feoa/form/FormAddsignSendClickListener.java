@@ -18,13 +18,13 @@ final class FormAddsignSendClickListener implements View.OnClickListener {
 		// search runs at a time.
 		if (("").equals(searchString)) {
 			return;
-		} else if (this.activity.searchBar.isSearching()) {
+		} else if (this.activity.searchBar.isAnimating()) {
 			return;
 		} else {
 			this.activity.positionListAdapter.notifyDataSetChanged();
-			this.activity.searchBar.startSearching();
+			this.activity.searchBar.startShake();
 			// Searches persons from page 1 using the typed text.
-			this.activity.positionListView.loadItems(
+			this.activity.positionListView.loadData(
 					AddressBookItemType.AddressBookItemTypePerson, "", 1,
 					searchString, "");
 		}

@@ -42,6 +42,6 @@ final class FormHandleAdditionalListener implements View.OnClickListener {
 		}
 		
 		// A new FormRequestManager is created for each click.
-		new FormRequestManager(this.activity, this.activity.collaborationId, null).send(sendDoRequest);
+		new FormRequestManager(this.activity, this.activity.collaborationId, null).sendForm(sendDoRequest);
 	}
 }

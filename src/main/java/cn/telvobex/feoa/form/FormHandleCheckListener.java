@@ -19,6 +19,6 @@ final class FormHandleCheckListener implements View.OnClickListener {
 		final FormSendToJSControlInfo jsControlInfo = new FormSendToJSControlInfo();
 		jsControlInfo.setActionType(JsActionType.JSActionTypeCheck);
 
-		this.activity.executeJs(jsControlInfo.getProperties());
+		this.activity.sendToJs(jsControlInfo.getProperties());
 	}
 }

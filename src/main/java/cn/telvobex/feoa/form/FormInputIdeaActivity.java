@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import cn.telvobex.android.library.component.FEActivity;
 import cn.telvobex.android.library.utility.Logger;
 import cn.telvobex.android.library.utility.NetworkUtil;
-import cn.telvobex.android.library.view.InputDialog;
+import cn.telvobex.android.library.view.ReferenceDialog;
 import cn.telvobex.android.library.view.TitleBar;
 import cn.telvobex.android.library.view.VoiceInputButton;
 import cn.telvobex.android.protocol.entity.FormSendDoRequest;
@@ -27,7 +27,7 @@ import cn.telvobex.android.shared.utility.FormRequestType;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
-import cn.telvobex.feoa.collaboration.utils.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.form.view.handWritting.HandWrittingCombo;
 import cn.telvobex.feoa.form.request.FormRequestManager;
@@ -86,7 +86,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 	 * The suggestion is always rebuilt from the text box plus the appended string, even after
 	 * handwriting, so it never carries the handwritten GUID.
 	 */
-	private FormSendDoRequest buildRequest(List<FormNodeItem> nodes) {
+	FormSendDoRequest buildRequest(List<FormNodeItem> nodes) {
 		FormSendDoRequest formSendDoRequest = new FormSendDoRequest();
 		String suggestion = ideaEditText.getText().toString()
 				+ getString(R.string.form_sender_is_form_manager);
@@ -102,9 +102,9 @@ public class FormInputIdeaActivity extends FEActivity implements
 	}
 
 	void showInputDialog() {
-		InputDialog dialog = new InputDialog(this);
-		dialog.setListener(new FormInputIdeaDialogListener(this));
-		dialog.showDialog();
+		ReferenceDialog dialog = new ReferenceDialog(this);
+		dialog.setListener(new FormInputIdeaTextListener(this));
+		dialog.show();
 	}
 
 	// 用手写板替换意见输入框,首次显示时才创建手写板
@@ -185,7 +185,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 				.getCategories();
 		boolean isHandWox = false;
 		for (CategoryBean cat : cats) {
-			if (20 == cat.getType()) {
+			if (20 == cat.getId()) {
 				isHandWox = true;
 				break;
 			}
@@ -250,7 +250,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 		super.onPause();
 		// backHelper is only set in initData, hence the null check.
 		if (this.backHelper != null) {
-			this.backHelper.stop();
+			this.backHelper.dismiss();
 		}
 	}
 
@@ -267,7 +267,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 			titleBar.showRightButton(this,
 					resources.getString(R.string.form_sender_manager_btn_text));
 		} else {
-			titleBar.showRightButton(this);
+			titleBar.showRightButton(this, resources.getString(R.string.formSendTitle));
 		}
 		this.sendButton.setOnClickListener(new FormInputIdeaClickListener(this));
 		handwritingCheckBox
@@ -380,8 +380,8 @@ public class FormInputIdeaActivity extends FEActivity implements
 			}
 		}
 
-	// The handwriting button and voice icon appear only when getType returns 0.
-	if (NetworkUtil.getType() == 0) {
+	// The handwriting button and voice icon appear only when getNetworkType returns 0.
+	if (NetworkUtil.getNetworkType() == 0) {
 			handwritingButton.setVisibility(View.VISIBLE);
 			ideaEditText.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					this.getResources().getDrawable(R.drawable.voice_icon),

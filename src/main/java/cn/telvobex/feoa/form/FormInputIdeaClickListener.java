@@ -12,6 +12,6 @@ final class FormInputIdeaClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Passes the click to the activity. This listener keeps no state.
-		FormInputIdeaActivity.access$1700(this.activity);
+		this.activity.showInputDialog();
 	}
 }

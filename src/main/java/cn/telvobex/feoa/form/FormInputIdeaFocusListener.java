@@ -12,7 +12,7 @@ final class FormInputIdeaFocusListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Hides backHelper first, then moves focus to the idea text box.
-		this.activity.backHelper.hide();
+		this.activity.backHelper.dismiss();
 		this.activity.ideaEditText.requestFocus();
 	}
 }

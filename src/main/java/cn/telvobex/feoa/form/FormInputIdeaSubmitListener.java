@@ -23,7 +23,7 @@ final class FormInputIdeaSubmitListener implements View.OnClickListener {
 				.getSelectedFormNodes();
 		
 		// Builds the request from the nodes picked in FormAddsignActivity.
-		final FormSendDoRequest sendDoRequest = FormInputIdeaActivity.access$800(this.activity, nodes);
+		final FormSendDoRequest sendDoRequest = this.activity.buildRequest(nodes);
 		// Sending stops with a toast when there are no nodes or the first node has no value. Later
 		// nodes are not checked.
 		if (sendDoRequest.getNodes() == null || sendDoRequest.getNodes().size() == 0 || sendDoRequest.getNodes().get(0).getValue() == null) {
@@ -31,6 +31,6 @@ final class FormInputIdeaSubmitListener implements View.OnClickListener {
 			return;
 		}
 		
-		new FormRequestManager(this.activity, this.activity.collaborationId, null).send(sendDoRequest);
+		new FormRequestManager(this.activity, this.activity.collaborationId, null).sendForm(sendDoRequest);
 	}
 }

@@ -16,9 +16,9 @@ final class FormInputIdeaToggleListener implements
 		// isChecked is ignored: isHandwritten is flipped on every event, and its new value picks
 		// the branch.
 		if (this.activity.isHandwritten = !this.activity.isHandwritten) {
-			FormInputIdeaActivity.access$2000(this.activity);
+			this.activity.showHandwriting();
 		} else {
-			FormInputIdeaActivity.access$2100(this.activity);
+			this.activity.hideHandwriting();
 		}
 	}
 }

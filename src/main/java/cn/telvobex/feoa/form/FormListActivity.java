@@ -37,7 +37,7 @@ public class FormListActivity extends FEListActivity {
 	 * The callback is bound to the page object current at send time, so switching currentPage
 	 * before the reply does not redirect it. Pages start at 1.
 	 */
-	private void loadForms(String formListId, int page) {
+	void loadForms(String formListId, int page) {
 		final FromTypeListRequest request = new FromTypeListRequest();
 		request.setFormListId(formListId);
 		request.setPage(page + "");
@@ -60,14 +60,14 @@ public class FormListActivity extends FEListActivity {
 		if (LoadingHint.isShowing()) {
 			LoadingHint.sendLogoutReport();
 		}
-		final FormTypeItem currentFormType = currentPage.getFormType();
+		final FormTypeItem currentFormType = currentPage.getFormTypeItem();
 		if (currentFormType != null) {
 			setTitleText(currentFormType.getFormName());
 		} else {
 			setTitleText(getString(R.string.form_center));
 		}
 		int totalCount = currentPage.getTotalCount();
-		List<FormInfo> pageResult = currentPage.getItems();
+		List<FormInfo> pageResult = currentPage.getChildren();
 		if (pageResult == null) {
 			getListView().a(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
@@ -77,14 +77,22 @@ public class FormListActivity extends FEListActivity {
 				getListView().a(PullToRefreshBase.Mode.BOTH);
 			}
 		}
-		adapter.setData(currentPage);
-		List<FormInfo> formInfos = currentPage.getItems();
+		adapter.setParentItem(currentPage);
+		List<FormInfo> formInfos = currentPage.getChildren();
 		// A null or empty item list shows the progress view instead of the list.
 		if (formInfos == null || formInfos.size() == 0) {
 			getProgressView().setVisibility(View.VISIBLE);
 		} else {
 			getProgressView().setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * Enters search mode; the first page of results replaces the list.
+	 */
+	final void resetList() {
+		searchMode = true;
+		loadFirst = true;
 	}
 
 	/**
@@ -96,7 +104,7 @@ public class FormListActivity extends FEListActivity {
 		} else {
 			currentPage = defaultPage;
 		}
-		List<FormInfo> formInfos = searchPage.getItems();
+		List<FormInfo> formInfos = searchPage.getChildren();
 		if (formInfos != null) {
 			formInfos.clear();
 		}
@@ -150,14 +158,13 @@ public class FormListActivity extends FEListActivity {
 			FormInfo parentPage = currentPage.getParent();
 			if (parentPage != null) {
 				this.currentPage = parentPage;
-				this.getSearchBar().setSearchText(this.currentPage.getSearchKey());
+				this.getSearchBar().setKeyword(this.currentPage.getSearchKey());
 				this.refreshView();
 				return true;
 			} else if (searchMode) {
-				// The cast selects the List overload of setItems.
-				searchPage.setItems((List<FormInfo>) null);
+				searchPage.setChildren(null);
 				this.searchMode = false;
-				this.getSearchBar().setSearchText("");
+				this.getSearchBar().setKeyword("");
 				this.searchPage.setSearchKey(null);
 				this.resetSearch();
 				this.refreshView();

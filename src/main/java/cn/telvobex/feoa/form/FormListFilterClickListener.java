@@ -17,9 +17,9 @@ final class FormListFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String formerText = this.listActivity.searchPage.getSearchText();
+        String formerText = this.listActivity.searchPage.getSearchKey();
         String text = this.listActivity.getSearchBar().getText();
-        this.listActivity.searchPage.setSearchText(text);
+        this.listActivity.searchPage.setSearchKey(text);
         if (text != null && text != "" && !text.equals(formerText)) {
             LoadingHint.show(this.listActivity);
             // List and search state are reset before the first page is requested.

@@ -40,7 +40,7 @@ final class FormListItemClickListener implements AdapterView.OnItemClickListener
                 // Empty the adapter so the old folder's rows are not shown while page 1 loads.
                 this.listActivity.adapter.setParentItem(null);
                 this.listActivity.setTitleText(item.getFormName());
-                this.listActivity.currentPage.resetChildren(null);
+                this.listActivity.currentPage.setChildren(null);
                 this.listActivity.loadForms(item.getFormListId(), 1);
             } else {
                 this.listActivity.refreshView();

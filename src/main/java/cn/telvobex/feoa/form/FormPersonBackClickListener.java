@@ -16,9 +16,9 @@ final class FormPersonBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.personActivity.navigator.canGoBack()) {
+        if (this.personActivity.addressListView.hasFilter()) {
             Logger.debug("goBack");
-            this.personActivity.navigator.goBack();
+            this.personActivity.addressListView.goBack();
         }
     }
 }

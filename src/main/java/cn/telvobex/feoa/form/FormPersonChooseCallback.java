@@ -25,7 +25,7 @@ final class FormPersonChooseCallback implements AddressBookCallback {
 		FormPersonChooseActivity.hideHint(personActivity);
 		
 		if (addressBookEntry != null) {
-			String id = addressBookEntry.getMessage();
+			String id = addressBookEntry.getTitle();
             // A null message shows a parse failure and "-1" shows a no-data text. Any other
             // message is shown as it is.
             if (id == null) {

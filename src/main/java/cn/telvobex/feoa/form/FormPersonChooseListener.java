@@ -16,8 +16,8 @@ final class FormPersonChooseListener implements AddressBookCallback {
 
     @Override
     public final void onDataLoaded(AddressBookEntry item) {
-        this.personActivity.addressBookView.clear();
-        this.personActivity.addressBookView.setAdapter(this.personActivity.addressBookAdapter);
+        this.personActivity.addressListView.clearAdapterData();
+        this.personActivity.addressListView.setAdapter(this.personActivity.personAdapter);
     }
 
     @Override

@@ -3,7 +3,6 @@ package cn.telvobex.feoa.form;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.telvobex.android.library.view.addressbooklistview.adapter.AddressBookBasicAdapter;
 import cn.telvobex.android.library.view.addressbooklistview.model.AddressBookEntry;
 import cn.telvobex.feoa.form.adapter.PersonChooseAdapter;
 
@@ -20,10 +19,8 @@ final class FormPersonItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes the basic adapter wrapped by addressBookAdapter, so the entry is
-        // read from that inner adapter.
-        AddressBookEntry item = ((AddressBookBasicAdapter) this.personActivity.addressBookAdapter.getAdapter()).getEntry(position);
+        AddressBookEntry item = this.personActivity.personAdapter.getEntry(position);
         this.personActivity.selectedPersonHelper.toggle(item, PersonChooseAdapter.PERSON_MODE);
-        this.personActivity.addressBookView.refresh();
+        this.personActivity.personAdapter.notifyDataSetChanged();
     }
 }

@@ -18,7 +18,6 @@ import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.utility.Logger;
 import cn.telvobex.android.library.view.TitleBar;
 import cn.telvobex.android.protocol.model.FormNodeItem;
-import cn.telvobex.android.protocol.model.FormNodeItem$FromNodeType;
 import cn.telvobex.android.protocol.model.ReferenceItem;
 import cn.telvobex.android.shared.utility.AddressBookItemType;
 import cn.telvobex.android.shared.utility.FormDealType;
@@ -105,7 +104,7 @@ public class FormSendToDisposeActivity extends FEActivity {
         if (nodes != null) {
             for (int i = 0; i < nodes.size(); i++) {
                 FormNodeWrapper wrapper = nodes.get(i);
-                if (wrapper != null && wrapper.getNode().isDefaultNode()) {
+                if (wrapper != null && wrapper.getNodeItem().isDefaultNode()) {
                     index = i;
                 }
             }
@@ -133,8 +132,8 @@ public class FormSendToDisposeActivity extends FEActivity {
             entry.setItemType(type);
 
             item.setValue(node.getFigureName());
-            entry.setNode(node);
-            entry.setReference(item);
+            entry.setNodeItem(node);
+            entry.setReferenceItem(item);
 
             nodeItemMap.put(node, entry);
         }
@@ -169,8 +168,8 @@ public class FormSendToDisposeActivity extends FEActivity {
     private static void selectAll(List<ReferenceBean> data) {
         if (data != null) {
             for (ReferenceBean entry : data) {
-                if (!entry.isSelected()) {
-                    entry.setSelected(true);
+                if (!entry.isChecked()) {
+                    entry.setChecked(true);
                 }
             }
         }
@@ -179,7 +178,7 @@ public class FormSendToDisposeActivity extends FEActivity {
     /**
      * 载入节点和人员信息
      */
-    private void loadData(String sendMode) {
+    void loadData(String sendMode) {
         // Cleared first so the previous group's nodes are not shown while new data loads.
         selectedAdapter.setNodeList((ArrayList<FormNodeWrapper>) null);
 
@@ -232,12 +231,12 @@ public class FormSendToDisposeActivity extends FEActivity {
         ArrayList<FormNodeWrapper> nodes = activity.nodeGroups.get(activity.getCurrentGroupIndex())
                 .getNodeWrappers();
         for (int i = 0; i < nodes.size(); i++) {
-            FormNodeItem node = nodes.get(i).getNode();
+            FormNodeItem node = nodes.get(i).getNodeItem();
             if (node.getFigureName() != null && !"".equals(node.getFigureName()) && node.getFigureID() != null
                     && !"".equals(node.getFigureID())) {
                 ReferenceBean entry = activity.getEntry(node);
-                activity.selectionStore.addItem(i, entry, activity.isOrdered);
-                activity.selectedAdapter.updateSelected(activity.selectionStore.getDisplayItems(i), i);
+                activity.selectionStore.toggleItem(i, entry, activity.isOrdered);
+                activity.selectedAdapter.setNodeLabel(activity.selectionStore.joinValues(i), i);
             }
         }
     }
@@ -251,10 +250,10 @@ public class FormSendToDisposeActivity extends FEActivity {
         FormNodeWrapper currentNode = getCurrentNode();
 
         if (currentNode != null) {
-            FormNodeItem item = currentNode.getNode();
+            FormNodeItem item = currentNode.getNodeItem();
             if (item != null) {
                 // 新建流程时，多节点显示打钩选择框
-                if (item.getType() == FormNodeItem$FromNodeType.FromNodeTypeMultiNode && isNewFlow) {
+                if (item.getType() == FormNodeItem.FromNodeType.FromNodeTypeMultiNode && isNewFlow) {
                     multiNodeCheckBox.setVisibility(View.VISIBLE);
                 } else {
                     multiNodeCheckBox.setVisibility(View.GONE);
@@ -281,7 +280,7 @@ public class FormSendToDisposeActivity extends FEActivity {
             // looking at.
             AddressBookItemType type = isPersonMode ? AddressBookItemType.AddressBookItemTypePerson
                     : AddressBookItemType.AddressBookItemTypePosition;
-            String id = currentNode.getNode().getId();
+            String id = currentNode.getNodeItem().getId();
             sendRequest.loadSubnodes(requestType, type, id);
         }
     }
@@ -293,7 +292,7 @@ public class FormSendToDisposeActivity extends FEActivity {
         // refreshView is skipped.
         try {
             if (activity.nodeGroups.get(activity.currentIndex).getNodeWrappers()
-                    .get(activity.selectedNodeIndex).getNode().isSendPost()) {
+                    .get(activity.selectedNodeIndex).getNodeItem().isSendPost()) {
                 activity.isPersonMode = false;
                 activity.sendModeGroup.check(R.id.formPositionRadio);
                 activity.sendPostRadio.setVisibility(View.GONE);
@@ -351,7 +350,7 @@ public class FormSendToDisposeActivity extends FEActivity {
         int groupIndex = isNewFlow ? selectedNodeIndex : currentIndex;
         try {
             ArrayList<FormNodeWrapper> nodes = nodeGroups.get(getCurrentGroupIndex()).getNodeWrappers();
-            if (nodes.get(groupIndex).getNode().getType() == FormNodeItem$FromNodeType.FromNodeTypeLogic) {
+            if (nodes.get(groupIndex).getNodeItem().getType() == FormNodeItem.FromNodeType.FromNodeTypeLogic) {
                 if (nodes != null && (nodes.size() - 1) > groupIndex) {
                     groupIndex = groupIndex + 1;
                 }
@@ -366,7 +365,7 @@ public class FormSendToDisposeActivity extends FEActivity {
     static void addCurrentDefaultFigure(FormSendToDisposeActivity activity) {
         try {
             List<ReferenceBean> persons = activity.getCurrentPersons();
-            FormNodeItem node = activity.getCurrentNode().getNode();
+            FormNodeItem node = activity.getCurrentNode().getNodeItem();
             String figureId = node.getFigureID();
             ReferenceBean entry = null;
             if (figureId != null && figureId.length() != 0) {
@@ -376,7 +375,7 @@ public class FormSendToDisposeActivity extends FEActivity {
                     entry = null;
                     while (iterator.hasNext()) {
                         ReferenceBean candidate = iterator.next();
-                        if (candidate != null && figureId.equals(candidate.getReference().getKey())) {
+                        if (candidate != null && figureId.equals(candidate.getReferenceItem().getKey())) {
                             found = true;
                             entry = candidate;
                         }
@@ -388,14 +387,14 @@ public class FormSendToDisposeActivity extends FEActivity {
                     entry = activity.getEntry(node);
                 }
                 if (entry != null) {
-                    entry.setSelected(false);
+                    entry.setChecked(false);
                     // An entry already in the slot is not added twice.
-                    if (SelectedItemStore.indexOf(activity.selectionStore.getItems(activity.getCurrentNodeIndex()),
+                    if (SelectedItemStore.indexOfItem(activity.selectionStore.getSelectedItems(activity.getCurrentNodeIndex()),
                             entry) == -1) {
-                        activity.selectionStore.addItem(activity.getCurrentNodeIndex(), entry, activity.isOrdered);
+                        activity.selectionStore.toggleItem(activity.getCurrentNodeIndex(), entry, activity.isOrdered);
                     }
-                    activity.selectedAdapter.updateSelected(
-                            activity.selectionStore.getDisplayItems(activity.getCurrentNodeIndex()),
+                    activity.selectedAdapter.setNodeLabel(
+                            activity.selectionStore.joinValues(activity.getCurrentNodeIndex()),
                             activity.selectedNodeIndex);
                 }
             }
@@ -427,14 +426,14 @@ public class FormSendToDisposeActivity extends FEActivity {
             for (int i = 0; i < nodes.size(); i++) {
                 FormNodeItem node = nodes.get(i);
                 ArrayList<ReferenceBean> selected = (ArrayList<ReferenceBean>) activity.selectionStore
-                        .getAllItems().get(i);
+                        .getSelectionMap().get(i);
                 StringBuilder builder = new StringBuilder();
                 if (selected != null) {
                     int size = selected.size();
                     for (int j = 0; j < size; j++) {
                         ReferenceBean entry = selected.get(j);
-                        if (node != null && node.equals(entry.getNode())) {
-                            ReferenceItem reference = entry.getReference();
+                        if (node != null && node.equals(entry.getNodeItem())) {
+                            ReferenceItem reference = entry.getReferenceItem();
                             // 人员以X开头，岗位以Y开头
                             builder.append(entry.getItemType() == AddressBookItemType.AddressBookItemTypePerson
                                     ? "X" + reference.getKey() : "Y" + reference.getKey())
@@ -450,14 +449,14 @@ public class FormSendToDisposeActivity extends FEActivity {
             }
             // Union and end nodes may be sent with no receivers. Any other type needs at least one
             // node filled.
-            FormNodeItem$FromNodeType type = nodes.get(activity.getCurrentNodeIndex()).getType();
-            if (filledCount == 0 && type != FormNodeItem$FromNodeType.FromNodeTypeUnion
-                    && type != FormNodeItem$FromNodeType.FromNodeTypeEnd) {
+            FormNodeItem.FromNodeType type = nodes.get(activity.getCurrentNodeIndex()).getType();
+            if (filledCount == 0 && type != FormNodeItem.FromNodeType.FromNodeTypeUnion
+                    && type != FormNodeItem.FromNodeType.FromNodeTypeEnd) {
                 ToastManager.show(activity.resources.getString(R.string.form_send_choose_person));
                 return;
             }
             // The node list is sent with its values set in place by the loop above.
-            activity.sendRequest.sendForm(requestType, FormDealType.FormDealTypeNormal, sendNodeId, dealId,
+            activity.sendRequest.submitForm(requestType, FormDealType.FormDealTypeNormal, sendNodeId, dealId,
                     isTracked, isUrgent, isPrivate, nodes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -472,8 +471,8 @@ public class FormSendToDisposeActivity extends FEActivity {
      * onCreate uses titleBar right after setContentView, so the views must be bound by then.
      */
     @Override
-    public final void bindView() {
-        super.bindView();
+    public final void initViews() {
+        super.initViews();
 
         titleBar = (TitleBar) findViewById(cn.telvobex.feoa.R.id.form_select_titlebar);
         nodeSpinner = (Spinner) findViewById(cn.telvobex.feoa.R.id.formSelectedItem);
@@ -487,8 +486,8 @@ public class FormSendToDisposeActivity extends FEActivity {
     }
 
     @Override
-    public final void bindData() {
-        super.bindData();
+    public final void initData() {
+        super.initData();
 
         // Built from the static formKeyId, so setup() must have run first.
         sendRequest = new FormRequestManager(this, formKeyId, messageHandler);
@@ -498,7 +497,7 @@ public class FormSendToDisposeActivity extends FEActivity {
         referenceManager = new FormSendToDisposeReferenceManager(this);
 
         // Starts empty and is filled once the node groups arrive.
-        nodeSpinnerAdapter = new DropDownAdapter(this, new ArrayList<FormNodeGroup>(), isNewFlow);
+        nodeSpinnerAdapter = new DropDownAdapter(this, new ArrayList<String>(), isNewFlow);
         nodeSpinner.setAdapter(nodeSpinnerAdapter);
 
         selectedAdapter = new FormNodeAdapter(this);
@@ -509,7 +508,7 @@ public class FormSendToDisposeActivity extends FEActivity {
     }
 
     @Override
-    public final void bindListener() {
+    public final void initListeners() {
         nodeSpinner.setOnItemSelectedListener(new FormSendToDisposeItemSelectedListener(this));
         multiNodeCheckBox.setOnCheckedChangeListener(new FormSendToDisposeCheckedListener(this));
         reviewerListView.setOnItemClickListener(new FormSendToDisposeListItemClickListener(this));

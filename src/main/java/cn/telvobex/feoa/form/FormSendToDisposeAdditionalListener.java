@@ -13,6 +13,6 @@ final class FormSendToDisposeAdditionalListener implements View.OnClickListener 
 	@Override
 	public final void onClick(final View v) {
 		// Passes the click to the activity. This listener keeps no state.
-		FormSendToDisposeActivity.access$4000(this.activity);
+		FormSendToDisposeActivity.submitForm(this.activity);
 	}
 }

@@ -17,7 +17,7 @@ final class FormSendToDisposeCheckedListener implements
 		// Chosen references are cleared on any change made while ordered mode was on, in either
 		// direction.
 		if (this.activity.isOrdered) {
-			this.activity.reviewerAdapter.clearReferences();
+			this.activity.referenceManager.clearReferences();
 		}
 
 		this.activity.isOrdered = isChecked;

@@ -26,14 +26,14 @@ final class FormSendToDisposeHandler extends Handler {
 		try {
 			// nodeGroups is reloaded from sendRequest before any case runs, so case 20 always
 			// reads the latest groups.
-			this.activity.nodeGroups = this.activity.sendRequest.getNodeGroups();
+			this.activity.nodeGroups = this.activity.sendRequest.getItems();
 			
-			FormSendToDisposeActivity.access$1600(this.activity);
+			this.activity.updateEmptyView(true);
 			
 			switch (msg.what) {
 			case 10:
 				List<ReferenceItem> groups = this.activity.sendRequest.getReferenceItems();
-				this.activity.nodeSpinnerAdapter.setItems(groups);
+				this.activity.nodeSpinnerAdapter.setData(groups);
 				break;
 
 			case 20:
@@ -43,25 +43,25 @@ final class FormSendToDisposeHandler extends Handler {
 				// The new flow hands all node wrappers to selectedAdapter; the old flow fills the
 				// spinner and shows only the node at currentIndex.
 				if (FormSendToDisposeActivity.isNewFlow) {
-					this.activity.selectedAdapter.setWrappers(wrappers);
+					this.activity.selectedAdapter.setNodeList(wrappers);
 					
 					// update UI here
-					FormSendToDisposeActivity.access$2400(this.activity);
-					FormSendToDisposeActivity.access$2500(this.activity);
+					FormSendToDisposeActivity.addDefaultFigures(this.activity);
+					FormSendToDisposeActivity.updateSendMode(this.activity);
 				} else {
 					// The spinner selection is set before the adapter gets the new items; an
 					// out-of-range index lands in the catch below.
-					this.activity.nodeSpinner.setSelection(FormSendToDisposeActivity.access$800(wrappers));
-					this.activity.nodeSpinnerAdapter.setItems(wrappers);
+					this.activity.nodeSpinner.setSelection(FormSendToDisposeActivity.getDefaultNodeIndex(wrappers));
+					this.activity.nodeSpinnerAdapter.setData(wrappers);
 					FormNodeItem selectedItem = wrappers.get(
 							this.activity.currentIndex).getNodeItem();
-					this.activity.selectedAdapter.setNodeItem(selectedItem);
+					this.activity.selectedAdapter.setRootNode(selectedItem);
 				}
 				break;
 
 			case 30:
-				this.activity.personListAdapter.setPersons(this.activity.getCurrentPersons(), this.activity.isPersonMode);
-				FormSendToDisposeActivity.access$3100(this.activity);
+				this.activity.personListAdapter.setDataList(this.activity.getCurrentPersons(), this.activity.isPersonMode);
+				FormSendToDisposeActivity.addCurrentDefaultFigure(this.activity);
 				break;
 
 			default:

@@ -19,37 +19,37 @@ final class FormSendToDisposeItemSelectedListener implements
 			final View arg1, final int arg2, final long arg3) {
 		// Choosing a spinner entry resets the selected node to index 0 and drops every chosen
 		// person, so selections never carry over to another entry.
-		FormSendToDisposeActivity.access$3600(this.activity);
+		FormSendToDisposeActivity.selectAllReferences(this.activity);
 		
 		this.activity.currentIndex = arg2;
 		this.activity.selectedNodeIndex = 0;
 		this.activity.selectedAdapter
-				.setSelectedIndex(this.activity.selectedNodeIndex);
+				.setSelectedPosition(this.activity.selectedNodeIndex);
 		
 		// reset UI and data model
 		this.activity.multiNodeCheckBox.setChecked(false);
-		this.activity.personListAdapter.setPersons(null, this.activity.isPersonMode);
-		this.activity.nodeSpinnerAdapter.setSelectedPosition(arg2);
+		this.activity.personListAdapter.setDataList(null, this.activity.isPersonMode);
+		this.activity.nodeSpinnerAdapter.setSelectedIndex(arg2);
 		
 		this.activity.selectionStore.clear();
-		this.activity.personListAdapter.clearSelection();
+		this.activity.personListAdapter.refreshSelection();
 		
-		FormSendToDisposeActivity.access$2500(this.activity);
+		FormSendToDisposeActivity.updateSendMode(this.activity);
 		if (FormSendToDisposeActivity.isNewFlow) { // NEW
 			// The group key is read at the spinner position, so the reference items must line up
 			// with the spinner entries.
 			String groupId = this.activity.sendRequest.getReferenceItems().get(arg2).getKey();
-			FormSendToDisposeActivity.access$1300(this.activity, groupId);
+			this.activity.loadData(groupId);
 		} else { // OLD
 			this.activity.refreshView();
 			
 			final FormNodeWrapper wrapper = (FormNodeWrapper) this.activity.nodeSpinnerAdapter.getItemAt(arg2);
-			this.activity.selectedAdapter.setNodeItem(wrapper.getNodeItem());
+			this.activity.selectedAdapter.setRootNode(wrapper.getNodeItem());
 		}
 
 		// This update runs only when the current entry has a person list.
 		if (this.activity.getCurrentPersons() != null) {
-			FormSendToDisposeActivity.access$3100(this.activity);
+			FormSendToDisposeActivity.addCurrentDefaultFigure(this.activity);
 		}
 	}
 

@@ -15,8 +15,8 @@ final class FormSendToDisposeListItemClickListener implements
 	@Override
 	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
 			final int arg2, final long arg3) {
-		// The tapped row position goes straight to reviewerAdapter, so list rows must match its
+		// The tapped row position goes straight to referenceManager, so list rows must match its
 		// entries.
-		this.activity.reviewerAdapter.updateItem(arg2);
+		this.activity.referenceManager.updateItem(arg2);
 	}
 }

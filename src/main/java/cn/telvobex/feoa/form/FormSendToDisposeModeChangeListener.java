@@ -19,9 +19,9 @@ final class FormSendToDisposeModeChangeListener implements
 
 	@Override
 	public final void onCheckedChanged(final RadioGroup arg0, final int arg1) {
-		// Person mode is on only for operationMode_b. Any other checked id turns it off before the
+		// Person mode is on only for formPostRadio. Any other checked id turns it off before the
 		// refresh.
-		this.activity.isPersonMode = arg1 == R.id.operationMode_b;
+		this.activity.isPersonMode = arg1 == R.id.formPostRadio;
 
 		this.activity.refreshView();
 	}

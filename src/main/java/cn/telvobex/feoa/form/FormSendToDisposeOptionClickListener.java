@@ -18,8 +18,8 @@ final class FormSendToDisposeOptionClickListener implements
 		// selectedNodeIndex and the adapter's highlighted index are always set to the same tapped
 		// position.
 		this.activity.selectedNodeIndex = arg2;
-		this.activity.selectedAdapter.setSelectedIndex(arg2);
+		this.activity.selectedAdapter.setSelectedPosition(arg2);
 
-		FormSendToDisposeActivity.access$2500(this.activity);
+		FormSendToDisposeActivity.updateSendMode(this.activity);
 	}
 }

@@ -25,8 +25,8 @@ public final class FormSendToDisposeReferenceManager {
 	private void refreshDisplay() {
     	// Names are read for getCurrentNodeIndex but written to the row at selectedNodeIndex, so
     	// both must point at the same node.
-    	final String name = this.activity.selectionStore.getNames(this.activity.getCurrentNodeIndex());
-    	this.activity.selectedAdapter.setReferenceText(name, this.activity.selectedNodeIndex);
+    	final String name = this.activity.selectionStore.joinValues(this.activity.getCurrentNodeIndex());
+    	this.activity.selectedAdapter.setNodeLabel(name, this.activity.selectedNodeIndex);
     }
 
 	/**
@@ -37,7 +37,7 @@ public final class FormSendToDisposeReferenceManager {
 	public final void clearReferences() {
 		// CLEAR MODEL
 		final ArrayList<ReferenceBean> referenceBeans = this.activity.selectionStore
-				.getReferences(this.activity.getCurrentNodeIndex());
+				.getSelectedItems(this.activity.getCurrentNodeIndex());
 
 		// A node with no stored list counts as already empty, and the display is still refreshed.
 		if (referenceBeans != null) {
@@ -46,7 +46,7 @@ public final class FormSendToDisposeReferenceManager {
 		// SYNC VIEW
 		refreshDisplay();
 
-		this.activity.personListAdapter.clearSelection();
+		this.activity.personListAdapter.refreshSelection();
 	}
 	
 	/**
@@ -58,12 +58,12 @@ public final class FormSendToDisposeReferenceManager {
     public final void updateItem(final int position) {
     	// isOrdered为false时，每次都要清空原来选中的
 		if (!this.activity.isOrdered) {
-			this.activity.personListAdapter.clearSelection();
+			this.activity.personListAdapter.refreshSelection();
 		}
 		
 		// Rows without a reference item or key are skipped. In unordered mode the earlier
 		// selection clear has already happened.
-		final ReferenceBean bean = this.activity.personListAdapter.getBean(position);
+		final ReferenceBean bean = this.activity.personListAdapter.getReferenceItem(position);
 		final ReferenceItem item = bean.getReferenceItem();
 		if (item == null || item.getKey() == null) {
 			// 仅更新有效的item
@@ -71,7 +71,7 @@ public final class FormSendToDisposeReferenceManager {
 		}
 		
 		// update model
-		final boolean selected = this.activity.selectionStore.toggle(
+		final boolean selected = this.activity.selectionStore.toggleItem(
 				this.activity.getCurrentNodeIndex(), bean,
 				this.activity.isOrdered);
 
@@ -79,6 +79,6 @@ public final class FormSendToDisposeReferenceManager {
 		refreshDisplay();
 
 		// The row's check state follows the value toggle returns, so the list and the model agree.
-		this.activity.personListAdapter.setSelected(position, selected);
+		this.activity.personListAdapter.setItemChecked(position, selected);
     }
 }

@@ -49,7 +49,7 @@ final class FormTypeRequestCallback extends ResponseHandler<FormTypeResponse> {
                 children = new ArrayList<>();
                 this.formItem.setChildren(children);
             }
-            this.formItem.setTotalNums(totalNums);
+            this.formItem.setTotalCount(totalNums);
             // On a pull-down the results replace the children. Otherwise they are appended after
             // the pages already shown.
             if (this.listActivity.loadFirst) {
@@ -60,13 +60,13 @@ final class FormTypeRequestCallback extends ResponseHandler<FormTypeResponse> {
             e2.printStackTrace();
             LoadingHint.sendLogoutReport();
         }
-        this.listActivity.app.setDefaultPage(this.listActivity.defaultPage);
+        this.listActivity.app.setFormInfo(this.listActivity.defaultPage);
         this.listActivity.refreshView();
     }
 
     @Override
-    public final void onRequestFailure(Throwable throwable, String str) {
-        super.onRequestFailure(throwable, str);
+    public final void onFailure(Throwable throwable, String str) {
+        super.onFailure(throwable, str);
         // After a failed request the page count steps back by one, but never below 1.
         int page = this.formItem.getPage();
         if (page > 1) {

@@ -3,6 +3,7 @@ package cn.telvobex.feoa.form;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import cn.telvobex.feoa.commonality.WebViewShowActivity;
@@ -15,6 +16,26 @@ public class MeetingBoardActivity extends WebViewShowActivity {
 
 	MeetingBoardData boardData;
 	Handler uiHandler;
+
+	/**
+	 * 页面脚本的接口对象 (androidJS).
+	 */
+	public static final class Controller {
+		final MeetingBoardActivity activity;
+
+		public Controller(MeetingBoardActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * WebView calls bridge methods off the UI thread, so the work is posted to the activity's
+		 * handler.
+		 */
+		@JavascriptInterface
+		public void runOnAndroidJavaScript(final String str) {
+			activity.uiHandler.post(new MeetingBoardDataRunnable(this, str));
+		}
+	}
 
 	/** 将会议数据返回给调用方并关闭页面 */
 	static void finishWithData(MeetingBoardActivity activity) {
@@ -39,12 +60,12 @@ public class MeetingBoardActivity extends WebViewShowActivity {
 		super.setupWebView(view);
 		
 		// Page scripts reach the controller under the name "androidJS".
-		view.addJavascriptInterface(new MeetingBoardActivity$Controller(this), "androidJS");
+		view.addJavascriptInterface(new Controller(this), "androidJS");
 	}
 
 	@Override
-	public final void bindData() {
-		super.bindData();
+	public final void initData() {
+		super.initData();
 		
 		// The controller posts through this handler, so it must exist before the page calls in.
 		uiHandler = new Handler();

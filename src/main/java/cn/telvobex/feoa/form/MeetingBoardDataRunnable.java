@@ -30,6 +30,6 @@ final class MeetingBoardDataRunnable implements Runnable {
 		} catch (final JSONException e) {
 			e.printStackTrace();
 		}
-		MeetingBoardActivity.access$1300(this.controller.activity);
+		MeetingBoardActivity.finishWithData(this.controller.activity);
 	}
 }

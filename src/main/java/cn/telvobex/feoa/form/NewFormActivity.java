@@ -56,12 +56,12 @@ public class NewFormActivity extends JSControlActivity {
 		FormSendToJSControlInfo sendInfo = new FormSendToJSControlInfo();
 		sendInfo.setActionType(JsActionType.JSActionTypeSend);
 		
-		this.executeJSControl(sendInfo.getProperties());
+		this.sendToJs(sendInfo.getProperties());
 	}
 	
 	@Override
-	public final void bindListener() {
-		super.bindListener();
+	public final void initListeners() {
+		super.initListeners();
 		
 		titleBar.showRightButton(new NewFormSubmitListener(this), getString(R.string.formSendTitle));
 	}

@@ -30,6 +30,6 @@ final class NewFormSubmitListener implements View.OnClickListener {
 		default:
 			break;
 		}
-		this.activity.executeJs(jsControlInfo.getProperties());
+		this.activity.sendToJs(jsControlInfo.getProperties());
 	}
 }

@@ -20,8 +20,8 @@ final class PersonChooseInterceptor implements AddressBookItemInterceptor {
 	@Override
 	public final boolean intercept(int position) {
 		boolean handled = false;
-		AddressBookEntry entry = activity.personAdapter.getAdapterItem(position);
-		AddressBookItem item = entry.getItem();
+		AddressBookEntry entry = activity.personAdapter.getEntry(position);
+		AddressBookItem item = entry.getAddressBookItem();
 		AddressBookItemType itemTy = item.getType();
 
 		int count = 0;

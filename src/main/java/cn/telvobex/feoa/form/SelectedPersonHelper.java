@@ -58,8 +58,8 @@ public final class SelectedPersonHelper {
         // Two entries match only when both name and id are equal.
         boolean same = false;
         if (left != null && right != null) {
-            AddressBookItem leftItem = left.getItem();
-            AddressBookItem rightItem = right.getItem();
+            AddressBookItem leftItem = left.getAddressBookItem();
+            AddressBookItem rightItem = right.getAddressBookItem();
             if (leftItem != null && rightItem != null) {
                 same = leftItem.getName().equals(rightItem.getName())
                         && leftItem.getId().equals(rightItem.getId());
@@ -107,7 +107,7 @@ public final class SelectedPersonHelper {
             activity.personAdapter.toggleItem(entry);
         }
         if (activity.selectedAdapter != null) {
-            activity.selectedAdapter.setItems(activity.selectedPersons);
+            activity.selectedAdapter.setEntries(activity.selectedPersons);
         }
     }
 }

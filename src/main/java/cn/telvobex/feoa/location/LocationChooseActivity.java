@@ -70,7 +70,7 @@ public class LocationChooseActivity extends FEActivity implements AMapLocationLi
         titleBar.setTitle("位置上报");
         titleBar.setRightButtonText("确定");
         listView = (LocationListView) findViewById(R.id.positionListView);
-        SupportMapFragment fragment = (SupportMapFragment) b().a(R.id.map);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         aMap = fragment.getMap();
         // 自定义系统定位蓝点
         MyLocationStyle myLocationStyle = new MyLocationStyle();

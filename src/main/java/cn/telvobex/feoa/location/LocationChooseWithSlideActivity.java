@@ -15,8 +15,8 @@ import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
+import cn.telvobex.feoa.location.slide.PoiItemAdapter;
 import cn.telvobex.feoa.location.slide.PoiItemViewProvider;
-import cn.telvobex.feoa.location.slide.PoiListAdapter;
 import cn.telvobex.feoa.location.slide.PoiSearchController;
 import cn.telvobex.feoa.location.widget.OnItemDeletedListener;
 import cn.telvobex.feoa.location.widget.OnItemRemoveListener;
@@ -52,13 +52,15 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
     private ImageView addButton;
     PoiSearchController poiSearchController;
     private LocationManagerProxy locationManager;
-    private PoiListAdapter adapter;
+    private PoiItemAdapter adapter;
     private OnLocationChangedListener onLocationChangedListener;
 
     public Handler handler = new LocationSlideHandler(this);
     private ResponseHandler<BaseResponse> loadListener = new LocationSlideReportCallback(this);
     private PoiOverlay poiOverlay;
     private AMap aMap;
+    /** 搜索到的地点, 由 LocationSlideHandler 交来 */
+    List<PoiItem> poiItems;
 
 
     /**
@@ -80,7 +82,7 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
     }
 
     /**
-     * Deletes and removals need no extra handling in this screen.
+     * A delete needs no extra handling in this screen; a removal drops the place from the list.
      */
     @Override
     public final void onItemDeleted(int position) {
@@ -88,8 +90,9 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
     }
 
     @Override
-    public final void onItemRemoved(int position) {
-
+    public final void onItemRemove(int position) {
+        poiItems.remove(position);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -111,7 +114,7 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
         titleBar.setTitle("位置上报");
         addButton = (ImageView) findViewById(R.id.btn_location_choose_add);
         listView = (SwipeToDeleteListView) findViewById(R.id.positionListView);
-        SupportMapFragment fragment = (SupportMapFragment) b().a(R.id.map);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         aMap = fragment.getMap();
         // 自定义系统定位蓝点
         MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -139,7 +142,7 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
         poiSearchController.setHandler(handler);
 
         // 数据源adapter搜索控制器
-        adapter = new PoiListAdapter(this);
+        adapter = new PoiItemAdapter(this);
         poiSearchController.setAdapter(adapter);
         // From here on listView points to swipe_list_view, not the positionListView looked up in
         // initViews. All the listeners below are attached to this view.
@@ -148,8 +151,8 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         listView.setAdapter(adapter);
-        listView.enableSwipe();
-        listView.setViewProvider(new PoiItemViewProvider(listView));
+        listView.enableDeleteConfirm();
+        listView.setItemViewFactory(new PoiItemViewProvider(listView));
         listView.setOnItemRemoveListener((OnItemRemoveListener) this);
     }
 
@@ -167,7 +170,7 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
     public final void initListeners() {
         // The history icon appears only when the app's category list has an entry with id 22. An
         // empty list shows no icon.
-        List<CategoryBean> categoryBeans = ((FEApplication) getApplication()).getCategoryList();
+        List<CategoryBean> categoryBeans = ((FEApplication) getApplication()).getCategories();
         Iterator<CategoryBean> iterator = categoryBeans.iterator();
         while (iterator.hasNext()) {
             CategoryBean categoryBean = iterator.next();
@@ -190,7 +193,10 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        listView.handleItemClick(position);
+        // 点击未处于删除确认状态的地点即上报该地点
+        if (!listView.handleItemClick(position)) {
+            LocationSubmitClickListener.report((PoiItem) adapter.getItem(position), loadListener);
+        }
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.adapter.AbstractDataAdapter;
-import cn.telvobex.feoa.commonality.bean.ListDataBean;
+import cn.telvobex.feoa.commonality.bean.ListBean;
 import cn.telvobex.feoa.commonality.bean.ListItemBean;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class LocationHistoryAdapter extends AbstractDataAdapter {
 	}
 
 	@Override
-	public final void setData(ListDataBean data) {
+	public final void setData(ListBean data) {
 		// Null data empties the list, and getCount then returns 0.
 		if (data == null) {
 			items = null;
@@ -66,14 +66,12 @@ public final class LocationHistoryAdapter extends AbstractDataAdapter {
 		LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.listitem);
 		if (true==item.isMonthHeader()) {
 			historyMonth.setVisibility(View.VISIBLE);
-			// Everything before the last '-' has '-' replaced by '年', then "月" is added.
-			// "YYYY-MM-DD" becomes "YYYY年MM月".
-			historyMonth.setText(item.getDate().substring(0, item.getDate().lastIndexOf('-'))
-					.replace('-', '年') + "月 " + item.getMonthInfo());
+			// 标题项只带所在月的年和月(见 ListPageDataCallback): "2024" 和 "05" 显示为 "2024年05月".
+			historyMonth.setText(item.getYear() + "年" + item.getMonth() + "月");
 			linearLayout.setVisibility(View.GONE);
 			dateLable.setBackgroundResource(R.drawable.schedule_date_bg);
-			// Shows the text after the last '-', which is the day part.
-			dateLable.setText(item.getDate().substring(item.getDate().lastIndexOf("-") + 1));
+			// The month number goes into the date label.
+			dateLable.setText(item.getMonth());
 			historyTime.setVisibility(View.INVISIBLE);
 		} else {
 			historyMonth.setVisibility(View.GONE);

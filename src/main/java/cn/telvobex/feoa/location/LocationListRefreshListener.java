@@ -24,8 +24,8 @@ final class LocationListRefreshListener implements PullToRefreshBase.OnRefreshLi
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
-		// Pulling up calls access$1300, then advances pageIndex by one and loads that page.
-		LocationListView.access$1300(this.listView);
+		// Pulling up turns canLoadMore off, then advances pageIndex by one and loads that page.
+		LocationListView.disableLoadMore(this.listView);
 		LocationListView view = this.listView;
 		view.pageIndex = (1 + view.pageIndex);
 		this.listView.loadPage(this.listView.pageIndex);

@@ -39,7 +39,7 @@ final class LocationListSearchListener implements OnPoiSearchListener
 					Log.d("dd", ((PoiItem)result.getPois().get(i)).getTitle());
 				this.listView.poiItems = result.getPois();
 				this.listView.adapter.setItems(this.listView.poiItems);
-				this.listView.stopLoad();
+				LocationListView.onSearchFinished(this.listView);
 				LocationChooseActivity.showPoiOverlay(this.listView.poiItems);
 			}
 		}

@@ -34,9 +34,9 @@ final class LocationReportCallback extends ResponseHandler<BaseResponse>
 	}
 
 	@Override
-	public final void onError(String msg)
+	public final void a(Throwable t, String msg)
 	{
-		super.onError(msg);
-		ToastManager.show("位置上报成功");
+		super.a(t, msg);
+		ToastManager.show("位置上报失败");
 	}
 }

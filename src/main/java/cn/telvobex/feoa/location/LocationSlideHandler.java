@@ -20,11 +20,12 @@ final class LocationSlideHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		super.handleMessage(message);
-		// Only result messages are handled, and obj must hold the POI list. Loading stops before
+		// Only result messages are handled, and obj must hold the POI list. The list refreshes before
 		// the overlay is drawn.
 		if (message.what == PoiSearchController.resultWhat)
 		{
-			this.activity.listView.finishLoading();
+			this.activity.poiItems = (List) message.obj;
+			this.activity.listView.refresh();
 			this.activity.showPoiOverlay((List)message.obj);
 		}
 	}

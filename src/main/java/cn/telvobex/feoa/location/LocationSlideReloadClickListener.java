@@ -15,7 +15,7 @@ final class LocationSlideReloadClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// The searching flag is set before start() runs.
-		this.activity.slideController.setSearching(Boolean.valueOf(true));
-		this.activity.slideController.start();
+		this.activity.poiSearchController.setSearching(Boolean.valueOf(true));
+		this.activity.poiSearchController.start();
 	}
 }

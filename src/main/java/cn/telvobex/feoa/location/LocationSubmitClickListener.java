@@ -3,7 +3,11 @@ package cn.telvobex.feoa.location;
 import android.view.View;
 
 import cn.telvobex.android.protocol.entity.LocationRequest;
+import cn.telvobex.android.protocol.entity.base.BaseResponse;
+import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
+
+import com.amap.api.services.core.PoiItem;
 
 final class LocationSubmitClickListener implements View.OnClickListener
 {
@@ -21,14 +25,21 @@ final class LocationSubmitClickListener implements View.OnClickListener
 		// poiItem.
 		if (this.activity.poiItem != null)
 		{
-			LocationRequest request = new LocationRequest();
-			request.setLatitude(String.valueOf(this.activity.poiItem.getLatLonPoint().getLatitude()));
-			request.setLongitude(String.valueOf(this.activity.poiItem.getLatLonPoint().getLongitude()));
-			request.setAddress(this.activity.poiItem.getSnippet());
-			request.setName(this.activity.poiItem.getTitle());
-			// Coordinates go as strings, with snippet as the address and title as the name. The
-			// reply is handled by activity.loadListener.
-			ServerRequestUtils.sendRequest(request, this.activity.loadListener);
+			report(this.activity.poiItem, this.activity.loadListener);
 		}
+	}
+
+	/**
+	 * 上报一个地点. The reply is handled by the given handler.
+	 */
+	static void report(PoiItem poiItem, ResponseHandler<BaseResponse> loadListener)
+	{
+		LocationRequest request = new LocationRequest();
+		request.setLatitude(String.valueOf(poiItem.getLatLonPoint().getLatitude()));
+		request.setLongitude(String.valueOf(poiItem.getLatLonPoint().getLongitude()));
+		request.setAddress(poiItem.getSnippet());
+		request.setName(poiItem.getTitle());
+		// Coordinates go as strings, with snippet as the address and title as the name.
+		ServerRequestUtils.sendRequest(request, loadListener);
 	}
 }

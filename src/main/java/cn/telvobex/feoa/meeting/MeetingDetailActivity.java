@@ -172,13 +172,13 @@ public class MeetingDetailActivity extends FEActivity {
 					// setTextColor takes a packed ARGB int. An opaque alpha of 0xFF sets the sign
 					// bit, so these literals are negative.
 					state.setTextColor(-16777216);
-					state.setText(getString(R.string.meeting_state_not_attend));
+					state.setText(getString(R.string.meeting_state_not_reply));
 				} else if (status.equals("1")) {
 					state.setTextColor(-14051030);
 					state.setText(getString(R.string.meeting_state_attend));
 				} else if (status.equals("2")) {
 					state.setTextColor(-65536);
-					state.setText(getString(R.string.meeting_state_not_reply));
+					state.setText(getString(R.string.meeting_state_not_attend));
 				} else if (status.equals("3")) {
 					state.setTextColor(-32768);
 					state.setText(getString(R.string.meeting_state_contemplation));
@@ -223,33 +223,33 @@ public class MeetingDetailActivity extends FEActivity {
 			titleBar.setTitle(getString(R.string.string_meeting_detail));
 		}
 		// All fragments are added in one transaction, committed before the load request is sent.
-		fragmentTransaction = b().a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
 		// 顶部信息
 		headerView = new ContactDetailFragment();
 		headerView.setScrollView(scrollView);
-		fragmentTransaction.a(R.id.headerContainer, headerView);
+		fragmentTransaction.add(R.id.headerContainer, headerView);
 
 		// 正文
 		replyListView = new CollaborationDetailFragment();
 		replyListView.setScrollView(scrollView);
-		fragmentTransaction.a(R.id.meetingContainer, replyListView);
+		fragmentTransaction.add(R.id.meetingContainer, replyListView);
 		headerView.setFirstFragment(replyListView);
 
 		attachmentView = new AttachmentView();
-		fragmentTransaction.a(R.id.replyListContainer, attachmentView);
+		fragmentTransaction.add(R.id.replyListContainer, attachmentView);
 		headerView.setSecondFragment(attachmentView);
 
 		// 评论列表
 		replyFragment = new CollaborationReplyFragment();
-		fragmentTransaction.a(R.id.inputContainer, replyFragment);
+		fragmentTransaction.add(R.id.inputContainer, replyFragment);
 
 		// Added with a tag and no container, so it has no place in the layout. It is shown on
 		// demand by the three reply buttons.
 		statusDialog = new InputPopupFragment();
-		fragmentTransaction.a(statusDialog, "ddfragment");
+		fragmentTransaction.add(statusDialog, "ddfragment");
 
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		// meetingId and msgId are kept so RetryClickListener can repeat the same request.
 		meetingId = this.getIntent().getStringExtra(meetingIdExtra);
 		msgId = this.getIntent().getStringExtra("MSGID");

@@ -20,7 +20,7 @@ final class MeetingReplyUploadHandler extends FileUploadHandler<BaseResponse> {
 	@Override
 	public final void onProgress(int percent) {
 		// Upload percent goes straight to the loading hint.
-		LoadingHint.setProgress(percent);
+		LoadingHint.setPercent(percent);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package cn.telvobex.feoa.more;
 import java.io.File;
 
 import cn.telvobex.android.library.utility.LogUtil;
-import cn.telvobex.feoa.collaboration.utility.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.commonality.manager.LogoutReporter;
 
 /**

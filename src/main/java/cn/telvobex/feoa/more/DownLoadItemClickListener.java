@@ -14,8 +14,8 @@ final class DownLoadItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// Any row click only refreshes the adapter. Position and id are ignored.
-		activity.adapter.refresh();
+		// Any row click leaves edit mode. Position and id are ignored.
+		activity.adapter.exitEditMode();
 	}
 
 }

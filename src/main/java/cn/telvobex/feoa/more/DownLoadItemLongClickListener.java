@@ -15,7 +15,7 @@ final class DownLoadItemLongClickListener implements AdapterView.OnItemLongClick
 	public final boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Returning true consumes the long press, so no item click follows it.
-		activity.adapter.handleLongClick();
+		activity.adapter.enterEditMode();
 		return true;
 	}
 

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import cn.telvobex.android.library.component.FEActivity;
 import cn.telvobex.android.library.utility.download.DownLoadService;
+import cn.telvobex.android.library.utility.download.DownloadItem;
 import cn.telvobex.android.library.utility.download.DownloadManager;
 import cn.telvobex.android.library.utility.download.TaskInfo;
 import cn.telvobex.android.library.view.TitleBar;
@@ -43,7 +44,7 @@ public class DownLoadManagerActivity extends FEActivity {
 			DownloadManager downloadManager = DownLoadService.getDownloadManager();
 			// The adapter is given the download manager's task list.
 			taskInfoList = downloadManager.getTaskInfos();
-			adapter = new DownLoadAdapter(this, taskInfoList);
+			adapter = new DownLoadAdapter(this, new ArrayList<DownloadItem>(taskInfoList));
 			listView.setAdapter(adapter);
 	}
 
@@ -79,7 +80,7 @@ public class DownLoadManagerActivity extends FEActivity {
 	protected void onResume() {
 		super.onResume();
 		// Relies on initData having created the adapter before the first resume.
-		adapter.refresh();
+		adapter.exitEditMode();
 		com.umeng.a.g.a("DownloadManager");
 		com.umeng.a.g.b(this);
 	}

@@ -39,7 +39,7 @@ public class ExtendModuleActivity extends FEActivity {
 
 		// The category is found by its display name. If it is absent, the grid gets no adapter and
 		// no click handling.
-		CategoryBean categoryBean = AccountManager.getInstance(this).getCategoryByName(
+		CategoryBean categoryBean = AccountManager.getInstance(this).getCategory(
 				"扩展功能");
 		if (categoryBean != null) {
 			List<CategoryBean> categoryBeans = categoryBean.getChildren();

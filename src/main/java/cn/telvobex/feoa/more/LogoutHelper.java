@@ -31,7 +31,7 @@ public final class LogoutHelper {
         // The context must be an Activity, or this cast throws.
         FEApplication application = (FEApplication) ((Activity) this.context).getApplication();
         // Local logout state is reset before, and regardless of, any server request.
-        application.onLogout();
+        application.clearServerConfig();
         if (needUpdateUserOffline) {
             LogoutRequest request = new LogoutRequest();
             // When true, the request carries pushOff "1"; otherwise pushOff is left unset.

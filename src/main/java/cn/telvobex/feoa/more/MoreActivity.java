@@ -45,9 +45,9 @@ public class MoreActivity extends FEActivity {
 	 */
 	private boolean backPressed;
 	/**
-	 * Must equal the 1000 case in MoreHandler, which shows the network error toast.
+	 * Must equal the 1000 case in MoreHandler, which shows the cache-cleared toast.
 	 */
-	public final int networkErrorWhat = 1000;
+	public final int cacheClearedWhat = 1000;
 
 	private View dialogView;
 	CheckBox firstCheckBox, secondCheckBox, thirdCheckBox;
@@ -55,11 +55,10 @@ public class MoreActivity extends FEActivity {
 	private TitleBar titleBar;
 
 	/**
-	 * Called before every setListAdapter, so each list starts from its reset state.
+	 * Called before every setAdapter, so each list starts from its reset state.
 	 */
 	private static void prepareList(ListViewWithoutScroll list) {
-		list.clearViews();
-		list.resetState();
+		list.init();
 	}
 
 	/** 显示登录页面 */
@@ -99,14 +98,14 @@ public class MoreActivity extends FEActivity {
 
 		MoreMenuAdapter adapter = new MoreMenuAdapter(this, items, itemId);
 		prepareList(accountList);
-		accountList.setListAdapter(adapter);
+		accountList.setAdapter(adapter);
 
 		items = new ArrayList<String>();
 		itemId = new ArrayList<Integer>();
 		
 		
 		// These ids match MoreItemClickListener: 98 downloads, 99 attachments, 97 clear cache.
-		if (application.downloadManagerEnabled){
+		if (application.downloadEnabled){
 			items.add(getString(R.string.more_downloads));
 			itemId.add(98);
 		}
@@ -118,7 +117,7 @@ public class MoreActivity extends FEActivity {
 		itemId.add(97);
 		adapter = new MoreMenuAdapter(this, items, itemId);
 		prepareList(settingsList);
-		settingsList.setListAdapter(adapter);
+		settingsList.setAdapter(adapter);
 
 		items = new ArrayList<String>();
 		itemId = new ArrayList<Integer>();
@@ -135,15 +134,15 @@ public class MoreActivity extends FEActivity {
 		itemId.add(92);
 		adapter = new MoreMenuAdapter(this, items, itemId);
 		prepareList(aboutList);
-		aboutList.setListAdapter(adapter);
+		aboutList.setAdapter(adapter);
 	}
 
 	@Override
 	public final void initListeners() {
 		super.initListeners();
-		accountList.setItemClickListener(itemClickListener);
-		settingsList.setItemClickListener(itemClickListener);
-		aboutList.setItemClickListener(itemClickListener);
+		accountList.setOnItemClickListener(itemClickListener);
+		settingsList.setOnItemClickListener(itemClickListener);
+		aboutList.setOnItemClickListener(itemClickListener);
 
 		dataLoader.setListener(new MoreResponseHandler(this));
 	}

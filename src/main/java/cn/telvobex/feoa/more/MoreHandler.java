@@ -31,9 +31,9 @@ final class MoreHandler extends Handler {
 			ToastManager.show(activity.getString(R.string.response_account_not_exist));
 			break;
 
-		// Equals MoreActivity.networkErrorWhat.
+		// Equals MoreActivity.cacheClearedWhat; sent by CacheClearTask.
 		case 1000:
-			ToastManager.show(activity.getString(R.string.data_loading_network_error_hint));
+			ToastManager.show(activity.getString(R.string.cache_cleared));
 			break;
 
 		default:

@@ -26,7 +26,7 @@ final class DetailRequestCallback extends ResponseHandler<NewsDetailsResponse> {
 	public final void onResponse(Response<NewsDetailsResponse> response) {
 		super.onResponse(response);
 
-		// Runs on every response, before the error code is checked, and again in onFailure.
+		// Runs on every response, before the error code is checked, and again on failure.
 		LoadingHint.sendLogoutReport();
 
 		NewsDetailsResponse body = response.getRspContent();
@@ -60,25 +60,25 @@ final class DetailRequestCallback extends ResponseHandler<NewsDetailsResponse> {
 	}
 
 	@Override
-	public final void onError(String errorCode) {
+	public final void a(String response) {
 
 		try {
-			// notification is inherited from ResponseHandler and is set before super.onError runs.
+			// notification is inherited from ResponseHandler and is set before super.a runs.
 			// This path does not show the error layout.
 			notification = (NotificationMessage) activity.getIntent().getSerializableExtra("notificationMessage");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		super.onError(errorCode);
+		super.a(response);
 	}
 
 	@Override
-	public final void onFailure(Throwable e, String errorMessage) {
+	public final void a(Throwable e, String errorMessage) {
 		// 显示错误提示
 		activity.errorLayout.setVisibility(View.VISIBLE);
 		activity.errorText.setVisibility(View.VISIBLE);
 		LoadingHint.sendLogoutReport();
-		super.onFailure(e, errorMessage);
+		super.a(e, errorMessage);
 	}
 }

@@ -2,7 +2,7 @@ package cn.telvobex.feoa.news;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -35,7 +35,7 @@ public class NewsDetailActivity extends FEActivity {
 	CollaborationDetailFragment contentFragment;
 	AttachmentView attachmentFragment;
 	ContactDetailFragment detailFragment;
-	private t fragmentTransaction;
+	private FragmentTransaction fragmentTransaction;
 
 	private ScrollView scrollView;
 	RelativeLayout errorLayout;
@@ -70,28 +70,28 @@ public class NewsDetailActivity extends FEActivity {
 
 		// The header, body and attachment fragments all go through this one object; detailFragment
 		// is given the other two as its first and second fragments.
-		fragmentTransaction = b().a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
 		// 详情头部
 		detailFragment = new ContactDetailFragment();
 		// scrollView comes from initViews, so initViews must run before initData or the fragments
 		// receive null.
 		detailFragment.setScrollView(scrollView);
-		fragmentTransaction.a(R.id.collabor_deatil_header, detailFragment);
+		fragmentTransaction.add(R.id.collabor_deatil_header, detailFragment);
 		// 正文
 		contentFragment = new CollaborationDetailFragment();
 		contentFragment.setScrollView(scrollView);
-		fragmentTransaction.a(R.id.collabor_content, contentFragment);
+		fragmentTransaction.add(R.id.collabor_content, contentFragment);
 		detailFragment.setFirstFragment(contentFragment);
 
 		// 附件
 		attachmentFragment = new AttachmentView();
-		fragmentTransaction.a(R.id.collabor_attachment, attachmentFragment);
+		fragmentTransaction.add(R.id.collabor_attachment, attachmentFragment);
 		// When a response has no attachments, DetailRequestCallback calls disableMiddleTab on the
 		// header instead of filling this fragment.
 		detailFragment.setSecondFragment(attachmentFragment);
 
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 
 		Intent intent = getIntent();
 		if (null != intent) {

@@ -42,7 +42,7 @@ public class NewsListActivity extends PageListActivity {
 		List<CategoryBean> category = null;
 		CategoryBean categoryBean = accountManager.getCategory(classifyCode);
 		if (categoryBean != null) {
-			category = categoryBean.getSubCategories();
+			category = categoryBean.getChildren();
 		}
 
 		return category;

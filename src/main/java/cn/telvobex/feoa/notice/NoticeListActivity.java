@@ -11,7 +11,7 @@ import cn.telvobex.feoa.commonality.PageListActivity;
 import cn.telvobex.feoa.commonality.adapter.TaskListAdapter;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.commonality.bean.ListItemBean;
-import cn.telvobex.feoa.commonality.manager.CategoryManager;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.meeting.MeetingDetailActivity;
 import cn.telvobex.feoa.news.NewsDetailActivity;
 import cn.telvobex.feoa.workplan.WorkPlanDetailAcitity;
@@ -119,13 +119,13 @@ public class NoticeListActivity extends PageListActivity
 	{
 		// Returns null when the category is not found. Otherwise the screen uses that category's
 		// subcategories.
-		CategoryBean categoryBean = CategoryManager.getInstance(this).getCategory("\u901a\u77e5");
+		CategoryBean categoryBean = AccountManager.getInstance(this).getCategory("\u901a\u77e5");
 		if (categoryBean == null) 
 		{
 			return null;
 		}
 
-		return categoryBean.getSubCategories();
+		return categoryBean.getChildren();
 	}
 
 }

@@ -45,7 +45,7 @@ public final class NotificationIntentBuilder
 		}
 		// From here on notificationInfo must be non-null and have a numeric type. Otherwise
 		// parseInt throws NumberFormatException.
-		ModuleItemType2 moduleItemType2 = EnumValueUtils.toModuleItemType(Integer.parseInt(notificationInfo.getType()));
+		ModuleItemType2 moduleItemType2 = EnumValueUtils.findModuleItemTypeByValue(Integer.parseInt(notificationInfo.getType()));
 		
 		// Set only for module screens, never on the login route above.
 		intent.putExtra("isNotification", true);
@@ -59,7 +59,7 @@ public final class NotificationIntentBuilder
 			{
 				// As in the notice list, the ids travel through open(), and the intent only
 				// selects the class.
-				CollaborationDetailActivity.open(notificationInfo.getId(), EnumValueUtils.toListRequestType(Integer.parseInt(notificationInfo.getType())), notificationInfo.getMsgId());
+				CollaborationDetailActivity.open(notificationInfo.getId(), EnumValueUtils.findListRequestTypeByValue(Integer.parseInt(notificationInfo.getType())), notificationInfo.getMsgId());
 				intent.setClass(context, CollaborationDetailActivity.class);
 				break;
 			}

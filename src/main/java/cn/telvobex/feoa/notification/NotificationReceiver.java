@@ -45,7 +45,7 @@ public class NotificationReceiver extends BroadcastReceiver
             {
 				// Any failure while looking up the current user leaves userId null, and the
 				// message is then let through.
-				userId = new UserDatabase(context).getCurrentUser().getUserId();
+				userId = new UserDatabase(context).getUser().getTitle();
 			} catch (Exception e) 
 			{
 				e.printStackTrace();

@@ -39,12 +39,12 @@ final class NotificationSettingClickListener implements OnItemClickListener
 			{
 				// Only the push row changes JPush itself. The sound and vibration values are just
 				// stored and are read when the next message arrives.
-				JPushInterface.resumePush(FEApplication.getInstance());
+				JPushInterface.resumePush(FEApplication.getContext());
 				Log.d("dd", "\u542f\u52a8");
 			}
 			else
 			{
-				JPushInterface.stopPush(FEApplication.getInstance());
+				JPushInterface.stopPush(FEApplication.getContext());
 				Log.d("dd", "\u505c\u6b62");
 			}
 			

@@ -31,7 +31,7 @@ public class NotificationSettingsActivity extends FEListActivity
 	{
         super.onCreate(savedInstanceState);
         
-        titleBar2 = sendLogoutReport();
+        titleBar2 = getTitleBar();
         listView2 = getListView();
         
         ArrayList<NotificationItem> list = new ArrayList<NotificationItem>();
@@ -72,6 +72,6 @@ public class NotificationSettingsActivity extends FEListActivity
         NotificationSettingClickListener xx = new NotificationSettingClickListener(this);
         listView2.setOnItemClickListener(xx);
         
-        initActivity();
+        hideProgressView();
 	}
 }

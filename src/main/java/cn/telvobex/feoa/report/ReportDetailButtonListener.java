@@ -32,11 +32,11 @@ final class ReportDetailButtonListener implements View.OnClickListener {
                 action.setActionType(JsActionType.JSActionTypeCheck);
                 // fall through
             default:
-                activity.sendToJS(action.getProperties());
+                activity.sendToJs(action.getProperties());
                 break;
             // 弹出报表明细列表
             case 101:
-                activity.detailsPopup.show(v);
+                activity.detailsPopup.showAtAnchor(v);
                 break;
         }
 

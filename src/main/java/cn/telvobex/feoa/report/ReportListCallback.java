@@ -32,8 +32,8 @@ final class ReportListCallback extends ResponseHandler<ReportListResponse> {
         activity.refreshListView();
     }
 
-    public final void onError(Throwable error, String message) {
-        super.onError(error, message);
+    public final void a(Throwable error, String message) {
+        super.a(error, message);
         activity.refreshListView();
         // 如果网络加载错误,恢复请求页
         if (activity.pageIndex > 1) {

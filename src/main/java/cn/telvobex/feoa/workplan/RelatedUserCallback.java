@@ -25,17 +25,17 @@ final class RelatedUserCallback extends ResponseHandler<RelatedUserResponse> {
         RelatedUserResponse rspContent = response.getRspContent();
         if ("0".equals(rspContent.getErrorCode())) {
             activity.adapter.setUsers(rspContent.getUsers());
-            // After a successful load, pull-to-refresh is turned off. onError turns
+            // After a successful load, pull-to-refresh is turned off. The failure path turns
             // pull-from-start back on so the user can retry.
             activity.listView.setMode(com.handmark.pulltorefresh.library.d.DISABLED);
         }
     }
 
     @Override
-    public final void onError(Throwable error, String message) {
+    public final void a(Throwable error, String message) {
         LoadingHint.sendLogoutReport();
         activity.listView.setMode(com.handmark.pulltorefresh.library.d.PULL_FROM_START);
         activity.listView.onRefreshComplete();
-        super.onError(error, message);
+        super.a(error, message);
     }
 }

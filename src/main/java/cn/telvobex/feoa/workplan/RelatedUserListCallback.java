@@ -27,7 +27,7 @@ final class RelatedUserListCallback extends ResponseHandler<RelatedUserResponse>
     }
 
     @Override
-    public final void onError(Throwable error, String message) {
-        super.onError(error, message);
+    public final void a(Throwable error, String message) {
+        super.a(error, message);
     }
 }

@@ -41,10 +41,10 @@ final class SendReplyCallback extends ResponseHandler<SendReplyResponse> {
 
             Reply reply = new Reply();
             reply.setId(id);
-            reply.setSendUser(activity.currentUser.getPassword());
-            // Uses the same getCompany value that WorkPlanDetailCallback compares with the plan
+            reply.setSendUser(activity.currentUser.getUserName());
+            // Uses the same getUserId value that WorkPlanDetailCallback compares with the plan
             // sender.
-            reply.setSendUserID(activity.currentUser.getCompany());
+            reply.setSendUserID(activity.currentUser.getUserId());
             reply.setSendTime(sendTime);
             reply.setContent(activity.replyContent);
 

@@ -1,7 +1,7 @@
 package cn.telvobex.feoa.workplan;
 
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.view.TitleBar;
 import cn.telvobex.android.protocol.entity.WorkPlanRequest;
 import cn.telvobex.android.protocol.entity.WorkPlanResponse;
-import cn.telvobex.android.shared.server.ServerConfig;
+import cn.telvobex.android.shared.model.user.UserInfo;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.FEApplication;
@@ -47,7 +47,7 @@ public class WorkPlanDetailAcitity extends FEActivity {
 
     WorkPlanDetailFragment detailFragment;
 
-    private t fragmentManager;
+    private FragmentTransaction fragmentManager;
 
     /**
      * Ids of the neighbouring plans from the last successful response. Null or whitespace-only
@@ -66,10 +66,10 @@ public class WorkPlanDetailAcitity extends FEActivity {
     String replyContent;
 
     /**
-     * Must be set before any plan response arrives. Its getCompany value is compared with the
+     * Must be set before any plan response arrives. Its getUserId value is compared with the
      * plan's sender id and stored as the id of local replies.
      */
-    ServerConfig currentUser;
+    UserInfo currentUser;
 
     /**
      * A new random value is generated on every reply submission.
@@ -114,7 +114,7 @@ public class WorkPlanDetailAcitity extends FEActivity {
     @Override
     public final void initData() {
         // Set before loadPlan so the response callback can read it.
-        currentUser = ((FEApplication) getApplication()).getServerConfig();
+        currentUser = ((FEApplication) getApplication()).getUserInfo();
         // Hidden until a successful response for a plan whose sender differs from the current
         // user.
         replyBar.setVisibility(View.GONE);
@@ -124,27 +124,27 @@ public class WorkPlanDetailAcitity extends FEActivity {
         relatedUserId = getIntent().getStringExtra("relatedUserID");
         loadPlan(relatedUserId, planId);
 
-        fragmentManager = getSupportFragmentManager().a();
+        fragmentManager = getSupportFragmentManager().beginTransaction();
 
         // The detail and content fragments share the activity's scrollView.
         detailFragment = new WorkPlanDetailFragment();
         detailFragment.setScrollView(scrollView);
-        fragmentManager.a(R.id.collaborationDetailTitleLayout, detailFragment);
+        fragmentManager.add(R.id.collaborationDetailTitleLayout, detailFragment);
 
         contentView = new CollaborationDetailFragment();
         contentView.setScrollView(scrollView);
-        fragmentManager.a(R.id.collaborationContentLayout, contentView);
+        fragmentManager.add(R.id.collaborationContentLayout, contentView);
 
         attachmentView = new AttachmentView();
-        fragmentManager.a(R.id.collaborationAttachmentLayout, attachmentView);
+        fragmentManager.add(R.id.collaborationAttachmentLayout, attachmentView);
 
         replyView = new CollaborationReplyFragment();
-        fragmentManager.a(R.id.collaborationReplyLayout, replyView);
+        fragmentManager.add(R.id.collaborationReplyLayout, replyView);
 
         replyDialog = new InputPopupFragment();
-        fragmentManager.a(replyDialog, "ddfragment");
+        fragmentManager.add(replyDialog, "ddfragment");
 
-        fragmentManager.a();
+        fragmentManager.commit();
 
         titleBar.setTitle(getString(R.string.workplan));
         // Both navigation buttons start off. WorkPlanDetailCallback sets enabled from upId and

@@ -55,8 +55,8 @@ final class WorkPlanDetailCallback extends ResponseHandler<WorkPlanResponse> {
             activity.replyView.showReplies(activity.planId, true, activity.plan.getReplies(), false, ReplyType.ReplyTypeWorkPlan);
 
             // The reply bar appears only when the plan's sender id differs from
-            // currentUser.getCompany(). currentUser must already be set.
-            if (!activity.currentUser.getCompany().equals(activity.plan.getSendUserID())) {
+            // currentUser.getUserId(). currentUser must already be set.
+            if (!activity.currentUser.getUserId().equals(activity.plan.getSendUserID())) {
                 activity.replyBar.setVisibility(View.VISIBLE);
                 activity.replyButton.setText(activity.getString(R.string.replywithpointer));
                 activity.replyButton.setTextSize(20);
@@ -78,22 +78,22 @@ final class WorkPlanDetailCallback extends ResponseHandler<WorkPlanResponse> {
     }
 
     @Override
-    public final void onStart(String url) {
+    public final void a(String response) {
 
         try {
-            // Reads the launching intent's extra into the inherited notificationMessage before
-            // super.onStart. A failed cast is logged and ignored.
-            notificationMessage = (NotificationMessage) activity.getIntent().getSerializableExtra("notificationMessage");
+            // Reads the launching intent's extra into the inherited notification before
+            // super.a. A failed cast is logged and ignored.
+            notification = (NotificationMessage) activity.getIntent().getSerializableExtra("notificationMessage");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        super.onStart(url);
+        super.a(response);
     }
 
     @Override
-    public final void onError(Throwable error, String message) {
-        super.onError(error, message);
+    public final void a(Throwable error, String message) {
+        super.a(error, message);
         LoadingHint.sendLogoutReport();
 
         // The error text keeps its click, so tapping it reloads through

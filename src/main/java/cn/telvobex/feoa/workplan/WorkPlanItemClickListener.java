@@ -30,9 +30,9 @@ final class WorkPlanItemClickListener implements AdapterView.OnItemClickListener
 			 intent.putExtra("planID", planId);
 			 intent.putExtra("relatedUserID", activity.relatedUserId);
 			 intent.setClass(activity, WorkPlanDetailAcitity.class);
-			 // defaultPage doubles as the request code, so any result for this launch arrives with
+			 // initialPage doubles as the request code, so any result for this launch arrives with
 			 // that same value.
-			 activity.startActivityForResult(intent, WorkPlanListActivity.defaultPage);
+			 activity.startActivityForResult(intent, WorkPlanListActivity.initialPage);
 		}
 	}
 }

@@ -98,6 +98,15 @@ public class WorkPlanListActivity extends FEActivity {
     }
 
     /**
+     * 进入过滤: 按所选人员从第一页重新分页, onBackPressed 恢复过滤前的列表
+     */
+    final void resetPaging() {
+        filtering = true;
+        pageNum = 1;
+        totalCount = 0;
+    }
+
+    /**
      * Sort order is left empty. relateId goes into the request id, and results go to listCallback.
      */
     public final void loadList(String relateId, int page, String perPageNums, String searchText) {
@@ -163,7 +172,7 @@ public class WorkPlanListActivity extends FEActivity {
         titleBar.showRightIcon(new FilterButtonClickListener(this), R.drawable.filter_button_icon);
 
         pullToRefreshListView.setOnRefreshListener(new WorkPlanListRefreshListener(this));
-        pullToRefreshListView.setItemClickCallback(new WorkPlanItemClickListener(this));
+        pullToRefreshListView.setOnItemClickListener(new WorkPlanItemClickListener(this));
         listView.setOnItemClickListener(new UserItemClickListener(this));
 
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));

@@ -42,17 +42,17 @@ final class WorkPlanListCallback extends ResponseHandler<ListResponse> {
                     WorkPlanItem item = new WorkPlanItem();
                     // Each row needs at least six cells: id, title, sender, time, group, status.
                     if (group.equals(row.get(4).getValue())) {
-                        item.setId(row.get(0).getValue());
+                        item.setPlanId(row.get(0).getValue());
                         item.setTitle(row.get(1).getValue());
-                        item.setSendUser(row.get(2).getValue());
+                        item.setSender(row.get(2).getValue());
                         item.setSendTime(row.get(3).getValue());
-                        item.setGroup(row.get(4).getValue());
-                        item.setStatus(row.get(5).getValue());
+                        item.setSortKey(row.get(4).getValue());
+                        item.setReadFlag(row.get(5).getValue());
                     } else {
                         // 分组变化时先插入分组标题项，再重新处理本行
                         group = row.get(4).getValue();
-                        item.markAsGroupHeader();
-                        item.setGroup(row.get(4).getValue());
+                        item.markRead();
+                        item.setSortKey(row.get(4).getValue());
                         // The same row is processed again. It now matches group and becomes a
                         // normal item.
                         i--;
@@ -85,9 +85,9 @@ final class WorkPlanListCallback extends ResponseHandler<ListResponse> {
     }
 
     @Override
-    public final void onError(Throwable error, String message) {
+    public final void a(Throwable error, String message) {
         LoadingHint.sendLogoutReport();
-        super.onError(error, message);
+        super.a(error, message);
 
         if (activity.pageNum > 1)
             activity.pageNum--;

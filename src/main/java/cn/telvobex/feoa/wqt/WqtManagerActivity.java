@@ -108,8 +108,8 @@ public class WqtManagerActivity extends FEActivity{
 		
 		// 登录用户信息
 		app = (FEApplication) getApplication();
-		username = app.getLoginUserInfo().getUserName();
-		serverAddress = app.getLoginUserInfo().getServerAddress();
+		username = app.getUserInfo().getUserName();
+		serverAddress = app.getUserInfo().getServerAddress();
 		Log.d("dd", "username---> " + username);
 		Log.d("dd", "serverAddress---> " + serverAddress);
 		

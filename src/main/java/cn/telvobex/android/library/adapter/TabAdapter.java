@@ -3,10 +3,17 @@ package cn.telvobex.android.library.adapter;
 import android.widget.BaseAdapter;
 
 /**
- * Adapter for tabbed lists: each position supplies its own title and item type.
+ * Adapter for tabbed lists: each position supplies its own title, icon and badge count.
  */
 public abstract class TabAdapter extends BaseAdapter
 {
 	public abstract String getTitle(int position);
-	public abstract int getItemType(int position);
+	/** 0 means no icon. */
+	public abstract int getIconId(int position);
+
+	/** The number shown on the tab's badge; 0 or less hides it. */
+	public int getBadgeCount(int position)
+	{
+		return 0;
+	}
 }

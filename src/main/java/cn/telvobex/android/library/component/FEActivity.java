@@ -51,7 +51,7 @@ public class FEActivity extends FragmentActivity
 		// The login screen opens only when the welcome step is not skipped and the application is
 		// not yet initialized.
 		boolean loginRequired = !welcomeSkipped;
-		if (((FEApplication) getApplication()).initialized)
+		if (((FEApplication) getApplication()).loggedIn)
 			loginRequired = false;
 
 		if (loginRequired)
@@ -67,7 +67,7 @@ public class FEActivity extends FragmentActivity
 		// picks FEMainActivity; any other value picks FEWorkMainActivity.
 		if (getIntent().getBooleanExtra("isNotification", false))
 		{
-			if (app.homeType == 1)
+			if (app.activityState == 1)
 			{
 				Intent intent = new Intent(this, FEMainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

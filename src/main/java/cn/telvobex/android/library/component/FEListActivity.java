@@ -61,7 +61,7 @@ public class FEListActivity extends FEActivity
 	{
 		searchBar.setOnClickListener(new SearchClickListener(this));
 
-		this.listView.setItemLongClickCallback(new RefreshListener(this));
+		this.listView.setOnRefreshListener(new RefreshListener(this));
 
 		this.titleBar.showThirdRightIcon(new SearchToggleListener(this));
 	}

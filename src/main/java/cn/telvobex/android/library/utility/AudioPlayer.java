@@ -25,7 +25,7 @@ public final class AudioPlayer extends MediaPlayer
         state = 0;
         progressTicker = new ProgressTicker(this);
         handler = new Handler();
-        ((TelephonyManager)FEApplication.getInstance().getSystemService("phone")).listen(new PhoneCallPauseListener(this), 32);
+        ((TelephonyManager)FEApplication.getContext().getSystemService("phone")).listen(new PhoneCallPauseListener(this), 32);
     }
     
     public static boolean isAudioFile(String fileName)

@@ -5,7 +5,7 @@ public final class GsonFactory {
     /**
      * Builds a new instance on every call; nothing is cached or shared.
      */
-    public static com.google.a.k newGson() {
-        return new com.google.a.s().a();
+    public static com.google.gson.Gson newGson() {
+        return new com.google.gson.GsonBuilder().create();
     }
 }

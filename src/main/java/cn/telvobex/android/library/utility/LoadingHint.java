@@ -37,7 +37,7 @@ public class LoadingHint extends FEActivity
 	 * Ignored until onCreate has built percentText, and while hidden. For example, 40 shows as
 	 * "40%".
 	 */
-	public static void setProgress(int percent)
+	public static void setPercent(int percent)
 	{
 		if (percentText != null)
 		{
@@ -74,6 +74,14 @@ public class LoadingHint extends FEActivity
 	}
 
     public static void hide()
+    {
+        dismiss();
+    }
+
+    /**
+     * Same as dismiss; the callers use it once a response or download has ended.
+     */
+    public static void sendLogoutReport()
     {
         dismiss();
     }

@@ -23,7 +23,7 @@ final class ArcLayoutAnimationListener implements Animation.AnimationListener {
      */
     public final void onAnimationEnd(Animation animation) {
         if (this.restart) {
-            this.arcLayout.postDelayed(new AnimationEndRunnable(this), 0);
+            this.arcLayout.postDelayed(new ArcLayoutUpdateTask(this), 0);
         }
     }
 }

@@ -10,6 +10,6 @@ final class ArcLayoutUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		// Each run relayouts the listener's arc layout once. Nothing is kept between runs.
-		ArcLayout.relayout(this.owner.arcLayout);
+		this.owner.arcLayout.onAnimationsEnd();
 	}
 }

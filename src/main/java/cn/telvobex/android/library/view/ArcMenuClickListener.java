@@ -17,14 +17,14 @@ final class ArcMenuClickListener implements View.OnClickListener {
         // Only the clicked item's 400 ms animation carries a listener, so finishing is triggered
         // by its end alone. The others animate for 300 ms. The outside listener runs at once,
         // before the animations end.
-        Animation animation = ArcMenu.animateItem(view, true, 400L);
+        Animation animation = ArcMenu.createItemDisappearAnimation(view, true, 400L);
         animation.setAnimationListener(new ArcMenuAnimationListener(this));
         int childCount = this.menu.arcLayout.getChildCount();
 
         for (int index = 0; index < childCount; ++index) {
             View child = this.menu.arcLayout.getChildAt(index);
             if (view != child) {
-                ArcMenu.animateItem(child, false, 300L);
+                ArcMenu.createItemDisappearAnimation(child, false, 300L);
             }
         }
 

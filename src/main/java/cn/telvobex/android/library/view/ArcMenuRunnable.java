@@ -9,6 +9,6 @@ final class ArcMenuRunnable implements Runnable {
 
     public final void run() {
         // Finishes the menu once the clicked item's animation has ended.
-        ArcMenu.finishAnimation(this.owner.wrapper.menu);
+        this.owner.wrapper.menu.resetItems();
     }
 }

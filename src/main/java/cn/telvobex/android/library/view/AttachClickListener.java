@@ -29,13 +29,13 @@ final class AttachClickListener implements View.OnClickListener {
                 controlView.setInfoText("");
             } else if (!controlView.busy && controlView.downloader != null) {
                 controlView.selectCheckBox.setChecked(false);
-                controlView.downloader.pauseDownload(attachment.getId());
+                controlView.downloader.pauseTask(attachment.getId());
                 // When not enabled, the progress bar is also reset to 0 after pausing.
                 if (!controlView.enabled) {
                     controlView.setProgress(0);
                 }
             } else {
-                controlView.downloader.startDownload(attachment.getId());
+                controlView.downloader.startTask(attachment.getId());
                 controlView.selectCheckBox.setChecked(true);
             }
         }

@@ -117,7 +117,7 @@ public class AttachMentControlView extends FrameLayout {
 		// The context must be an Activity whose application is an FEApplication, or these casts
 		// throw.
 		baseUrl = ((FEApplication) ((Activity) context).getApplication())
-				.getUserInfo().getServerUrl();
+				.getUserInfo().buildUrl();
 		player = new AudioPlayer();
 		downloader = DownLoadService.getDownloadManager();
 
@@ -128,9 +128,10 @@ public class AttachMentControlView extends FrameLayout {
 		viewFlipper.setInAnimation(showAnimation);
 		viewFlipper.setOutAnimation(hideAnimation);
 
-		playCheckBox.setOnClickListener(new AttachClickListener(this));
+		// The download box pauses and resumes the download; the play box drives the player.
+		selectCheckBox.setOnClickListener(new AttachClickListener(this));
 		seekBar.setOnSeekBarChangeListener(new PlaySeekListener(this));
-		selectCheckBox
+		playCheckBox
 				.setOnClickListener(new AttachmentCheckClickListener(this));
 		selectCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this));
 		appContext = context;
@@ -194,10 +195,10 @@ public class AttachMentControlView extends FrameLayout {
 		}
 		int result = downloader.addTask(attachment.getId(), baseUrl
 				+ attachment.getHref(), attachment.getName());
-		// A result of -1 resets the row. Otherwise the task is added paused and shown as in
-		// progress. The callback is attached in both cases.
+		// A result of -1 (file already there) resets the row. Otherwise the new or existing task
+		// is started and shown as in progress. The callback is attached in both cases.
 		if (result != -1) {
-			downloader.pauseTask(attachment.getId());
+			downloader.startTask(attachment.getId());
 			selectCheckBox.setChecked(true);
 			setProgressMode(true);
 		} else if (result == -1) {
@@ -270,7 +271,7 @@ public class AttachMentControlView extends FrameLayout {
 	}
 
 	public final void setDeleteListener(ActionCallback callback) {
-		deleteButton.setActionCallback(callback);
+		deleteButton.setOnDeleteListener(callback);
 	}
 
 	public final void setAttachment(AttachmentItem item) {
@@ -373,7 +374,7 @@ public class AttachMentControlView extends FrameLayout {
 					}
 
 					if (player != null) {
-						if (AudioPlayer.isPlayable(path)) {
+						if (AudioPlayer.isAudioFile(path)) {
 							// Other registered players are stopped before this one is fetched or
 							// reused for the path.
 							PlayerRegistry.getInstance().stopAll();
@@ -468,13 +469,13 @@ public class AttachMentControlView extends FrameLayout {
 					resetToDefault();
 				} else if (task != null) {
 					// Progress is kept in KiB, so a total of 3,145,728 bytes gives a max of 3072.
-					int progress = (int) (task.getDownloadedSize() / 1024);
-					int max = (int) (task.getTotalSize() / 1024);
-					String len = FileUtils.formatSize(task.getTotalSize());
+					int progress = (int) (task.getInfo().getDownloadedSize() / 1024);
+					int max = (int) (task.getInfo().getTotalSize() / 1024);
+					String len = FileUtils.formatSize(task.getInfo().getTotalSize());
 					setMaxProgress(max);
 					setProgress(progress);
 					downloadAttachment(currentAttachment, true);
-					if (task.isDownloading()) {
+					if (task.isRunning()) {
 						startDownloadTask(currentAttachment);
 					} else {
 						selectCheckBox.setChecked(false);
@@ -505,7 +506,7 @@ public class AttachMentControlView extends FrameLayout {
 					if (player2 != null) {
 						// A player already running for this path is re-attached, and the method
 						// returns before its callbacks are cleared below.
-						if (player2.isPlaying() && AudioPlayer.isPlayable(path)) {
+						if (player2.isPlaying() && AudioPlayer.isAudioFile(path)) {
 							player = player2;
 							setPlayerCallbacks(true);
 							setState(30);

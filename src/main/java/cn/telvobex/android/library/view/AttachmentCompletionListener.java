@@ -14,7 +14,7 @@ final class AttachmentCompletionListener implements MediaPlayer.OnCompletionList
 
     public final void onCompletion(MediaPlayer player) {
         // Playback is reset and the flipper returns to its first child.
-        AttachMentControlView.resetPlayback(this.view);
+        this.view.resetPlayerViews();
         this.view.viewFlipper.setDisplayedChild(0);
     }
 }

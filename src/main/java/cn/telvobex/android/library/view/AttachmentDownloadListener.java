@@ -4,9 +4,9 @@ import java.io.File;
 
 import cn.telvobex.android.library.utility.crypto.FileCipher;
 import cn.telvobex.android.library.utility.download.DownloadCallback;
-import cn.telvobex.android.library.utility.download.core.model.DownloadRecord;
+import cn.telvobex.android.library.utility.download.data.model.DownloadRecord;
 import cn.telvobex.android.shared.utility.ToastManager;
-import cn.telvobex.feoa.collaboration.utility.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 final class AttachmentDownloadListener implements DownloadCallback {
     final AttachMentControlView view;
@@ -68,7 +68,7 @@ final class AttachmentDownloadListener implements DownloadCallback {
             File file = new File(record.getFilePath());
             if (file.exists()) {
                 // Encryption runs before the holder is told about the file.
-                if (AttachMentControlView.getSettings(this.view.appContext).encryptEnabled) {
+                if (AttachMentControlView.getFEApplication(this.view.appContext).fileEncryptEnabled) {
                     (new FileCipher()).encrypt(record.getFilePath());
                 }
 
@@ -77,7 +77,7 @@ final class AttachmentDownloadListener implements DownloadCallback {
                 ToastManager.show(displayName + "，" + message);
                 this.view.resetToDefault();
                 if (this.view.attachmentHolder != null) {
-                    this.view.attachmentHolder.onDownloaded(file);
+                    this.view.attachmentHolder.onFileReady(file);
                 }
             }
         }

@@ -20,7 +20,7 @@ final class AttachmentPlayerListener implements PlaybackListener {
         switch (state) {
             case 0:
                 Logger.log(this.view.currentAttachment.getPath());
-                AttachMentControlView.resetPlayback(this.view);
+                this.view.resetPlayerViews();
                 this.view.setState(10);
                 break;
             case 1:

@@ -8,9 +8,9 @@ import java.util.HashMap;
 final class MapItemClickListener implements AdapterView.OnItemClickListener {
 
 
-    final ReferencePopup owner;
+    final ReferenceDialog owner;
 
-    MapItemClickListener(ReferencePopup ownerA) {
+    MapItemClickListener(ReferenceDialog ownerA) {
         this.owner = ownerA;
     }
 

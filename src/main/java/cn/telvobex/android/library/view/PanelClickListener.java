@@ -3,9 +3,9 @@ package cn.telvobex.android.library.view;
 import android.view.View;
 
 final class PanelClickListener implements View.OnClickListener {
-    final ReferencePopup owner;
+    final ReferenceDialog owner;
 
-    PanelClickListener(ReferencePopup ownerA) {
+    PanelClickListener(ReferenceDialog ownerA) {
         this.owner = ownerA;
     }
 

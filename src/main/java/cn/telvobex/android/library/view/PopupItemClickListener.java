@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class PopupItemClickListener implements AdapterView.OnItemClickListener {
-    final ReferencePopup owner;
+    final ReferenceDialog owner;
 
-    PopupItemClickListener(ReferencePopup ownerA) {
+    PopupItemClickListener(ReferenceDialog ownerA) {
         this.owner = ownerA;
     }
 

@@ -152,7 +152,7 @@ public final class ReferenceDialog {
      * The dialog opens at once. It uses the cached items when present and otherwise shows them
      * once the request returns.
      */
-    public final void show2() {
+    public final void show() {
         this.dialog = new AlertDialog.Builder(this.context).setNegativeButton(
                 R.string.cancel, null).setView(this.rootView).show();
         if (this.app.getReferenceItems() != null) {

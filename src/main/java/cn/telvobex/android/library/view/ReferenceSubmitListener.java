@@ -6,9 +6,9 @@ import cn.telvobex.android.protocol.entity.ReferenceMaintainRequest;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
 
 final class ReferenceSubmitListener implements View.OnClickListener {
-    final ReferencePopup owner;
+    final ReferenceDialog owner;
 
-    ReferenceSubmitListener(ReferencePopup ownerA) {
+    ReferenceSubmitListener(ReferenceDialog ownerA) {
         this.owner = ownerA;
     }
 

@@ -18,7 +18,7 @@ final class RockerRepeatRunnable implements Runnable {
             this.view.rocker.listener.onMove(dx * scale, dy * scale);
             // The task reposts itself only while a listener is set. With no listener, the repeat
             // stops.
-            this.view.rocker.handler.postDelayed(this.view.rocker.tickTask, this.view.rocker.sleepSize);
+            this.view.rocker.handler.postDelayed(this.view.rocker.tickTask, this.view.rocker.stepSize);
         }
 
     }

@@ -48,8 +48,8 @@ final class RockerThumbView extends View {
         // The knob is drawn as a knobWidth square centred on the offsets. Example: knobWidth 40 at
         // (100,100) gives bounds 80,80,120,120.
         Rect bounds = new Rect(this.rocker.offsetX - halfKnob, this.rocker.offsetY - halfKnob, this.rocker.offsetX + halfKnob, halfKnob + this.rocker.offsetY);
-        this.rocker.baseDrawable.setBounds(bounds);
-        this.rocker.baseDrawable.draw(canvas);
+        this.rocker.knobDrawable.setBounds(bounds);
+        this.rocker.knobDrawable.draw(canvas);
     }
 
     @Override
@@ -121,7 +121,7 @@ final class RockerThumbView extends View {
             case MotionEvent.ACTION_MOVE:
                 this.rocker.knobView.invalidate();
                 if (this.rocker.running) {
-                    this.rocker.handler.postDelayed(this.rocker.tickTask, this.rocker.sleepSize);
+                    this.rocker.handler.postDelayed(this.rocker.tickTask, this.rocker.stepSize);
                     this.rocker.running = false;
                 }
                 break;

@@ -5,9 +5,9 @@ import android.util.Log;
 import fortysevendeg.swipelistview.a_2;
 
 final class SwipeDismissCallback extends a_2 {
-    final ReferencePopup owner;
+    final ReferenceDialog owner;
 
-    SwipeDismissCallback(ReferencePopup ownerA) {
+    SwipeDismissCallback(ReferenceDialog ownerA) {
         this.owner = ownerA;
     }
 

@@ -110,7 +110,7 @@ public class TabBar extends RelativeLayout {
 	 * (int)(30 + 0.5) = 30.
 	 */
 	private int badgeSizePx() {
-		float scale = FEApplication.getInstance().getResources().getDisplayMetrics().density;
+		float scale = FEApplication.getContext().getResources().getDisplayMetrics().density;
 		int paddingPixels = (int) (badgeSize * scale + 0.5f);
 		return paddingPixels;
 	}

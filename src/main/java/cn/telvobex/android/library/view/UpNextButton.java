@@ -45,8 +45,8 @@ public class UpNextButton extends LinearLayout {
         addView(nextButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
 
-        backButton.setOnClickListener(new BackClickListener(this));
-        nextButton.setOnClickListener(new NextClickListener(this));
+        backButton.setOnClickListener(new UpNextDismissClickListener(this));
+        nextButton.setOnClickListener(new UpNextConfirmClickListener(this));
     }
 
     public final void setListener(UpNextActionListener l) {

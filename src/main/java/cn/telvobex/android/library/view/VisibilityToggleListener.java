@@ -3,9 +3,9 @@ package cn.telvobex.android.library.view;
 import android.view.View;
 
 final class VisibilityToggleListener implements View.OnClickListener {
-    final ReferencePopup owner;
+    final ReferenceDialog owner;
 
-    VisibilityToggleListener(ReferencePopup ownerA) {
+    VisibilityToggleListener(ReferenceDialog ownerA) {
         this.owner = ownerA;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 服务器配置信息
  */
 
-public final class ServerConfig implements Serializable {
+public class ServerConfig implements Serializable {
 
     /**
      * Serializable, so every field here, password and token included, travels with the object when
@@ -48,7 +48,7 @@ public final class ServerConfig implements Serializable {
         this.company = company;
     }
 
-    public final String getHost() {
+    public final String getServerAddress() {
         return host;
     }
 

@@ -26,7 +26,7 @@ public final class TerminalInfo {
         String terminalName = terminalType.getString();
         String desc = "";
 
-        String deviceName = FEApplication.getApplication().getString(R.string.device_name);
+        String deviceName = FEApplication.getContext().getString(R.string.device_name);
 
         // Only network type 2 puts two spaces between name and label.
         if (type == 2) {
@@ -36,6 +36,10 @@ public final class TerminalInfo {
         }
 
         return desc;
+    }
+
+    public final TerminalType getTerminalType() {
+        return terminalType;
     }
 
     public final void setTerminalType(TerminalType terminalType) {

@@ -48,7 +48,7 @@ public class BaseHandler extends f {
         Logger.info("onFailure: " + strMsg);
 
         // Falls back to the application context for strings.
-        Context context = BaseHandler.this.context == null ? FEApplication.getApplication() : BaseHandler.this.context;
+        Context context = BaseHandler.this.context == null ? FEApplication.getContext() : BaseHandler.this.context;
         String msg = "";
         // A throwable without a message gives the generic error. Else a null strMsg gives the
         // failure text plus the throwable's message. Else strMsg is shown as given.

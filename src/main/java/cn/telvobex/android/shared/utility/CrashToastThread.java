@@ -26,7 +26,7 @@ final class CrashToastThread extends Thread {
         Looper.prepare();
 
         Toast.makeText(owner.context,
-                FEApplication.getInstance().getString(R.string.could_not_stop),
+                FEApplication.getContext().getString(R.string.could_not_stop),
                 Toast.LENGTH_LONG).show();
 
         String info = throwable.toString();

@@ -1,6 +1,7 @@
 package cn.telvobex.android.shared.utility;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -36,12 +37,13 @@ public final class ServerRequestUtils {
      */
     private static String baseUrl = "";
     private static String sessionId = "";
+    private static Context context;
     /**
      * One client instance is shared by every request and by the cookie, handler and SSL setters
      * below, so a setting applied through them affects all later requests.
      */
     private static com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
-    private static com.google.a.k gson = new com.google.a.k();
+    private static com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * 同服务器建立底层连接的Cookie同步. 将HttpClient连接的Cookie信息同步至WebView的CookieManager,
@@ -70,7 +72,7 @@ public final class ServerRequestUtils {
                             + cookies.get(i).getDomain();
                     // Every cookie is registered under the configured server URL, whatever domain
                     // the cookie itself carries.
-                    cookieManager.setCookie(config.getServerUrl(), cookieString);
+                    cookieManager.setCookie(config.buildUrl(), cookieString);
                     // Flushes to the WebView cookie store after each cookie rather than once at
                     // the end.
                     CookieSyncManager.getInstance().sync();
@@ -99,7 +101,7 @@ public final class ServerRequestUtils {
             try {
                 // Any failure in this block is only printed, and the login still goes out with the
                 // fields set before it. Resolution is width first, e.g. "1080,1920".
-                wrapperRequest.setModel(FEApplication.getInstance().getResources()
+                wrapperRequest.setModel(FEApplication.getContext().getResources()
                         .getString(R.string.default_device));
                 // 系统版本号
                 wrapperRequest.setMobileVersion(Build.VERSION.RELEASE);
@@ -109,10 +111,10 @@ public final class ServerRequestUtils {
                 // 客户端版本号
                 wrapperRequest
                         .setVersion(FEApplication
-                                .getInstance()
+                                .getContext()
                                 .getPackageManager()
                                 .getPackageInfo(
-                                        FEApplication.getInstance().getPackageName(), 0).versionName);
+                                        FEApplication.getContext().getPackageName(), 0).versionName);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -123,7 +125,7 @@ public final class ServerRequestUtils {
         StringBuffer stringBuffer = new StringBuffer();
         // The wrapper JSON is nested under the key "iq" and sent as the single form field "json".
         stringBuffer.append("{").append("\"iq\":")
-                .append(gson.a(wrapperRequest)).append("}");
+                .append(gson.toJson(wrapperRequest)).append("}");
         // 登录请求含有账户凭据, 不写入日志
         if (!(request instanceof LoginRequest)) {
             Log.d("dd", "请求内容---》 " + stringBuffer.toString());
@@ -194,6 +196,13 @@ public final class ServerRequestUtils {
      */
     public static void setSessionId(String sid) {
         ServerRequestUtils.sessionId = sid;
+    }
+
+    /**
+     * 登录成功后绑定应用环境.
+     */
+    public static void bindContext(Context context) {
+        ServerRequestUtils.context = context.getApplicationContext();
     }
 
     public static String getBaseUrl() {

@@ -27,7 +27,7 @@ public final class ToastManager {
     /**
      * Static setup needs the application to exist before first use.
      */
-    static Context context = FEApplication.getApplication();
+    static Context context = FEApplication.getContext();
     private static int screenHeight;
     static List<ToastView> toasts = new ArrayList<>();
 

@@ -71,7 +71,7 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
     @Override
     public final void initData() {
         FEApplication application = (FEApplication) getApplication();
-        imageBaseUrl = application.getServerInfo().getServerUrl();
+        imageBaseUrl = application.getUserInfo().buildUrl();
         titleBar.setTitle(getString(2131362051));
         // Null unless the screen was opened from the list. In that case onCreate builds the item
         // from the bean instead.
@@ -153,7 +153,7 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
                     if (resultId != -1) {
                         Log.d("dd", "检测到已经存在，更新！");
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setTitle(getString(R.string.prompt)).setMessage(getString(R.string.detail_contact)).setPositiveButton(getString(R.string.sure), new ExistingContactConfirmListener(this)).setNegativeButton(getString(R.string.cancel), new ExistingContactCancelListener(this)).create().show();
+                        builder.setTitle(getString(R.string.prompt)).setMessage(getString(R.string.detail_contact)).setPositiveButton(getString(R.string.sure), new ConfirmIntentClickListener(this)).setNegativeButton(getString(R.string.cancel), new DismissClickListener(this)).create().show();
                         return;
                     }
                     // Otherwise the system insert screen opens, prefilled by initActivity.

@@ -63,7 +63,7 @@ public class AddressBookListActivity extends FEActivity {
             // Repeating the same keyword does not run the search again.
             if (!text.equals(activity.keyword)) {
                 activity.keyword = text;
-                activity.listView.search(AddressBookItemType.AddressBookItemTypePerson, activity.keyword);
+                activity.listView.searchWithKey(AddressBookItemType.AddressBookItemTypePerson, activity.keyword);
                 LoadingHint.show(activity);
             }
         } else {
@@ -99,7 +99,7 @@ public class AddressBookListActivity extends FEActivity {
         // loadingView doubles as the adapter's empty view and is visible whenever the adapter has
         // no entries.
         this.adapter = new AddressBookAdapter(this, loadingView);
-        listView.setCurrentData(adapter);
+        listView.a(adapter);
 
         this.listView.reload();
         this.listView.setAutoRefresh(true);
@@ -109,7 +109,7 @@ public class AddressBookListActivity extends FEActivity {
     public final void initListeners() {
         super.initListeners();
         searchBar.setOnClickListener(new ReloadClickListener(this));
-        listView.setItemLongClickCallback(new PullItemClickListener(this));
+        listView.setItemClickCallback(new PullItemClickListener(this));
         listView.setCallback(selectionListener);
     }
 

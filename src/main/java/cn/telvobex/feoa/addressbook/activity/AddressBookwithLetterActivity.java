@@ -130,7 +130,7 @@ public class AddressBookwithLetterActivity extends FEActivity {
 		// match, downloadUrl stays null. String.valueOf turns a null server address into "null".
 		for (CategoryBean categoryBean : list) {
 			if (categoryBean.getId() == 30) {
-				String url = application.getServerInfo().getServerAddress();
+				String url = application.getUserInfo().buildUrl();
 				downloadUrl = new StringBuilder(String.valueOf(url)).append(
 						categoryBean.getUrl()).toString();
 			}

@@ -20,7 +20,7 @@ final class ListRefreshListener  implements AddressBookCallback
 		// An empty load shows the hint instead.
 		if (LoadingHint.isShowing())
 			LoadingHint.sendLogoutReport();
-		activity.adapter.refresh();
+		activity.adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package cn.telvobex.feoa.addressbook.activity;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements bo
+final class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final TwoStyleAddressbookActivity activity;
 	
@@ -12,19 +12,19 @@ final class PageChangeListener implements bo
 	}
 
 	@Override
-	public final void a(int position)
+	public final void onPageSelected(int position)
 	{
 		// Tab indices 0 and 1 must match page positions 0 and 1.
 		activity.tabHost.setCurrentTab(position);
 	}
 
 	@Override
-	public final void a(int position, float positionOffset, int positionOffsetPixels)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public final void b(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 }

@@ -20,7 +20,7 @@ final class PullItemClickListener implements OnItemClickCallback
 			View view, int position, long id)
 	{
 		// Only the position is passed on. The list, view and id are ignored.
-		AddressBookListActivity.handleItemClick(addressbooklistactivity, position);
+		AddressBookListActivity.openEntry(addressbooklistactivity, position);
 	}
 	
 }

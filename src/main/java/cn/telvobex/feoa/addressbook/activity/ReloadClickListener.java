@@ -15,8 +15,8 @@ final class ReloadClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Delegates to AddressBookListActivity's static reload; the clicked view is ignored.
-		AddressBookListActivity.reload(addressbooklistactivity);
+		// Delegates to AddressBookListActivity's static searchPersons; the clicked view is ignored.
+		AddressBookListActivity.searchPersons(addressbooklistactivity);
 	}
 	
 }

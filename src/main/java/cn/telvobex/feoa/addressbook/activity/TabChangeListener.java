@@ -16,12 +16,12 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 	{
 		// Tag "A" is page 0 and is the only page that shows the title bar's right icon.
 		if ("A".equals(tabId)) {
-			activity.viewPager.a(0);
+			activity.viewPager.setCurrentItem(0);
 			activity.titleBar.setRightIconVisible(true);
 		}
 		// Moving to "B" also hides the letter popup, which lives in its own window.
 		if ("B".equals(tabId)) {
-			activity.viewPager.a(1);
+			activity.viewPager.setCurrentItem(1);
 			activity.titleBar.setRightIconVisible(false);
 			((AddressBookwithLetterActivity) activity.viewPager.getChildAt(0)
 					.getContext()).hidePopup();

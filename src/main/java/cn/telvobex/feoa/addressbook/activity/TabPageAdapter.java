@@ -1,7 +1,7 @@
 package cn.telvobex.feoa.addressbook.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Serves a fixed list of page views built in advance. Views are added to and removed from the
  * container, never recreated.
  */
-final class TabPageAdapter extends aa
+final class TabPageAdapter extends PagerAdapter
 {
 	private List<View> pages;
 	final TwoStyleAddressbookActivity activity;
@@ -28,14 +28,14 @@ final class TabPageAdapter extends aa
 	}
 	
 	@Override
-	public final int a()
+	public final int getCount()
 	{
 		// The page count is the list size, two here.
 		return pages.size();
 	}
 	
 	@Override
-	public final Object a(View container, int position)
+	public final Object instantiateItem(View container, int position)
 	{
 		((ViewPager) container).addView(pages.get(position));
 		// The page view itself is returned as the key, which is why the identity check below
@@ -44,14 +44,14 @@ final class TabPageAdapter extends aa
 	}
 	
 	@Override
-	public final boolean a(View view, Object object)
+	public final boolean isViewFromObject(View view, Object object)
 	{
 		// Reference equality, because the key is the very view that was added.
 		return view == object;
 	}
 	
 	@Override
-	public final void b(View container, int position)
+	public final void destroyItem(View container, int position, Object object)
 	{
 		((ViewPager) container).removeView(pages.get(position));
 	}

@@ -106,7 +106,7 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 
 		// 初始化ViewPager适配器
 		TabPageAdapter adapter1 = new TabPageAdapter(this, pageViews, (byte) 0);
-		viewPager.a(adapter1);
+		viewPager.setAdapter(adapter1);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 	public final void initListeners() {
 		// PageChangeListener moves the tab host to the page position it receives, and
 		// TabChangeListener moves the pager back, so the two stay in step.
-		viewPager.a(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 		titleBar.showRightIcon(new PopupClickListener(this), R.drawable.communicat_newbuild_icon);
 	}

@@ -57,7 +57,7 @@ public final class AddressBookAdapter extends cn.telvobex.android.library.view.a
         this.emptyView = emptyView;
 
         FEApplication app = (FEApplication) ((Activity) context).getApplication();
-        imageBaseUrl = app.getServerInfo().getServerUrl();
+        imageBaseUrl = app.getUserInfo().buildUrl();
     }
 
     @Override

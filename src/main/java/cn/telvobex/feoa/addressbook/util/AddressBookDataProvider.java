@@ -9,7 +9,7 @@ import cn.telvobex.android.library.utility.download.DownLoadService;
 import cn.telvobex.android.library.utility.download.DownloadManager;
 import cn.telvobex.android.shared.bean.AddressBookBean;
 import cn.telvobex.android.shared.database.AddressBookCache;
-import cn.telvobex.feoa.collaboration.utils.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 import com.google.gson.Gson;
 

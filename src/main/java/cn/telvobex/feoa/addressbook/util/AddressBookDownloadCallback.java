@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.utility.crypto.FileCipher;
 import cn.telvobex.android.library.utility.download.DownloadCallback;
-import cn.telvobex.android.library.utility.download.data.entity.DownloadRecord;
+import cn.telvobex.android.library.utility.download.data.model.DownloadRecord;
 import cn.telvobex.android.shared.utility.ToastManager;
 
 import java.io.File;
@@ -28,8 +28,8 @@ final class AddressBookDownloadCallback implements DownloadCallback {
 		Log.d("dd", "下载ing");
 		Message msg = new Message();
 		msg.what = AddressBookDataProvider.PROGRESS;
-		msg.arg1 = (int) tasks.getCompletedSize();
-		msg.arg2 = (int) tasks.getTotalSize();
+		msg.arg1 = (int) tasks.getTotalSize();
+		msg.arg2 = (int) tasks.getDownloadedSize();
 		provider.handler.sendMessage(msg);
 	}
 

@@ -11,7 +11,7 @@ final class CancelDialogClickListener implements android.content.DialogInterface
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		loginActivity.setLoginState(false);
+		loginActivity.setLoading(false);
 		loginActivity.finish();
 	}
 }

@@ -1,11 +1,11 @@
 package cn.telvobex.feoa.auth.login;
 
 import cn.telvobex.android.library.utility.download.DownloadCallback;
-import cn.telvobex.android.library.utility.download.data.entity.DownloadRecord;
+import cn.telvobex.android.library.utility.download.data.model.DownloadRecord;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.collaboration.utils.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 import java.io.File;
 

@@ -46,9 +46,9 @@ import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.SessionManager;
 import cn.telvobex.feoa.auth.login.token.TokenHolder;
 import cn.telvobex.feoa.auth.view.LoginAnimation;
-import cn.telvobex.feoa.collaboration.utils.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.commonality.manager.PreferenceHelper;
-import cn.telvobex.feoa.notification.NotificationRouter;
+import cn.telvobex.feoa.notification.NotificationIntentBuilder;
 
 import java.io.File;
 
@@ -87,12 +87,12 @@ public class LoginActivity extends FEActivity
 		TokenHolder.getInstance().setToken(activity.token);
 		Log.d("dd", "token---> " + (TextUtils.isEmpty(activity.token) ? "empty" : "set"));
 		SessionManager.init();
-		activity.userConfig.setUserId(response.getUserID());
+		activity.userConfig.setTitle(response.getUserID());
 		LogUtil.print("update:" + activity.accountManager.updateUser(activity.userConfig));
 
 		// Logged-in user information
 		UserInfo userInfo = new UserInfo();
-		userInfo.setUserId(activity.userConfig.getUserId());
+		userInfo.setUserId(activity.userConfig.getTitle());
 		userInfo.setLoginName(activity.usernameEdit.getText().toString());
 		userInfo.setUserName(response.getUserName());
 		userInfo.setPassword(activity.userConfig.getSendTime());
@@ -103,6 +103,7 @@ public class LoginActivity extends FEActivity
 		userInfo.setUserPost(response.getUserPost());
 		userInfo.setDepartment(response.getDepartment());
 		activity.app.setUserInfo(userInfo);
+		activity.app.setServerConfig(userInfo);
 		ServerRequestUtils.bindContext(activity);
 		LogUtil.print("===" + activity.app.getTerminalInfo().getTerminalType());
 
@@ -119,7 +120,7 @@ public class LoginActivity extends FEActivity
 		if (message != null && message.getUserId() != null
 				&& message.getUserId().equals(activity.app.getUserInfo().getUserId()))
 		{
-			Intent intent = NotificationRouter.getIntent(activity, message);
+			Intent intent = NotificationIntentBuilder.buildIntent(activity, message);
 			if (intent != null)
 			{
 				activity.startActivity(intent);
@@ -136,7 +137,7 @@ public class LoginActivity extends FEActivity
 			if (logoUrl != null && !"".equals(logoUrl))
 			{
 				String savedUrl = activity.preferences.getString("logoUrl", "");
-				String serverUrl = userInfo.getServerUrl();
+				String serverUrl = userInfo.buildUrl();
 				String fullUrl = serverUrl + logoUrl;
 				// Download the logo when it changed or is missing
 				if (savedUrl == null || !savedUrl.equals(fullUrl) || !logoFile.exists())
@@ -151,7 +152,7 @@ public class LoginActivity extends FEActivity
 					manager.removeTask("logoimage");
 					manager.addTaskWithPath("logoimage", fullUrl, "logo.jpg",
 							FileUtils.getStoragePath() + File.separator + "logoimage/" + "logo.jpg");
-					manager.setTaskListener("logoimage", new LogoDownloadCallback(activity, downloadFile));
+					manager.setTaskListener("logoimage", new LogoDownloadListener(activity, downloadFile));
 				}
 			}
 			else
@@ -304,7 +305,7 @@ public class LoginActivity extends FEActivity
 		// Get screen parameters
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		appConfig = EnumValueUtils.findTypeOneByValue(Integer.parseInt(getString(R.string.app_platform_type)));
+		appConfig = EnumValueUtils.findTerminalTypeByValue(Integer.parseInt(getString(R.string.app_platform_type)));
 		osVersion = Build.VERSION.RELEASE;
 		screenSize = new StringBuilder().append(displayMetrics.widthPixels).append(",")
 				.append(displayMetrics.heightPixels).toString();
@@ -359,7 +360,7 @@ public class LoginActivity extends FEActivity
 		logoutReceiver = null;
 		// Initializing notificationManager.
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		ServerRequestUtils.setCookieStore(new com.a.a.a.h(this));
+		ServerRequestUtils.setClientHandler(new com.a.a.a.h(this));
 		token = FEApplication.deviceToken;
 		com.umeng.fb.b_2.a(this, com.umeng.fb.a_2.NotificationBar);
 		com.umeng.b.b_2.a(this);

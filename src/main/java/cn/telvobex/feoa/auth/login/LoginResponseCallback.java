@@ -23,10 +23,10 @@ final class LoginResponseCallback extends ResponseHandler<LoginResponse> {
 		if (!cancelled) {
 			if ("0".equals(response.getRspContent().getErrorCode())) {
 				loginActivity.app.loggedIn = true;
-				loginActivity.onLoginSuccess(response.getRspContent());
+				LoginActivity.handleLoginSuccess(loginActivity, response.getRspContent());
 			} else {
 				ToastManager.show(response.getRspContent().getErrorMessage());
-				loginActivity.onLoginFailed();
+				LoginActivity.resetLoginState(loginActivity);
 			}
 		}
 	}
@@ -35,7 +35,7 @@ final class LoginResponseCallback extends ResponseHandler<LoginResponse> {
 	public final void onFailure(Throwable throwable, String s) {
 		if (!cancelled) {
 			super.onFailure(throwable, s);
-			loginActivity.onLoginFailed();
+			LoginActivity.resetLoginState(loginActivity);
 		}
 	}
 

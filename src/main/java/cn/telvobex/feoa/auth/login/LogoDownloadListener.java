@@ -4,9 +4,9 @@ import android.util.Log;
 
 import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.utility.download.DownloadCallback;
-import cn.telvobex.android.library.utility.download.data.entity.DownloadRecord;
+import cn.telvobex.android.library.utility.download.data.model.DownloadRecord;
 import cn.telvobex.android.shared.utility.ToastManager;
-import cn.telvobex.feoa.collaboration.utils.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 import java.io.File;
 

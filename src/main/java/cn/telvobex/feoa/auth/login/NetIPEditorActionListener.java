@@ -6,7 +6,7 @@ import android.widget.TextView;
 import cn.telvobex.android.shared.bean.MessageItem;
 import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.collaboration.utils.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 import cn.telvobex.android.library.utility.download.DownLoadService;
 
@@ -59,11 +59,11 @@ final class NetIPEditorActionListener implements TextView.OnEditorActionListener
 							keyStoreFile.delete();
 						}
 
-						DownLoadService.getDownloadManager().cancelTask("1");
+						DownLoadService.getDownloadManager().removeTask("1");
 
-						DownLoadService.getDownloadManager().addTask("1", keyToolUrl, "FEkey.keystore",
+						DownLoadService.getDownloadManager().addTaskWithPath("1", keyToolUrl, "FEkey.keystore",
 								keyStoreFile.getAbsolutePath());
-						DownLoadService.getDownloadManager().setCallback("1",
+						DownLoadService.getDownloadManager().setTaskListener("1",
 								new KeystoreDownloadListener(netIPActivity, ip, port));
 
 					} else {

@@ -113,7 +113,7 @@ public class AddAttachmentsActivity extends FEActivity implements
         }
     }
 
-    private void initActivity() {
+    void initActivity() {
         adapter.setCollaboration(attachmentData);
     }
 
@@ -122,13 +122,13 @@ public class AddAttachmentsActivity extends FEActivity implements
      * the app mode. mkdirs runs first so the directory exists, and the exists check covers a
      * failed mkdirs.
      */
-    private void sendLogoutReport() {
+    void sendLogoutReport() {
         if (attachmentData != null)
             attachmentData.clearSelection();
         loadingView.setVisibility(View.GONE);
         titleBar.setTitle(getString(2131361977));
         String pathstr = ((FEApplication) getApplication())
-                .secureMode ? FileUtils.getSecureDirectory() : FileUtils
+                .fileEncryptEnabled ? FileUtils.getSecureDirectory() : FileUtils
                 .getDirectory();
         File filepath = new File(pathstr);
         filepath.mkdirs();
@@ -180,9 +180,9 @@ public class AddAttachmentsActivity extends FEActivity implements
             fileButton.setText(getString(2131361894));
             recordButton.setText(getString(2131361895));
             photoButton.setText(getString(2131361896));
-            fileButton.setIcon(2130837520);
-            recordButton.setIcon(2130837518);
-            photoButton.setIcon(2130837519);
+            fileButton.setButtonIcon(2130837520);
+            recordButton.setButtonIcon(2130837518);
+            photoButton.setButtonIcon(2130837519);
             titleBar.setTitle(getString(2131361893));
         }
 

@@ -53,6 +53,8 @@ public class CollaborationDetailActivity extends FEActivity {
 	TextView loadingTextView;
 	TitleBar titleBar;
 	CollaborationDetailsResponse detailsResponse;
+	/** 正文页面的地址, 表单在此页面中处理 */
+	String contentUrl;
 
 	
 	ContactDetailFragment contactFragment;
@@ -111,23 +113,23 @@ public class CollaborationDetailActivity extends FEActivity {
 		CollaborationDetailsResponse response = activity.detailsResponse;
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.loadingTextView.setVisibility(View.GONE);
-		activity.contactFragment.setSenderInfo(response.getTitle(), response.getSendUser(),
+		activity.contactFragment.showContact(response.getTitle(), response.getSendUser(),
 				response.getSendTime(), response.getSendUserID());
 		// An empty attachment or reply list hides its entry in the contact section.
 		if (response.getAttachments().size() <= 0) {
-			activity.contactFragment.hideAttachmentEntry();
+			activity.contactFragment.disableMiddleTab();
 		}
 		if (response.getReplies().size() <= 0) {
-			activity.contactFragment.hideReplyEntry();
+			activity.contactFragment.disableBottomTab();
 		}
-		activity.detailFragment.setDetails(response.getType(), response.getContent(),
+		activity.detailFragment.showDetail(response.getType(), response.getContent(),
 				response.getFormFlowUrl(), response.getSupplyContents(),
 				response.getTrailContents(), activity.titleBar);
 		activity.attachmentView.setAttachments(response.getAttachments());
 		// Only plain collaborations opened outside of an association can be replied to
 		boolean canReply = CollaborationType.CollaborationTypeCollaboration.equals(response.getType())
 				&& !activity.isAssociate;
-		activity.replyListView.setReplies(requestId, canReply, response.getReplies(),
+		activity.replyListView.showReplies(requestId, canReply, response.getReplies(),
 				response.getIsHasSubReplyAttachment(), ReplyType.ReplyTypeCollaboration);
 		if (response.getType() == CollaborationType.CollaborationTypeCollaboration) {
 			activity.titleBar.setTitle(activity.getResources().getString(R.string.collaboration_detail));
@@ -137,7 +139,7 @@ public class CollaborationDetailActivity extends FEActivity {
 		// An associated item is view-only: its title replaces the type title, and the buttons and
 		// reply container keep their initial state.
 		if (activity.isAssociate) {
-			activity.titleBar.setSecondRightIconVisible(false);
+			activity.titleBar.setRightIconVisible(false);
 			activity.titleBar.setTitle(activity.getResources().getString(R.string.associate_detail));
 		}
 		if (!activity.isAssociate) {
@@ -217,9 +219,10 @@ public class CollaborationDetailActivity extends FEActivity {
 		if (content.endsWith("<zidingyibiaodan>")) {
 			// Strips every occurrence of the marker so it never reaches the requested URL.
 			content = content.replace("<zidingyibiaodan>", "");
-			activity.detailFragment.markCustomForm();
+			activity.detailFragment.markLoaded();
 		}
-		ServerRequestUtils.requestUrl(ServerRequestUtils.getServerUrl() + content,
+		activity.contentUrl = content;
+		ServerRequestUtils.postToServer(ServerRequestUtils.getBaseUrl() + content,
 				new com.a.a.a.i(), activity.submitCallback);
 	}
 
@@ -313,8 +316,7 @@ public class CollaborationDetailActivity extends FEActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PlayerRegistry.stop();
-		PlayerRegistry.release();
+		PlayerRegistry.stopAll();
 	}
 
 	@Override
@@ -329,8 +331,7 @@ public class CollaborationDetailActivity extends FEActivity {
 				sendBroadcast(intent);
 			}
 			// Playback is stopped and released here as well as in onDestroy.
-			PlayerRegistry.stop();
-			PlayerRegistry.release();
+			PlayerRegistry.stopAll();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -34,7 +34,7 @@ public class CollaborationListActivity extends PageListActivity {
 	private List<CategoryBean> items;
 	private GridView gridView;
 	
-	private TipPopupWindow newItemPopup;
+	TipPopupWindow newItemPopup;
 
 	/**
 	 * Looks up an account category by its exact title; returns null when the account has none.
@@ -109,6 +109,9 @@ public class CollaborationListActivity extends PageListActivity {
 
 		if (gridView != null) {
 			gridView.setOnItemClickListener(new ItemClickListener(this));
+			// The title bar's button opens the new-item popup.
+			titleBar.showRightButton(new NewItemClickListener(this),
+					getString(R.string.collaboration_new_menu));
 		}
 	}
 

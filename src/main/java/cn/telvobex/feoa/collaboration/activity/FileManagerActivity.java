@@ -40,7 +40,7 @@ public class FileManagerActivity extends FEActivity {
 	 * @param path 路径
 	 * @return 此路径下可附加的文件列表
 	 */
-	private ArrayList<AttachmentItem> loadFiles(File path) {
+	ArrayList<AttachmentItem> loadFiles(File path) {
 		AttachmentItem item;
 		ArrayList<AttachmentItem> attachmentList = new ArrayList<AttachmentItem>();
 		// listFiles returns null when the path is not a readable directory. A toast is then shown

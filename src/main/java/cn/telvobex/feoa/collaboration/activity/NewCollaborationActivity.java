@@ -144,7 +144,7 @@ public class NewCollaborationActivity extends FEActivity {
 
     /**
      * Diffs the holder against the attachments loaded from details. New local items add their
-     * names to selectedNames, and originals no longer present add their ids to removedIds.
+     * paths to selectedNames, and originals no longer present add their ids to removedIds.
      * Example: details had A and B, the user drops B and adds local c, giving selectedNames = [c]
      * and removedIds = [id of B]. Matching uses Attachment equality via List.contains.
      */
@@ -158,7 +158,7 @@ public class NewCollaborationActivity extends FEActivity {
         AttachmentItem item;
         for (int i = 0; i < items.size(); i++) {
             item = items.get(i);
-            name = item.getName();
+            name = item.getPath();
             if (item.isNew()) {
                 // 本地附件，且未已经在服务器端存在
                 selectedNames.add(name);
@@ -315,7 +315,7 @@ public class NewCollaborationActivity extends FEActivity {
             collaborationSendDoRequest.setRequestType(SendDoRequestType.SendDoRequestTypeCollaborationSendDo);
             collaborationSendDoRequest.setTitle(titleText);
 
-            // The query carries the attachment GUID, the names of new local files to upload, and
+            // The query carries the attachment GUID, the paths of new local files to upload, and
             // the ids of removed server attachments.
             query.setText(attachmentGuid);
             query.setIncludeTerms(selectedNames);

@@ -3,6 +3,7 @@ package cn.telvobex.feoa.collaboration.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -63,10 +64,61 @@ public class RecordActivity extends FEActivity {
     AttachmentData attachmentHolder = new AttachmentData();
     Handler handler;
     CheckBox traceCheckBox;
+    /**
+     * 正在录制的片段及其录音机, 未在录音时为null
+     */
+    MediaRecorder recorder;
+    File segmentFile;
 
     public RecordActivity() {
         this.handler = new RecordHandler(this);
         this.timerRunnable = new RecordTimerRunnable(this);
+    }
+
+    /**
+     * 开始录制一个新片段, 正在录音时不做处理
+     */
+    final void startSegment() {
+        if (this.recorder != null) {
+            return;
+        }
+        try {
+            this.segmentFile = File.createTempFile("SEG_", ".amr", this.recordDir);
+            this.recorder = new MediaRecorder();
+            this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            this.recorder.setOutputFormat(MediaRecorder.OutputFormat.RAW_AMR);
+            this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            this.recorder.setOutputFile(this.segmentFile.getPath());
+            this.recorder.prepare();
+            this.recorder.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (this.recorder != null) {
+                this.recorder.release();
+                this.recorder = null;
+            }
+            return;
+        }
+        this.hasUnsavedRecording = true;
+        this.handler.postDelayed(this.timerRunnable, 1000);
+    }
+
+    /**
+     * 停止当前片段并加入片段列表, 未在录音时不做处理
+     */
+    final void stopSegment() {
+        if (this.recorder == null) {
+            return;
+        }
+        this.handler.removeCallbacks(this.timerRunnable);
+        try {
+            this.recorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        this.recorder.release();
+        this.recorder = null;
+        this.segments.add(this.segmentFile);
     }
 
     /**
@@ -271,12 +323,14 @@ public class RecordActivity extends FEActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopSegment();
         LogoutReporter reporter = new LogoutReporter();
-        // Null segments are skipped; each path is added to the reporter.
+        // The segment files are deleted; the merged recording is kept. Null segments are skipped.
         for (File segment : this.segments) {
             if (segment != null)
                 reporter.addPath(segment.getPath());
         }
+        reporter.execute();
     }
 
     @Override

@@ -121,8 +121,8 @@ public final class AttachmentAdapter extends BaseAdapter {
 				Attachment attachment;
 				if (item == null
 						|| (attachment = item.getAttachment()) == null
-						|| task.getId() == null
-						|| !task.getId().equals(attachment.getId()))
+						|| task.getName() == null
+						|| !task.getName().equals(attachment.getId()))
 					continue;
 				++count;
 			}

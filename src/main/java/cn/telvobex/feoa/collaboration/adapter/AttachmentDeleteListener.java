@@ -26,8 +26,8 @@ final class AttachmentDeleteListener implements ActionCallback {
 
     /**
      * In delete mode the local file goes first. A missing file, or one that fails to delete, keeps
-     * the row and shows the failure message. When copies are kept, the same-named file in the copy
-     * dir is removed whatever happens to the original. Outside delete mode the row is dropped
+     * the row and shows the failure message. When files are encrypted, the decrypted copy of the
+     * same name in the attachment dir is removed whatever happens to the original. Outside delete mode the row is dropped
      * without touching disk.
      */
     public final void onTrigger() {
@@ -36,8 +36,8 @@ final class AttachmentDeleteListener implements ActionCallback {
             File file = ((AttachmentItem) this.adapter.attachments.get(this.position)).getFile();
             Context context = this.adapter.context;
             FEApplication app = context == null ? null : (FEApplication) ((Activity) context).getApplication();
-            if (app.keepAttachmentCopies) {
-                File copyFile = new File(FileUtils.getCopyDir() + "/" + file.getName());
+            if (app.fileEncryptEnabled) {
+                File copyFile = new File(FileUtils.getAttachmentDir() + "/" + file.getName());
                 if (copyFile.exists()) {
                     copyFile.delete();
                 }

@@ -168,7 +168,7 @@ public final class ReplyAdapter extends BaseAdapter {
 				FEApplication application = (FEApplication) context
 						.getApplicationContext();
 
-				String url = application.getServerInfo().getServerUrl();
+				String url = application.getServerConfig().buildUrl();
 				
 				// The download runs on its own thread and posts the bitmap back to this text box.
 				new Thread(new ImageDownloader(this, url, imgHref, img, holder.contentEdit)).start();
@@ -211,7 +211,7 @@ public final class ReplyAdapter extends BaseAdapter {
 			holder.attachmentButton.setVisibility(View.GONE);
 		}
 		// A new sub-reply adapter is built on every bind.
-		holder.subReplyList.bindAdapter(new SubReplyAdapter(this.context, this
+		holder.subReplyList.setAdapter(new SubReplyAdapter(this.context, this
 				.replies.get(position).getSubReplies(),
 				this.attachmentListener));
 

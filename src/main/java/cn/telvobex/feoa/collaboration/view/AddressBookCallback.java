@@ -24,12 +24,12 @@ final class AddressBookCallback
     }
 
     @Override
-    public final void onStart()
+    public final void onError()
     {
     }
 
     @Override
-    public final void onResponse(AddressBookResponse addressbookresponse, int i, AddressBookEntry addressbookentry)
+    public final void onSuccess(AddressBookResponse addressbookresponse, int i, AddressBookEntry addressbookentry)
     {
         try
         {

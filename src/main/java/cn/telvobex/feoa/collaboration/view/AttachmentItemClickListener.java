@@ -25,7 +25,7 @@ final class AttachmentItemClickListener implements AdapterView.OnItemClickListen
 				.getItem(position);
 		Attachment attachment = attachmentItem.getAttachment();
 		if (attachment != null && attachment.isAssociateMatters())
-			owner.fragment.openAttachment(attachment);
+			CollaborationReplyFragment.openAttachment(owner.fragment, attachment);
 		else
 			((AttachMentControlView) view).setAttachment(attachmentItem);
 	}

@@ -17,7 +17,7 @@ final class AttachmentUploadHandler extends FileUploadHandler<BaseResponse> {
 	@Override
 	public final void onProgress(int percent) {
 		super.onProgress(percent);
-		LoadingHint.setProgress(percent);
+		LoadingHint.setPercent(percent);
 	}
 
 	@Override
@@ -27,8 +27,8 @@ final class AttachmentUploadHandler extends FileUploadHandler<BaseResponse> {
 		BaseResponse submitResponse = response.getRspContent();
 		if ("0".equals(submitResponse.getErrorCode())) {
 			ToastManager.show(fragment.getString(R.string.reply_success));
-			fragment.clearReplyInput();
-			fragment.notifyReplySubmitted();
+			fragment.setInputCleared();
+			fragment.appendLocalReply();
 			return;
 		}
 		ToastManager.show(fragment.getString(R.string.reply_fail));

@@ -24,7 +24,7 @@ import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.adapter.SupplyContentAdapter;
 import cn.telvobex.feoa.collaboration.adapter.TrailAdapter;
-import cn.telvobex.feoa.collaboration.utility.WebContentLoader;
+import cn.telvobex.feoa.collaboration.util.WebContentLoader;
 import cn.telvobex.feoa.commonality.manager.WebViewUtil;
 import cn.telvobex.feoa.commonality.fragment.BaseFragment;
 
@@ -190,7 +190,7 @@ public final class CollaborationDetailFragment extends BaseFragment {
 	@Override
 	public final View onCreateView(LayoutInflater layoutinflater,
 			ViewGroup viewgroup, Bundle bundle) {
-		View view = layoutinflater.inflate(R.layout.collaboration_detail,
+		View view = layoutinflater.inflate(R.layout.collaboration_detail_content,
 				viewgroup, false);
 		return view;
 	}

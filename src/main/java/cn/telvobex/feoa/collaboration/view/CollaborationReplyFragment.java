@@ -3,6 +3,7 @@ package cn.telvobex.feoa.collaboration.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,26 +19,26 @@ import cn.telvobex.android.library.utility.NetworkUtil;
 import cn.telvobex.android.library.view.ListViewWithoutScroll;
 import cn.telvobex.android.library.view.VoiceInputButton;
 import cn.telvobex.android.protocol.entity.SendReplyRequest;
-import cn.telvobex.android.protocol.entity.base.FileRequest;
-import cn.telvobex.android.protocol.entity.base.FileRequestContent;
+import cn.telvobex.android.protocol.entity.base.QueryCondition;
+import cn.telvobex.android.protocol.entity.base.RequestPayload;
 import cn.telvobex.android.protocol.model.Attachment;
 import cn.telvobex.android.protocol.model.Reply;
 import cn.telvobex.android.shared.server.ServerConfig;
 import cn.telvobex.android.shared.utility.FileType;
 import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.android.shared.utility.ReplyType;
-import cn.telvobex.android.shared.utility.ToastUtil;
+import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.activity.AssociateCollaborationActivity;
 import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
+import cn.telvobex.feoa.collaboration.adapter.AttachmentAdapter;
 import cn.telvobex.feoa.collaboration.adapter.ReplyAdapter;
-import cn.telvobex.feoa.collaboration.adapter.ReplyListItem;
 import cn.telvobex.feoa.collaboration.model.AttachmentData;
-import cn.telvobex.feoa.collaboration.utility.CacheManager;
-import cn.telvobex.feoa.collaboration.utility.ReplyHelper;
+import cn.telvobex.feoa.collaboration.util.CacheManager;
+import cn.telvobex.feoa.collaboration.util.ReplyHelper;
 import cn.telvobex.feoa.commonality.fragment.BaseFragment;
-import cn.telvobex.feoa.commonality.request.FileRequestSender;
+import cn.telvobex.feoa.commonality.manager.AttachmentSubmitter;
 import cn.telvobex.feoa.meeting.MeetingDetailActivity;
 import cn.telvobex.feoa.meeting.utility.AttachmentParser;
 
@@ -94,11 +95,11 @@ public final class CollaborationReplyFragment extends BaseFragment {
 			inputEdit.setText("");
 		}
 		inputEdit.setFocusable(true);
-		popupView.setOnTouchListener(new PopupTouchListener(this));
-		inputEdit.setOnKeyListener(new InputKeyListener(this));
+		popupView.setOnTouchListener(new AttachmentOutsideTouchListener(this));
+		inputEdit.setOnKeyListener(new BackKeyListener(this));
 		submitButton.setOnClickListener(new SubmitClickListener(this));
-		sendButton.setOnClickListener(new SendButtonListener(this));
-		recorder.setOnResultListener(new VoiceInputListener(this));
+		sendButton.setOnClickListener(new FocusInputClickListener(this));
+		recorder.setListener(new VoiceResultListener(this));
 		// After 50 ms, InputMethodHandler toggles the soft keyboard.
 		handler.sendEmptyMessageDelayed(0, 50L);
 	}
@@ -106,62 +107,64 @@ public final class CollaborationReplyFragment extends BaseFragment {
 	/**
 	 * A non-empty href opens the associate URL screen. Otherwise type must parse as an integer:
 	 * the collaboration type opens collaboration detail, and any other value opens meeting detail.
+	 * Shared by the fragments that list attachments.
 	 */
-	final void openAttachment(Attachment attachment) {
+	static void openAttachment(Fragment fragment, Attachment attachment) {
 		if (attachment.getHref() != null && !"".equals(attachment.getHref())) {
 			String href = attachment.getHref();
-			Intent intent = new Intent(getActivity(),
+			Intent intent = new Intent(fragment.getActivity(),
 					AssociateCollaborationActivity.class);
 			intent.putExtra("ACTION_ASSOCIATE_URL", href);
-			startActivity(intent);
+			fragment.startActivity(intent);
 		} else {
 			String type = attachment.getType();
 			String attachmentId = attachment.getId();
 			if (Integer.parseInt(type) == FileType.FileTypeCollaboration
 					.getValue()) {
-				// Collaboration detail receives its id through setDetailParams, whereas meeting
+				// Collaboration detail receives its id through open, whereas meeting
 				// detail gets it as an intent extra.
-				CollaborationDetailActivity.setDetailParams(attachmentId,
+				CollaborationDetailActivity.open(attachmentId,
 						ListRequestType.ListRequestTypeDone, "");
-				Intent intent = new Intent(getActivity(),
+				Intent intent = new Intent(fragment.getActivity(),
 						CollaborationDetailActivity.class);
-				intent.putExtra(CollaborationDetailActivity.EXTRA_FROM_ATTACHMENT,
+				intent.putExtra(CollaborationDetailActivity.ACTION_ASSOCIATE,
 						true);
-				startActivity(intent);
+				fragment.startActivity(intent);
 			} else {
-				Intent intent = new Intent(getActivity(),
+				Intent intent = new Intent(fragment.getActivity(),
 						MeetingDetailActivity.class);
-				intent.putExtra(MeetingDetailActivity.EXTRA_MEETING_ID,
+				intent.putExtra(MeetingDetailActivity.meetingIdExtra,
 						attachmentId);
-				intent.putExtra(CollaborationDetailActivity.EXTRA_FROM_ATTACHMENT,
+				intent.putExtra(CollaborationDetailActivity.ACTION_ASSOCIATE,
 						true);
-				startActivity(intent);
+				fragment.startActivity(intent);
 			}
 		}
 	}
 
 	/**
-	 * Shows a toast only for a non-null item whose state is not zero.
+	 * When the attachment popup closes while its attachments are still downloading, a toast says
+	 * the downloads go on.
 	 */
-	final void checkReply(ReplyListItem item) {
-		if (item != null && item.getState() != 0) {
-			ToastUtil.show(getString(2131362092));
+	final void onAttachmentPopupDismiss(AttachmentAdapter adapter) {
+		if (adapter != null && adapter.countDownloading() != 0) {
+			ToastManager.show(getString(2131362092));
 		}
 	}
 
 	/**
-	 * Each send makes a fresh GUID and sets it on both the file content and the reply request.
-	 * File content is attached only when there is at least one attachment id.
+	 * Each send makes a fresh GUID and sets it on both the file query and the reply request.
+	 * The file query is attached only when there is at least one attachment path.
 	 */
 	final void sendReply() {
 		inputCleared = false;
 		attachmentGuid = UUID.randomUUID().toString();
-		FileRequest fileRequest = new FileRequest();
+		RequestPayload payload = new RequestPayload();
 		if (attachmentIds != null && attachmentIds.size() > 0) {
-			FileRequestContent fileContent = new FileRequestContent();
-			fileContent.setAttachmentGUID(attachmentGuid);
-			fileContent.setFiles(attachmentIds);
-			fileRequest.setFileContent(fileContent);
+			QueryCondition query = new QueryCondition();
+			query.setText(attachmentGuid);
+			query.setIncludeTerms(attachmentIds);
+			payload.setQuery(query);
 		}
 		SendReplyRequest request = new SendReplyRequest();
 		request.setAttachmentGUID(attachmentGuid);
@@ -169,9 +172,9 @@ public final class CollaborationReplyFragment extends BaseFragment {
 		request.setId(id);
 		request.setReplyID(replyId);
 		request.setReplyType(replyType);
-		fileRequest.setRequestContent(request);
-		new FileRequestSender(getActivity()).send(fileRequest,
-				new ReplySendCallback(this));
+		payload.setContent(request);
+		new AttachmentSubmitter(getActivity()).upload(payload,
+				new AttachmentUploadHandler(this));
 	}
 
 	/**
@@ -301,7 +304,7 @@ public final class CollaborationReplyFragment extends BaseFragment {
 		collaborationManager = CacheManager.getInstance();
 		windowManager = (WindowManager) getActivity().getSystemService(
 				"window");
-		session = ((FEApplication) getActivity().getApplication()).getSession();
+		session = ((FEApplication) getActivity().getApplication()).getServerConfig();
 		recorder = new VoiceInputButton(getActivity());
 	}
 

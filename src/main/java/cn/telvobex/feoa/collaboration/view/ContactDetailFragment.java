@@ -59,7 +59,7 @@ public class ContactDetailFragment extends BaseFragment {
             parameter.setPerPageNums("1");
             parameter.setPage("1");
             parameter.setSearchUserID(userId);
-            loader.load(parameter);
+            loader.fetch(parameter);
             loader.setCallback(new AddressBookCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public class ContactDetailFragment extends BaseFragment {
         super.initData();
         // session supplies the server base URL that AddressBookCallback puts in front of the
         // avatar image href.
-        session = ((FEApplication) getActivity().getApplication()).getSession();
+        session = ((FEApplication) getActivity().getApplication()).getServerConfig();
     }
 
     /**

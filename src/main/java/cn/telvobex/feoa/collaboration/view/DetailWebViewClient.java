@@ -17,14 +17,14 @@ final class DetailWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		LoadingHint.initActivity();
+		LoadingHint.dismiss();
 	}
 
 	@Override
 	public final void onReceivedError(WebView webView, int errorCode,
 			String description, String failingUrl) {
 		super.onReceivedError(webView, errorCode, description, failingUrl);
-		LoadingHint.initActivity();
+		LoadingHint.dismiss();
 	}
 
 	@Override

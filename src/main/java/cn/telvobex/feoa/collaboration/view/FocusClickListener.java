@@ -12,11 +12,11 @@ final class FocusClickListener implements View.OnClickListener {
     }
 
     /**
-     * Dismisses the speech dialog first, then moves focus back to the input field.
+     * Opens the speech dialog, then moves focus back to the input field.
      */
     @Override
     public final void onClick(View view) {
-        owner.speechDialog.dismiss();
+        owner.speechDialog.updatePosition();
         owner.inputEdit.requestFocus();
     }
 }

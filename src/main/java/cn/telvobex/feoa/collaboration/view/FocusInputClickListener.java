@@ -11,7 +11,7 @@ final class FocusInputClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.recorder.show();
+		fragment.recorder.updatePosition();
 		fragment.inputEdit.requestFocus();
 	}
 }

@@ -18,7 +18,7 @@ import cn.telvobex.android.library.utility.NetworkUtil;
 import cn.telvobex.android.library.view.VoiceInputButton;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.model.AttachmentData;
-import cn.telvobex.feoa.collaboration.utility.CacheManager;
+import cn.telvobex.feoa.collaboration.util.CacheManager;
 import cn.telvobex.feoa.commonality.fragment.BaseFragment;
 import cn.telvobex.feoa.meeting.utility.AttachmentParser;
 
@@ -59,7 +59,7 @@ public final class InputPopupFragment extends BaseFragment {
 		confirmButton = (Button) rootView.findViewById(R.id.button_reply_submit);
 		attachButton = (ImageButton) rootView
 				.findViewById(R.id.addAttachmentButton);
-		if (NetworkUtil.getState() == 0) {
+		if (NetworkUtil.getNetworkType() == 0) {
 			voiceButton.setVisibility(0);
 			inputEdit
 					.setCompoundDrawablesWithIntrinsicBounds(

@@ -12,6 +12,6 @@ final class SelectionCallback implements ReplyClickCallback {
 	@Override
 	public final void onReplyClick(String id) {
 		fragment.replyId = id;
-		fragment.sendReply();
+		fragment.showReplyPopup();
 	}
 }

@@ -24,6 +24,6 @@ final class SubmitClickListener implements View.OnClickListener {
 				fragment.getActivity().getString(
 						R.string.reply_xml_version)).toString();
 		fragment.windowManager.removeView(fragment.popupView);
-		fragment.submitReply();
+		fragment.sendReply();
 	}
 }

@@ -20,9 +20,9 @@ import java.util.List;
  */
 public final class BadgeIconAdapter extends BaseAdapter {
 
-    private List<BadgeItem> items;
+    private List<? extends BadgeItem> items;
 
-    public BadgeIconAdapter(List<BadgeItem> items) {
+    public BadgeIconAdapter(List<? extends BadgeItem> items) {
         this.items = items;
     }
 

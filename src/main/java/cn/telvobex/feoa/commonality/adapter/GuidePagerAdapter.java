@@ -76,7 +76,7 @@ public final class GuidePagerAdapter extends PagerAdapter
     }
     
     @Override
-    public void b(View container, int position)
+    public void destroyItem(View container, int position, Object object)
     {
         ViewPager pager = (ViewPager) container;
         // Removes the cached page from the pager; the view stays in pages for later reuse.

@@ -93,7 +93,7 @@ public final class StyledTextAdapter
 				// Only the selected row uses the selected icon and highlight color.
 				if(this.selectedPosition == position) {
 					// 选中底色
-					iconImageView.setBackgroundResource(item.getSelectedIcon());
+					iconImageView.setBackgroundResource(item.getIcon());
 					titleTextView.setTextColor(context.getResources().getColor(R.color.feel_blue));
 				} else {
 					// 未选中底色
@@ -110,7 +110,7 @@ public final class StyledTextAdapter
 				iconImageView.setImageResource(item.getIcon());
 				break;
 			}
-			titleTextView.setText(item.getText());
+			titleTextView.setText(item.getName());
 		}
 		return view;
 	}

@@ -23,7 +23,7 @@ public final class ValueTextAdapter extends TabAdapter {
     @Override
     public String getTitle(int position) {
         // A null list yields a null title.
-        return items == null ? null : items.get(position).getText();
+        return items == null ? null : items.get(position).getName();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ValueTextAdapter extends TabAdapter {
         // means no icon.
         int value = 0;
         try {
-            value = Integer.valueOf(items.get(position).getValue());
+            value = items.get(position).getIcon();
         } catch (Exception e) {
 
         }

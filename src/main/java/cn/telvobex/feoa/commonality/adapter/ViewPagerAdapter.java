@@ -40,7 +40,7 @@ public final class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(View container, int position) {
+    public void destroyItem(View container, int position, Object object) {
         ViewPager pager = (ViewPager) container;
         // Removes the view but keeps it in views, so the same instance is added again when the
         // page returns.

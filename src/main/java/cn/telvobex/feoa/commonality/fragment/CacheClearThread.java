@@ -27,12 +27,12 @@ final class CacheClearThread extends Thread {
 		LogoutReporter reporter = new LogoutReporter();
 		if (this.drawerFragment.collabCacheBox.isChecked()) {
 			bNeedHint = true;
-			reporter.add(FileUtils.getCollabCachePath());
+			reporter.addPath(FileUtils.getCollabCachePath());
 		}
 		if (this.drawerFragment.collabDetailCacheBox.isChecked()) {
 			bNeedHint = true;
-			reporter.add(FileUtils.getDetailCachePath());
-			reporter.add(FileUtils.getDetailAttachmentPath());
+			reporter.addPath(FileUtils.getDetailCachePath());
+			reporter.addPath(FileUtils.getDetailAttachmentPath());
 		}
 		if (this.drawerFragment.webCacheBox.isChecked()) {
 			bNeedHint = true;
@@ -41,7 +41,7 @@ final class CacheClearThread extends Thread {
 			// A cache dir X gives X/webviewCache.
 			String webPath = cacheDir.getPath() + "/webviewCache";
 			Logger.log("web缓存路径" + webPath);
-			reporter.add(webPath);
+			reporter.addPath(webPath);
 			Activity activity = this.drawerFragment.getActivity();
 			activity.deleteDatabase("webview.db");
 			this.drawerFragment.getActivity().deleteDatabase("webviewCache.db");

@@ -25,7 +25,7 @@ import cn.telvobex.feoa.commonality.adapter.BadgeIconAdapter;
 import cn.telvobex.feoa.commonality.model.MenuItemBean;
 import cn.telvobex.feoa.more.LogoutHelper;
 
-import com.b.a.b.e.b_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public final class DrawerMenuFragment extends BaseFragment {
 	private void loadAvatar(String url) {
 		Logger.log(this.logTag, userInfo.buildUrl() + url);
 		FEApplication.imageLoader
-				.a(userInfo.buildUrl() + url, new b_2(this.avatarView),
+				.displayImage(userInfo.buildUrl() + url, new ImageViewAware(this.avatarView),
 						FEApplication.displayOptions);
 	}
 

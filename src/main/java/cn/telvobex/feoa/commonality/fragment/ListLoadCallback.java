@@ -24,6 +24,6 @@ final class ListLoadCallback implements DataLoadListener {
 	@Override
 	public final void onLoadSuccess(ArrayList<ListItemBean> items,
 			int count, ListRequestType requestType, boolean flag) {
-		this.fragment.setItems(items);
+		FeworkMainProceedFragment.updateItems(this.fragment, items);
 	}
 }

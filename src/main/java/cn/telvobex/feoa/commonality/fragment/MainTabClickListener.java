@@ -31,7 +31,7 @@ final class MainTabClickListener implements View.OnClickListener {
 		// The tab change broadcast, carrying the same tab tag, goes out only while the main tab is
 		// shown.
 		if (!((FEApplication) this.fragment.getActivity().getApplication())
-				.isMainTabShown())
+				.isTabsInitialized())
 			return;
 		Intent changeIntent = new Intent("TAB_CHANGE_PROCEED");
 		changeIntent.putExtras(bundle);

@@ -19,7 +19,7 @@ final class MeasureListener implements ViewTreeObserver.OnPreDrawListener {
 			this.fragment.sortMode = this.fragment.listView
 					.getMeasuredHeight();
 			this.fragment.listView.getMeasuredWidth();
-			this.fragment.updateListHeight();
+			FeworkMainProceedFragment.markLoaded(this.fragment);
 			this.fragment.adapter
 					.setItemHeight(this.fragment.sortMode);
 			this.fragment.adapter.notifyDataSetChanged();

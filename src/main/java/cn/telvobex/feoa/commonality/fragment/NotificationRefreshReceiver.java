@@ -21,8 +21,8 @@ final class NotificationRefreshReceiver extends BroadcastReceiver {
 		// data manager. Any other action is ignored.
 		if (intent.getAction().equals("NotificationRefreshSucc")) {
 			ArrayList<ListItemBean> defaultDataList = this.fragment.dataManager
-					.getItems();
-			this.fragment.setItems(defaultDataList);
+					.getProceedItems();
+			FeworkMainProceedFragment.updateItems(this.fragment, defaultDataList);
 		}
 	}
 }

@@ -19,8 +19,7 @@ final class ProceedActionReceiver extends BroadcastReceiver {
 		// Only the delete action is handled. The request type is read from the extra keyed by
 		// refreshAction and is null when that extra is absent.
 		if (FeworkMainProceedFragment.deleteAction.equals(action)) {
-			this.fragment
-					.deleteItem((ListRequestType) intent
+			FeworkMainProceedFragment.refreshList(this.fragment, (ListRequestType) intent
 							.getSerializableExtra(FeworkMainProceedFragment.refreshAction));
 		}
 	}

@@ -1,11 +1,11 @@
 package cn.telvobex.feoa.commonality.fragment;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
 /**
  * Forwards each callback to the fragment's pageChangeListener when one is set.
  */
-final class TabPageChangeListener implements bo {
+final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TabPagerFragment tabFragment;
 
 	TabPageChangeListener(TabPagerFragment tabFragment) {
@@ -13,9 +13,9 @@ final class TabPageChangeListener implements bo {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		if (this.tabFragment.pageChangeListener != null)
-			this.tabFragment.pageChangeListener.a(position);
+			this.tabFragment.pageChangeListener.onPageSelected(position);
 		// After forwarding, this callback records position as the current tab and selects the
 		// matching tab bar entry.
 		this.tabFragment.currentTab = position;
@@ -23,16 +23,16 @@ final class TabPageChangeListener implements bo {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset,
+	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		if (this.tabFragment.pageChangeListener != null)
-			this.tabFragment.pageChangeListener.a(position, positionOffset,
+			this.tabFragment.pageChangeListener.onPageScrolled(position, positionOffset,
 					positionOffsetPixels);
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageScrollStateChanged(int position) {
 		if (this.tabFragment.pageChangeListener != null)
-			this.tabFragment.pageChangeListener.b(position);
+			this.tabFragment.pageChangeListener.onPageScrollStateChanged(position);
 	}
 }

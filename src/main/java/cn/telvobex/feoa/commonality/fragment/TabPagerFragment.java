@@ -2,8 +2,7 @@ package cn.telvobex.feoa.commonality.fragment;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,9 @@ import cn.telvobex.android.library.view.TabBar;
  * initData, so they must be called before onActivityCreated.
  */
 public final class TabPagerFragment extends BaseFragment {
-	bo pageChangeListener;
+	ViewPager.OnPageChangeListener pageChangeListener;
 	View.OnClickListener searchClickListener;
-	private aa pagerAdapter;
+	private PagerAdapter pagerAdapter;
 	private SearchBar searchBar;
 	private TabAdapter tabBarAdapter;
 	TabBar tabBar;
@@ -30,13 +29,13 @@ public final class TabPagerFragment extends BaseFragment {
 	 * Mirrors page changes into currentTab and the tab bar, and forwards them to
 	 * pageChangeListener when one is set.
 	 */
-	bo pageListener = new TabPageChangeListener(this);
+	ViewPager.OnPageChangeListener pageListener = new TabPageChangeListener(this);
 
-	public final void setPagerAdapter(aa pagerAdapter) {
+	public final void setPagerAdapter(PagerAdapter pagerAdapter) {
 		this.pagerAdapter = pagerAdapter;
 	}
 
-	public final void setPageChangeListener(bo onPageChangeListener) {
+	public final void setPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
 		this.pageChangeListener = onPageChangeListener;
 	}
 
@@ -54,7 +53,7 @@ public final class TabPagerFragment extends BaseFragment {
 		super.initListeners();
 		// The views come from onCreateView, so none are null here.
 		this.tabBar.setListener(new TabSelectListener(this));
-		this.viewPager.a(this.pageListener);
+		this.viewPager.setOnPageChangeListener(this.pageListener);
 		this.searchBar.setOnClickListener(new SearchClickListener(this));
 	}
 
@@ -64,10 +63,10 @@ public final class TabPagerFragment extends BaseFragment {
 		if (this.tabBarAdapter != null)
 			this.tabBar.setAdapter(this.tabBarAdapter);
 		if (this.viewPager != null)
-			this.viewPager.a(this.pagerAdapter);
+			this.viewPager.setAdapter(this.pagerAdapter);
 		// currentTab starts at 0; a negative value skips handing it to the pager.
 		if ((this.viewPager != null) && (this.currentTab >= 0))
-			this.viewPager.a(this.currentTab);
+			this.viewPager.setCurrentItem(this.currentTab);
 	}
 
 	public final int getCurrentTab() {

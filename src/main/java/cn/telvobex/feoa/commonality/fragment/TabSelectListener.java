@@ -14,6 +14,6 @@ final class TabSelectListener implements OnTabSelectListener {
 
 	@Override
 	public final void onSelect(int position) {
-		this.tabFragment.viewPager.a(position);
+		this.tabFragment.viewPager.setCurrentItem(position);
 	}
 }

@@ -31,15 +31,15 @@ public final class AttachmentSubmitter {
 	
 	/**
 	 * The context must be an Activity, because it is cast to one to reach FEApplication. The
-	 * work-main flag is read once here, so later changes to the setting do not affect this
-	 * submitter.
+	 * work-main flag (FEWorkMainActivity was the home last resumed) is read once here, so later
+	 * changes do not affect this submitter.
 	 */
 	public AttachmentSubmitter(Context context) {
 		this.handler = new SubmitResponseHandler(this);
 		this.context = context;
 		this.sender = new RequestSender();
 		app = (FEApplication) ((Activity)context).getApplication();
-		toWorkMain = app.isWorkMainEnabled();
+		toWorkMain = app.activityState == 2;
 	}
 	/**
 	 * Uses the default SubmitResponseHandler, which shows the result toast and opens the target

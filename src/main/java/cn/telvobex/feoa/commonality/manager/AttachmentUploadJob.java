@@ -50,8 +50,8 @@ final class AttachmentUploadJob {
 		// attachments stays null when the query or its list is null, and start() then sends
 		// directly.
 		if ((request.getQuery() != null)
-				&& (request.getQuery().getAttachments() != null)) {
-			this.attachments = request.getQuery().getAttachments();
+				&& (request.getQuery().getIncludeTerms() != null)) {
+			this.attachments = request.getQuery().getIncludeTerms();
 		}
 	}
 
@@ -124,11 +124,11 @@ final class AttachmentUploadJob {
 		}
 
 		// getQuery() is non-null here, because the attachments were read from it.
-		request.getQuery().setAttachments(uploadedFiles);
+		request.getQuery().setIncludeTerms(uploadedFiles);
 
 		boolean toUpload = Boolean.TRUE;
 		if (request.getQuery() != null) {
-			List<String> attachments = request.getQuery().getAttachments();
+			List<String> attachments = request.getQuery().getIncludeTerms();
 			if ((attachments != null) && (attachments.size() != 0)) {
 				double attachSize = FileUtils.getAttachmentSize(attachments);
 				// Above 5 the submit is refused; above 1 the user must confirm; otherwise it is

@@ -62,12 +62,12 @@ final class FileDownloadCallback implements ProgressListener {
 			}
 		}
 		// The attachments are replaced even when the submitter is cancelled.
-		job.request.getQuery().setAttachments(job.uploadedFiles);
+		job.request.getQuery().setIncludeTerms(job.uploadedFiles);
 		// Nothing is sent or shown if the submitter was marked cancelled while decryption ran.
 		if (!(job.submitter.cancelled)) {
 			boolean toUpload = Boolean.TRUE;
 			if (job.request.getQuery() != null) {
-				List<String> attachments = job.request.getQuery().getAttachments();
+				List<String> attachments = job.request.getQuery().getIncludeTerms();
 				if ((attachments != null) && (attachments.size() != 0)) {
 					double attachSize = FileUtils
 							.getAttachmentSize(attachments);

@@ -25,7 +25,7 @@ final class SubmitResponseHandler extends FileUploadHandler<BaseResponse> {
 	@Override
 	public void onProgress(int progress) {
 		super.onProgress(progress);
-		LoadingHint.setProgress(progress);
+		LoadingHint.setPercent(progress);
 	}
 
 	@Override
@@ -88,8 +88,8 @@ final class SubmitResponseHandler extends FileUploadHandler<BaseResponse> {
 	}
 
 	@Override
-	public void onError(Throwable ex, String arg1) {
+	public void a(Throwable ex, String arg1) {
 		LoadingHint.sendLogoutReport();
-		super.onError(ex, arg1);
+		super.a(ex, arg1);
 	}
 }

@@ -22,11 +22,11 @@ final class ListPageDataCallback implements DataLoadListener {
 	}
 
 	@Override
-	public void onSuccess(ArrayList<ListItemBean> dataList, int count,
+	public void onLoadSuccess(ArrayList<ListItemBean> dataList, int count,
 			ListRequestType requestType, boolean hasNextPage) {
 
 		if (pageView.dataCallback != null) {
-			pageView.dataCallback.onSuccess(dataList, count, requestType,
+			pageView.dataCallback.onLoadSuccess(dataList, count, requestType,
 					hasNextPage);
 		}
 		pageView.currentData.setRequestType(requestType);
@@ -96,7 +96,7 @@ final class ListPageDataCallback implements DataLoadListener {
 	}
 
 	@Override
-	public void onError(Throwable e, String msg, boolean noNetwork) {
+	public void onLoadFailed(Throwable e, String msg, boolean noNetwork) {
 		pageView.updateListState();
 		// The page is stepped back so the next pull-up retries the same page. It never drops below
 		// 1.
@@ -104,7 +104,7 @@ final class ListPageDataCallback implements DataLoadListener {
 			pageView.pageIndex = pageView.pageIndex - 1;
 		}
 		if (pageView.dataCallback != null) {
-			pageView.dataCallback.onError(e, msg, noNetwork);
+			pageView.dataCallback.onLoadFailed(e, msg, noNetwork);
 		}
 	}
 }

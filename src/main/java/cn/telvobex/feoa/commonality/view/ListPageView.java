@@ -88,17 +88,17 @@ public class ListPageView extends RelativeLayout {
 
 		listView.onRefreshComplete();
 
-		if (currentData.getDataList() == null || currentData.getDataList().size() == 0) {
+		if (currentData.getItems() == null || currentData.getItems().size() == 0) {
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
-			if (currentData.getTotalCount() <= currentData.getDataList().size()) {
+			if (currentData.getTotalCount() <= currentData.getItems().size()) {
 				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 		}
 
-		if (currentData.getDataList() == null || currentData.getDataList().size() == 0) {
+		if (currentData.getItems() == null || currentData.getItems().size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);

@@ -10,13 +10,13 @@ public final class EmailDetail {
 	private String id;
 	private String subject;
 	private String content;
-	private ArrayList<AttachmentItem> attachments;
+	private ArrayList<EmailAttachment> attachments;
 
 	public final void setId(String id) {
 		this.id = id;
 	}
 
-	public final void setAttachments(ArrayList<AttachmentItem> attachments) {
+	public final void setAttachments(ArrayList<EmailAttachment> attachments) {
 		this.attachments = attachments;
 	}
 

@@ -43,9 +43,9 @@ public final class FormTypeAdapter extends BaseAdapter {
 
     public FormTypeAdapter(Context context) {
         this.context = context;
-        // The context must be an Activity whose application is FEApplication. The session id is
-        // read once and prefixed to every icon load.
-        this.sessionId = ((FEApplication) ((Activity) context).getApplication()).getUserSession().getSessionId();
+        // The context must be an Activity whose application is FEApplication. The server address
+        // is read once and prefixed to every icon load.
+        this.sessionId = ((FEApplication) ((Activity) context).getApplication()).getServerConfig().buildUrl();
     }
 
     /**
@@ -130,8 +130,8 @@ public final class FormTypeAdapter extends BaseAdapter {
                         containsKey2 = true;
                     }
                     if (containsKey2) {
-                        // The load key is the session id followed by the icon url, e.g. session
-                        // "s1" and url "/i/a.png" give "s1/i/a.png".
+                        // The load url is the server address followed by the icon url, e.g.
+                        // "http://h:80" and "/i/a.png" give "http://h:80/i/a.png".
                         BitmapLoadTask task = new BitmapLoadTask(new StringBuilder(String.valueOf(this.sessionId)).append(iconUrl).toString());
                         this.iconCache.put(iconUrl, task);
                         // The callback uses this row's ImageView only for scaling. The bitmap

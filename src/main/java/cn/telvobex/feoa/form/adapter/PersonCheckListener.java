@@ -17,7 +17,7 @@ final class PersonCheckListener implements StateChangeListener {
     }
 
     @Override
-    public final void onCheckChanged(int state) {
+    public final void onStateChanged(int state) {
         this.adapter.helper.toggle((AddressBookEntry) this.adapter.entries.get(this.position), this.adapter.mode);
     }
 }

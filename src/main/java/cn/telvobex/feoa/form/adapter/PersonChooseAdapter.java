@@ -62,7 +62,7 @@ public final class PersonChooseAdapter extends AddressBookAdapter {
     }
 
     @Override
-    public final AddressBookEntry getAdapterItem(int position) {
+    public final AddressBookEntry getEntry(int position) {
         return this.entries.get(position);
     }
 
@@ -88,7 +88,7 @@ public final class PersonChooseAdapter extends AddressBookAdapter {
     }
 
     @Override
-    public final void setItems(ArrayList<AddressBookEntry> entries) {
+    public final void setEntries(ArrayList<AddressBookEntry> entries) {
         this.entries = entries;
         // In PERSON_MODE the flags are rebuilt from the helper's current selection. Entries chosen
         // earlier therefore show as checked when a list is loaded.
@@ -119,7 +119,7 @@ public final class PersonChooseAdapter extends AddressBookAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return getAdapterItem(position);
+        return getEntry(position);
     }
 
     @Override

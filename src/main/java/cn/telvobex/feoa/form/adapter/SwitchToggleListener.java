@@ -25,7 +25,7 @@ final class SwitchToggleListener implements SwitchStateListener {
 	public final void onSwitched() {
 		// Stores the opposite of that bound state, then redraws every row.
 		this.item.setChecked(!this.checked);
-		this.owner.provider.getSelectedItems(this.position);
+		this.owner.provider.updateItem(this.position);
 		this.owner.notifyDataSetChanged();
 	}
 }

@@ -49,7 +49,7 @@ final class NodeCallback extends ResponseHandler<FormNodeResponse> {
 						&& chukouID != null && chukouID != ""
 						&& chukouID.equals(group.getReferenceItem().getKey()))
 						|| requestType == FormRequestType.FormRequestTypeReturn) {
-					group.setResponse(formResponse);
+					group.setNodeInfo(formResponse);
 					// Nodes are appended, so handling the same response twice adds duplicates.
 					Iterator<FormNodeItem> it = nodes.iterator();
 					while (it.hasNext()) {

@@ -60,14 +60,14 @@ final class SendCallback extends ResponseHandler<FormSubnodeResponse> {
 					// The context must be an Activity whose application is FEApplication.
 					FEApplication application = (FEApplication) ((Activity) this.owner.context)
 							.getApplication();
-					if (application.isWorkMode()) {
+					if (application.activityState == 2) {
 						intent.setClass(this.owner.context,
 								FEWorkMainActivity.class);
 					} else {
 						intent.setClass(this.owner.context, FEMainActivity.class);
 					}
-					// Work mode picks the target screen above and is then switched off.
-					application.setWorkMode(false);
+					// The home screen last resumed (2 is FEWorkMainActivity) picks the target, then the state is cleared.
+					application.activityState = 0;
 				}
 				((Activity) this.owner.context).startActivity(intent);
 			} else {

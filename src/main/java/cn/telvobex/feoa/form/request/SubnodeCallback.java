@@ -56,7 +56,7 @@ final class SubnodeCallback extends ResponseHandler<FormSubnodeResponse> {
 										.next();
 								ReferenceBean bean = new ReferenceBean();
 								bean.setNodeItem(nodeItem);
-								bean.setType(type);
+								bean.setItemType(type);
 								bean.setReferenceItem(referenceItem);
 								bean.setChecked(true);
 								// The entry matching the node's figure starts unchecked
@@ -75,7 +75,7 @@ final class SubnodeCallback extends ResponseHandler<FormSubnodeResponse> {
 							if (type == AddressBookItemType.AddressBookItemTypePerson) {
 								wrapper.setPersons(beans);
 							} else {
-								wrapper.setSubnodes(beans);
+								wrapper.setPositions(beans);
 							}
 						}
 					}

@@ -19,6 +19,5 @@ final class DeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.owner.listView.resetSwipe();
 		this.owner.listView.deleteItem(this.position);
-		this.owner.listView.getAdapter().getItem(this.position);
 	}
 }

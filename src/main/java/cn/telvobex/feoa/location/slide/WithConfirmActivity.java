@@ -23,7 +23,7 @@ import java.util.List;
 public class WithConfirmActivity extends Activity implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener, OnItemDeletedListener, OnItemRemoveListener {
 
-	private List<PoiItem> poiItems;
+	List<PoiItem> poiItems;
 
 	private PoiItemAdapter adapter;
 

@@ -15,8 +15,8 @@ import cn.telvobex.android.library.utility.download.DownloadItem;
 import cn.telvobex.android.library.utility.download.DownloadManager;
 import cn.telvobex.android.library.view.DeleteButton;
 import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.collaboration.utility.CollaborationFormatter;
-import cn.telvobex.feoa.collaboration.utility.FileUtils;
+import cn.telvobex.feoa.collaboration.util.CollaborationFormatter;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public final class DownLoadAdapter extends BaseAdapter {
         holder.icon.setImageResource(CollaborationFormatter.getIconResId(record.getSubtitle()));
         // Both callbacks capture the position at bind time.
         holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position));
-        holder.deleteButton.setActionCallback(new DeleteCallback(this, position));
+        holder.deleteButton.setOnDeleteListener(new DeleteCallback(this, position));
         holder.subtitle.setText(record.getSubtitle());
         holder.sizeText.setText(FileUtils.formatFileSize(record.getTotalSize()));
         holder.percentText.setText(record.getProgress() + "%");

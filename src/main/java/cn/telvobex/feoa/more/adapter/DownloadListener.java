@@ -7,9 +7,9 @@ import android.content.Intent;
 import cn.telvobex.android.library.utility.crypto.FileCipher;
 import cn.telvobex.android.library.utility.download.DownloadCallback;
 import cn.telvobex.android.library.utility.download.DownloadItem;
-import cn.telvobex.android.library.utility.download.task.entity.DownloadRecord;
+import cn.telvobex.android.library.utility.download.data.model.DownloadRecord;
 import cn.telvobex.feoa.FEApplication;
-import cn.telvobex.feoa.collaboration.utility.FileUtils;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 import java.io.File;
 

@@ -25,7 +25,7 @@ public class BoostStartService extends Service {
 
     private void refreshLoginSession() {
         // 重设静推别名
-        AliasManager.getInstance().setAlias(FEApplication.appContext);
+        AliasManager.getInstance().setAlias(FEApplication.deviceToken);
 
         // Stamped after the alias call, so the ten-minute window counts from the end of the last
         // refresh.

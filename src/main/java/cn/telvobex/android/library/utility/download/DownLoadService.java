@@ -13,6 +13,13 @@ public class DownLoadService extends Service {
         return downloadManager;
     }
 
+    /**
+     * 服务未创建时为null
+     */
+    public static DownloadTaskManager getTaskManager() {
+        return downloadManager == null ? null : new DownloadTaskManager(downloadManager);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

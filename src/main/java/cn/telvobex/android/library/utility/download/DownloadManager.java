@@ -287,6 +287,32 @@ public final class DownloadManager {
     }
 
     /**
+     * 获取全部下载任务
+     * 
+     * @return 任务列表
+     */
+    public final ArrayList<DownloadTask> getTasks() {
+        return tasks;
+    }
+
+    /**
+     * 获取对应下载任务
+     * 
+     * @param name
+     *            任务名称
+     * @return 下载任务，不存在时为null
+     */
+    public final DownloadTask getTask(final String name) {
+        for (int i = 0, size = tasks.size(); i < size; i++) {
+            final DownloadTask task = tasks.get(i);
+            if (task.getName().equals(name)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /**
      * 获取当前任务下载进度
      * 
      * @param name

@@ -48,7 +48,7 @@ final class AddressBookItemClickListener implements OnItemClickCallback {
 					&& this.listView.adapter instanceof AddressBookAdapter) {
 				// 根据 Position 得到 Item 值
 				AddressBookEntry clickData = this.listView.adapter.getEntry(position);
-				AddressBookItem clickItem = clickData.getItem();
+				AddressBookItem clickItem = clickData.getAddressBookItem();
 				// 不是通迅录最后一级
 				if (clickItem.getType() != AddressBookItemType.AddressBookItemTypePerson
 						&& clickItem.getType() != AddressBookItemType.AddressBookItemTypePosition) {

@@ -91,7 +91,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 	 */
 	private boolean hasDeptId() {
 		if (currentData != null) {
-			String deptId = currentData.getDeptId();
+			String deptId = currentData.getId();
 			// A null id or "-1" counts as no department.
 			if (deptId != null && !"-1".equals(deptId)) {
 				return true;
@@ -110,7 +110,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 		if (currentData == null) {
 			return AddressBookItemType.AddressBookItemTypeDefault;
 		}
-		AddressBookItem currentItem = currentData.getItem();
+		AddressBookItem currentItem = currentData.getAddressBookItem();
 		if (currentItem == null) {
 			return AddressBookItemType.AddressBookItemTypeDefault;
 		}
@@ -152,7 +152,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 			if (list != null) {
 				for (AddressBookItem item : list) {
 					AddressBookEntry model = new AddressBookEntry();
-					model.setItem(item);
+					model.setAddressBookItem(item);
 					items.add(model);
 				}
 			}
@@ -171,7 +171,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 	void updateAdapter(AddressBookEntry model) {
 		if (adapter != null && adapter instanceof AddressBookAdapter) {
 			// A null model clears the adapter.
-			adapter.setItems(model == null ? null : model.getChildren());
+			adapter.setEntries(model == null ? null : model.getChildren());
 		}
 	}
 
@@ -188,7 +188,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 			if (items == null || items.size() == 0) {
 				a(com.handmark.pulltorefresh.library.d.PULL_FROM_START);
 				return;
-			} else if (items.size() < model.getTotalNums()) {
+			} else if (items.size() < model.getChildCount()) {
 				a(com.handmark.pulltorefresh.library.d.PULL_FROM_END);
 				return;
 			}
@@ -298,7 +298,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 				}
 			} else {
 				// Requires an adapter, from initView or from an AddressBookAdapter passed to a.
-				adapter.setItems(currentData.getChildren());
+				adapter.setEntries(currentData.getChildren());
 				if (callback != null) {
 					callback.onDataLoaded(tempCurrent);
 				}
@@ -319,7 +319,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 		// The field still holds the previous key until loadData runs. Old results are cleared only
 		// when the key changes.
 		if (searchKey != null && !searchKey.equals(key)) {
-			adapter.setItems(null);
+			adapter.setEntries(null);
 		}
 		// A search always starts at page 1, with no department id and no department filter.
 		loadData(type, "", 1, key, "");
@@ -437,7 +437,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 	 */
 	public final void clearAdapterData() {
 		if (adapter != null) {
-			adapter.setItems(null);
+			adapter.setEntries(null);
 		}
 	}
 
@@ -471,7 +471,7 @@ public class AddressBookListView extends FEPullToRefreshListView {
 					// the current one, so a later goBack returns here. deptId is handed to the
 					// loader as the department to go back from.
 					loadingMore = false;
-					deptId = currentData.getDeptId();
+					deptId = currentData.getId();
 					AddressBookEntry temp = new AddressBookEntry();
 					currentData.setParent(temp);
 					setCurrentData(temp);

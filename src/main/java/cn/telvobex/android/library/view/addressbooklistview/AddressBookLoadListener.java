@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 final class AddressBookLoadListener implements AddressBookLoaderCallback {
 	@Override
-	public final void onLoadFailed() {
+	public final void onError() {
 		// A failure still reports the current entry, and then the list is cleared.
 		if (listView.callback != null) {
 			listView.callback.onDataLoaded(listView.currentData);
@@ -23,7 +23,7 @@ final class AddressBookLoadListener implements AddressBookLoaderCallback {
 	}
 
 	@Override
-	public final void onLoaded(AddressBookResponse response, int pageNo,
+	public final void onSuccess(AddressBookResponse response, int pageNo,
 			AddressBookEntry model) {
 		ArrayList<AddressBookEntry> items = AddressBookListView.convertItems(response);
 		// When appending, a page for an entry without a children list is dropped. Otherwise the
@@ -40,15 +40,15 @@ final class AddressBookLoadListener implements AddressBookLoaderCallback {
 		// used.
 		String deptId = response.getCurrentDeptID();
 		if (deptId != null) {
-			model.setDeptId(deptId);
-			model.setName(response.getCurrentDeptName());
+			model.setId(deptId);
+			model.setTitle(response.getCurrentDeptName());
 		} else {
-			AddressBookItem item = model.getItem();
+			AddressBookItem item = model.getAddressBookItem();
 			if (item != null) {
-				model.setName(item.getName());
+				model.setTitle(item.getName());
 			}
 		}
-		model.setPageNo(pageNo);
+		model.setLevel(pageNo);
 		int totalNum = 0;
 		// A missing or non-numeric total becomes 0. With loaded children, updatePullMode then
 		// selects DISABLED, since size < 0 never holds.
@@ -56,7 +56,7 @@ final class AddressBookLoadListener implements AddressBookLoaderCallback {
 			totalNum = Integer.valueOf(response.getTotalNums());
 		} catch (Exception e) {
 		}
-		model.setTotalNums(totalNum);
+		model.setChildCount(totalNum);
 		// The response may belong to an entry the user has left, so the adapter is refreshed only
 		// for the current one.
 		if (listView.currentData.equals(model)) {

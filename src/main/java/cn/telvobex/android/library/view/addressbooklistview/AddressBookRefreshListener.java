@@ -43,7 +43,7 @@ final class AddressBookRefreshListener implements
 		// Loads the page after the last stored one and appends it. For example, pageNo 2 requests
 		// page 3.
 		listView.loadingMore = true;
-		loadPage(listView.currentData.getPageNo() + 1);
+		loadPage(listView.currentData.getLevel() + 1);
 		if (listView.refreshListener != null) {
 			listView.refreshListener.b(refreshView);
 		}
@@ -56,10 +56,10 @@ final class AddressBookRefreshListener implements
 	 *            页数
 	 */
 	private void loadPage(int page) {
-		AddressBookItem item = listView.currentData.getItem();
+		AddressBookItem item = listView.currentData.getAddressBookItem();
 		// Root entries have no item, so their department id is used as the node id.
 		if (item == null) {
-			listView.loadItems(listView.getCurrentItemType(), listView.currentData.getDeptId(),
+			listView.loadItems(listView.getCurrentItemType(), listView.currentData.getId(),
 					page);
 		} else {
 			listView.loadItems(listView.getCurrentItemType(), item.getId(), page);

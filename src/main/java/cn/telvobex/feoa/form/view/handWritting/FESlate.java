@@ -22,7 +22,7 @@ public class FESlate extends Slate {
 	StrokeListener listener;
 	/**
 	 * Min bounds start at the int maximum and max bounds at 0. Until they are narrowed, the crop
-	 * in access$1100 gets a negative width and returns null.
+	 * in cropBitmap gets a negative width and returns null.
 	 */
 	float minX = 2147483647F;
 	float maxX = 0F;
@@ -45,7 +45,7 @@ public class FESlate extends Slate {
 	}
 
 	// Crops the bitmap to the drawn bounds (clamped to this view); very wide results are padded with white above and below.
-	static Bitmap access$1100(FESlate slate, Bitmap bitmap) {
+	static Bitmap cropBitmap(FESlate slate, Bitmap bitmap) {
 		int[] location = new int[2];
 		slate.getLocationOnScreen(location);
 		int left = location[0];
@@ -121,7 +121,7 @@ public class FESlate extends Slate {
 	public final void beginStroke(int first, int second){
 		this.stroke = new Stroke(this, first, second, (byte)0);
 		this.drawing = true;
-		Stroke.access$1300(this.stroke);
+		this.stroke.begin();
 	}
 	
 	public final void setListener(StrokeListener strokepublicator){
@@ -153,9 +153,19 @@ public class FESlate extends Slate {
 	}
 	
 	public final void endStroke(){
-		Stroke.access$1500(this.stroke);
+		this.stroke.end();
 	}
 	
+	/**
+	 * Frees the written page; the next touch begins a new one.
+	 */
+	public final void recycleBitmap(){
+		if (this.drawing){
+			this.stroke.bitmap.recycle();
+			this.drawing = false;
+		}
+	}
+
 	public final int getBrushSize(){
 		return this.brushSize;
 	}

@@ -18,7 +18,7 @@ public class SlateConfigView extends RelativeLayout {
 	int cellWidth;
 	int gap;
 	/**
-	 * Six rows: anchorButton plus the five buttons created in access$1500.
+	 * Six rows: anchorButton plus the five buttons created in addToolButtons.
 	 */
 	int rowCount = 6;
 	boolean ready = false;
@@ -51,7 +51,7 @@ public class SlateConfigView extends RelativeLayout {
 	}
 
 	// Builds the column of square tool buttons once the view width and slate height are known.
-	static void access$1500(SlateConfigView view) {
+	static void addToolButtons(SlateConfigView view) {
 		view.cellWidth = view.getWidth();
 		view.cellHeight = view.cellWidth;
 		// Integer division. Example: slate height 600 and width 80 give (600 - 480) / 5 = 24. The
@@ -60,7 +60,7 @@ public class SlateConfigView extends RelativeLayout {
 		float[] pressedMatrix = {2.0F, 0.0F, 0.0F, 0.0F, 2.0F, 0.0F, 2.0F, 0.0F, 0.0F, 2.0F, 0.0F, 0.0F, 2.0F, 0.0F, 2.0F, 0.0F,
 				0.0F, 0.0F, 1.0F, -0.3F};
 		// One press-effect instance is shared by all five buttons.
-		ButtonPressEffect pressEffect = new ButtonPressEffect(view, pressedMatrix,
+		ButtonTouchListener pressEffect = new ButtonTouchListener(view, pressedMatrix,
 				new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F,
 				0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
 		view.thirdButton = new ImageButton(view.context);
@@ -84,7 +84,7 @@ public class SlateConfigView extends RelativeLayout {
 		thirdParams.bottomMargin = view.gap;
 		Log.d("0710 bgap", Integer.toString(view.gap));
 		view.thirdButton.setLayoutParams(thirdParams);
-		view.thirdButton.setOnClickListener(new ThirdButtonListener(view));
+		view.thirdButton.setOnClickListener(new UndoClickListener(view));
 		view.thirdButton.setOnTouchListener(pressEffect);
 		Log.d("0710", Integer.toString(view.getHeight()));
 		// Ids must differ, because each button's BELOW rule finds the previous one by getId.
@@ -98,7 +98,7 @@ public class SlateConfigView extends RelativeLayout {
 		secondParams.topMargin = 0;
 		secondParams.bottomMargin = view.gap;
 		view.secondButton.setLayoutParams(secondParams);
-		view.secondButton.setOnClickListener(new SecondButtonListener(view));
+		view.secondButton.setOnClickListener(new ToolPickClickListener(view));
 		view.secondButton.setOnTouchListener(pressEffect);
 		view.firstButton.setId(305419891);
 		view.firstButton.setPadding(0, 0, 0, 0);
@@ -110,7 +110,7 @@ public class SlateConfigView extends RelativeLayout {
 		firstParams.topMargin = 0;
 		firstParams.bottomMargin = view.gap;
 		view.firstButton.setLayoutParams(firstParams);
-		view.firstButton.setOnClickListener(new FirstButtonListener(view));
+		view.firstButton.setOnClickListener(new ColorPickClickListener(view));
 		view.firstButton.setOnTouchListener(pressEffect);
 		view.fourthButton.setId(305419892);
 		view.fourthButton.setPadding(0, 0, 0, 0);

@@ -71,7 +71,7 @@ public final class AddressBookBasicAdapter extends AddressBookAdapter
     {
       holder = (ViewHolder)convertView.getTag();
     }
-    AddressBookItem item = this.entries.get(position).getItem();
+    AddressBookItem item = this.entries.get(position).getAddressBookItem();
     if (item != null)
       holder.nameText.setText(item.getName());
     convertView.setBackgroundResource(2130837767);

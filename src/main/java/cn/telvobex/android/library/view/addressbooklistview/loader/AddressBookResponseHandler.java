@@ -33,9 +33,9 @@ final class AddressBookResponseHandler extends ResponseHandler<AddressBookRespon
   }
 
   @Override
-  public final void onError(Throwable throwable, String message)
+  public final void a(Throwable throwable, String message)
   {
-    super.onError(throwable, message);
+    super.a(throwable, message);
     // The callback gets no error details.
     if (this.loader.callback != null)
       this.loader.callback.onError();

@@ -36,7 +36,7 @@ public final class AddressBookEntry
     this.parent = parent;
   }
 
-  public final void setItem(AddressBookItem item)
+  public final void setAddressBookItem(AddressBookItem item)
   {
     this.item = item;
   }
@@ -76,7 +76,7 @@ public final class AddressBookEntry
     return this.childCount;
   }
 
-  public final AddressBookItem getItem()
+  public final AddressBookItem getAddressBookItem()
   {
     return this.item;
   }

@@ -1,0 +1,513 @@
+package cn.telvobex.feoa.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.SeekBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.telvobex.android.library.view.addressbooklistview.model.AddressBookEntry;
+import cn.telvobex.android.protocol.entity.ListRequest;
+import cn.telvobex.android.protocol.entity.ListResponse;
+import cn.telvobex.android.protocol.entity.base.Response;
+import cn.telvobex.android.protocol.model.ReferenceItem;
+import cn.telvobex.android.shared.utility.FormExitRequestType;
+import cn.telvobex.android.shared.utility.FormRequestType;
+import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.android.shared.utility.ResponseHandler;
+import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.commonality.JSControlActivity;
+import cn.telvobex.feoa.form.been.FormInfo;
+import cn.telvobex.feoa.form.been.MeetingBoardData;
+import cn.telvobex.feoa.form.request.FormRequestManager;
+import cn.telvobex.feoa.form.view.handWritting.FESlate;
+import cn.telvobex.feoa.form.view.handWritting.SlateConfigView;
+import cn.telvobex.feoa.modules.ModulesSession;
+
+import com.iflytek.ui.RecognizerDialog;
+
+/**
+ * Forms against the server replacement as 张三 (u1): the form center, a new form's page and its
+ * controls, handling a to-do form, choosing the next nodes and sending on, opinions (keyboard,
+ * voice, common words, handwriting), add-sign, person choice, export and the meeting board.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FormTest {
+
+    private ModulesSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new ModulesSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier condition) {
+        ModulesSession.runUntil(condition);
+    }
+
+    /** The next activity of the given class that the app started (loading hints and others are passed over). */
+    private static Intent nextStarted(Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** The number of items in 张三's to-do list on the server. */
+    private static int todoCount() {
+        ListRequest request = new ListRequest();
+        request.setRequestType(ListRequestType.ListRequestTypeToDo);
+        request.setPage("1");
+        request.setPerPageNums("50");
+        List<String> total = new ArrayList<String>();
+        ServerRequestUtils.sendRequest(request, new ResponseHandler<ListResponse>() {
+            @Override
+            public void onResponse(Response<ListResponse> response) {
+                total.add(response.getRspContent().getTotalNums());
+            }
+        });
+        runUntil(() -> !total.isEmpty());
+        return Integer.parseInt(total.get(0));
+    }
+
+    /** The page bridge of a form page, with the page marked as loaded. */
+    private static JSControlActivity.Controller pageLoaded(JSControlActivity activity) {
+        WebView web = activity.findViewById(R.id.webView);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
+        return (JSControlActivity.Controller) shadow.getJavascriptInterface("androidJS");
+    }
+
+    private static String lastScript(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    private static void fromPage(JSControlActivity.Controller page, String userInfo) {
+        page.runOnAndroidJavaScript("{\"userInfo\":" + userInfo + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static FormSendToDisposeActivity disposeReady(String formKeyId, String suggestion, String dealId,
+            FormRequestType type, FormExitRequestType exit) {
+        FormSendToDisposeActivity.setup(formKeyId, suggestion, dealId, type, exit, false, false, false);
+        FormSendToDisposeActivity dispose = Robolectric.buildActivity(FormSendToDisposeActivity.class).setup().get();
+        runUntil(() -> dispose.nodeGroups != null && dispose.nodeGroups.size() > 0);
+        // The spinner reports its first entry, which loads that exit's nodes and their people.
+        runUntil(() -> dispose.getCurrentPersons() != null && dispose.personListAdapter.getCount() > 0);
+        return dispose;
+    }
+
+    // ---------------------------------------------------------------- 1. form center
+
+    @Test
+    public void formCenterListsFoldersSearchesAndOpensAForm() {
+        FormListActivity list = Robolectric.buildActivity(FormListActivity.class).setup().get();
+        runUntil(() -> list.adapter.getCount() == 2);
+        assertEquals("行政类", ((FormInfo) list.adapter.getItem(0)).getFormTypeItem().getFormName());
+        assertEquals(list.getString(R.string.form_center), list.getTitleBar().findViewById(R.id.caption) == null ? null
+                : ((android.widget.TextView) list.getTitleBar().findViewById(R.id.caption)).getText().toString());
+
+        // a folder opens in place; back climbs to the parent
+        new FormListItemClickListener(list).onItemClick(null, null, 0, 0);
+        runUntil(() -> list.adapter.getCount() == 3);
+        assertEquals("请假申请单", ((FormInfo) list.adapter.getItem(0)).getFormTypeItem().getFormName());
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, list.adapter.getCount());
+
+        // the filter searches all forms; pulling down reloads
+        list.getSearchBar().setKeyword("请假");
+        new FormListFilterClickListener(list).onClick(null);
+        runUntil(() -> list.adapter.getCount() == 1);
+        new FormListRefreshListener(list).onPullDownToRefresh(null);
+        runUntil(() -> list.adapter.getCount() == 1 && list.currentPage.getTotalCount() == 1);
+
+        // a form opens its page
+        new FormListItemClickListener(list).onItemClick(null, null, 0, 0);
+        Intent open = nextStarted(NewFormActivity.class);
+        assertNotNull(open);
+        assertEquals("请假申请单", open.getStringExtra("TITLE_DATA_KEY"));
+        assertEquals("/servlet/mobileContentServlet?type=form&id=ft3", open.getStringExtra("URL_DATA_KEY"));
+
+        // back leaves search mode and shows the default page again
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, list.adapter.getCount());
+    }
+
+    // ---------------------------------------------------------------- 2. new form
+
+    @Test
+    public void newFormChecksSavesAndGoesOnToTheNextNodes() {
+        Intent intent = new Intent().putExtra("TITLE_DATA_KEY", "请假申请单")
+                .putExtra("URL_DATA_KEY", "/servlet/mobileContentServlet?type=form&id=ft3");
+        NewFormActivity form = Robolectric.buildActivity(NewFormActivity.class, intent).setup().get();
+        assertTrue(lastScript(form).endsWith("/servlet/mobileContentServlet?type=form&id=ft3"));
+        JSControlActivity.Controller page = pageLoaded(form);
+
+        // a person control opens the person choice; its result goes back to the control
+        fromPage(page, "{\"uiControlId\":\"agent\",\"uiControlType\":\"1\"}");
+        ShadowActivity.IntentForResult choose = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(FormPersonChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
+        assertEquals(200, choose.requestCode);
+        ArrayList<ReferenceItem> chosen = new ArrayList<ReferenceItem>();
+        ReferenceItem lisi = new ReferenceItem();
+        lisi.setKey("u2");
+        lisi.setValue("李四");
+        chosen.add(lisi);
+        shadowOf(form).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("NewFormChooseNodeData", chosen));
+        assertTrue(lastScript(form).contains("\"uiControlId\":\"agent\""));
+        assertTrue(lastScript(form).contains("李四"));
+
+        // send: the page checks, then saves, then the next nodes are chosen
+        form.findViewById(R.id.right_button_holder).performClick();
+        assertEquals("javascript:jsBridge.runOnJavaScript({\"actionType\":\"0\"})", lastScript(form));
+        fromPage(page, "{\"actionType\":\"0\",\"nullCheckResult\":\"1\"}");
+        assertEquals("javascript:jsBridge.runOnJavaScript({\"actionType\":\"1\"})", lastScript(form));
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"ft3\",\"webData\":\"{}\"}");
+        assertNotNull(nextStarted(FormSendToDisposeActivity.class));
+        assertSame(FormRequestType.FormRequestTypeNew, FormSendToDisposeActivity.requestType);
+        assertTrue(FormSendToDisposeActivity.isNewFlow);
+
+        // leaving asks first
+        form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(form.getString(R.string.isexit), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(form.isFinishing());
+        assertTrue(!form.confirmOnExit);
+    }
+
+    // ---------------------------------------------------------------- 3. handle a to-do form
+
+    @Test
+    public void toDoFormIsSavedThenSentOnOrAddSigned() {
+        Intent intent = new Intent().putExtra("collaborationID", "c3").putExtra("TITLE_DATA_KEY", "请假申请单(王五)")
+                .putExtra("URL_DATA_KEY", "/servlet/mobileContentServlet?type=collaboration&id=c3");
+        FormHandleActivity handle = Robolectric.buildActivity(FormHandleActivity.class, intent).setup().get();
+        JSControlActivity.Controller page = pageLoaded(handle);
+        handle.findViewById(R.id.right_button_holder).performClick();
+        assertEquals("javascript:jsBridge.runOnJavaScript({\"actionType\":\"0\"})", lastScript(handle));
+        fromPage(page, "{\"actionType\":\"0\",\"nullCheckResult\":\"1\"}");
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"{\\\"days\\\":\\\"2\\\"}\"}");
+        assertNotNull(nextStarted(FormSendToDisposeActivity.class));
+        assertEquals("{\"days\":\"2\"}", FormSendToDisposeActivity.dealId);
+        assertSame(FormRequestType.FormRequestTypeSendDo, FormSendToDisposeActivity.requestType);
+
+        // add-sign: after saving, the signers are chosen in the address book
+        intent.putExtra("requestTypeValue", FormRequestType.FormRequestTypeAdditional.getValue());
+        FormHandleActivity addsign = Robolectric.buildActivity(FormHandleActivity.class, intent).setup().get();
+        page = pageLoaded(addsign);
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"{}\"}");
+        assertNotNull(nextStarted(FormAddsignActivity.class));
+    }
+
+    // ---------------------------------------------------------------- 4. next nodes, send on
+
+    @Test
+    public void nextNodesAndPeopleAreChosenAndTheItemLeavesTheToDoList() {
+        int before = todoCount();
+        FormSendToDisposeActivity dispose = disposeReady("c3", "同意", null, FormRequestType.FormRequestTypeSendDo,
+                FormExitRequestType.FormExitRequestTypeSendDo);
+        assertEquals(2, dispose.nodeSpinnerAdapter.getCount());
+        assertEquals("提交部门经理审批", dispose.nodeSpinnerAdapter.getItem(0));
+        assertEquals(1, dispose.selectedAdapter.getCount());
+        // the node's default handler is chosen at first
+        assertEquals("张三", dispose.selectionStore.joinValues(0));
+        assertEquals(2, dispose.personListAdapter.getCount());
+
+        // nothing chosen gives the code's own message
+        dispose.referenceManager.clearReferences();
+        assertEquals("", dispose.selectionStore.joinValues(0));
+        dispose.findViewById(R.id.right_button_holder).performClick();
+        assertEquals(dispose.getString(R.string.form_send_choose_person), ModulesSession.lastToast());
+
+        // positions mode loads the node's positions
+        dispose.sendModeGroup.check(R.id.formPositionRadio);
+        runUntil(() -> dispose.getCurrentPersons() != null && dispose.personListAdapter.getCount() == 1);
+        assertEquals("工程师", dispose.personListAdapter.getReferenceItem(0).getReferenceItem().getValue());
+        dispose.sendModeGroup.check(R.id.formPostRadio);
+
+        // 赵六 is chosen and the form is sent on
+        dispose.referenceManager.updateItem(1);
+        assertEquals("赵六", dispose.selectionStore.joinValues(0));
+        dispose.findViewById(R.id.right_button_holder).performClick();
+        runUntil(() -> dispose.getString(R.string.send_form_success_toast_txt).equals(ModulesSession.lastToast()));
+        assertEquals(before - 1, todoCount());
+    }
+
+    // ---------------------------------------------------------------- 5. opinions
+
+    private FormInputIdeaActivity openIdea(int requestType) {
+        session.syncModules();
+        Intent intent = new Intent().putExtra("collaborationID", "c3").putExtra("requestTypeValue", requestType)
+                .putExtra("currentFlowNodeGUID", "c3");
+        return Robolectric.buildActivity(FormInputIdeaActivity.class, intent).setup().get();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void confirm(Dialog dialog) {
+        ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
+        find(root, Button.class).performClick();
+    }
+
+    @Test
+    public void opinionIsTypedSpokenPickedOrHandwrittenAndSent() throws Exception {
+        FormInputIdeaActivity idea = openIdea(FormRequestType.FormRequestTypeSendDo.getValue());
+        assertEquals(View.VISIBLE, idea.findViewById(R.id.bottom_layout).getVisibility());
+
+        // keyboard, voice and common words add to the opinion
+        idea.ideaEditText.setText("同意");
+        RecognizerDialog.queueResults(true, "，请尽快");
+        idea.backHelper.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("同意，请尽快", idea.ideaEditText.getText().toString());
+        idea.sendButton.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        new FormInputIdeaTextListener(idea).onItemSelected("办理");
+        assertEquals("同意，请尽快办理", idea.ideaEditText.getText().toString());
+
+        // handwriting replaces the text box
+        ((android.widget.CheckBox) idea.findViewById(R.id.handwritingCheckBox)).setChecked(true);
+        assertTrue(idea.isHandwritten);
+        assertEquals(View.GONE, idea.ideaEditText.getVisibility());
+        idea.handwritingCombo.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        idea.handwritingCombo.layout(0, 0, 480, 600);
+        FESlate slate = idea.handwritingCombo.writingView;
+
+        // the tool column: expand, then color, size, pen, interval and undo
+        SlateConfigView tools = find(idea.handwritingCombo, SlateConfigView.class);
+        tools.getViewTreeObserver().dispatchOnGlobalLayout();
+        tools.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        tools.layout(420, 0, 480, 60);
+        ((ViewGroup) tools).getChildAt(0).performClick();
+        assertEquals(6, tools.getChildCount());
+
+        ((ViewGroup) tools).getChildAt(3).performClick();   // color
+        Dialog colors = ShadowDialog.getLatestDialog();
+        View palette = ((ViewGroup) colors.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        int height = ReflectionHelpers.getField(palette, "height");
+        long now = SystemClock.uptimeMillis();
+        palette.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, height / 2, 0));
+        assertEquals(android.graphics.Color.RED, slate.getColor());
+
+        ((ViewGroup) tools).getChildAt(4).performClick();   // size
+        Dialog size = ShadowDialog.getLatestDialog();
+        ((SeekBar) size.findViewById(80000002)).setProgress(100);
+        confirm(size);
+        assertEquals(10.0f, slate.getPenParams()[1], 0.001);
+
+        ((ViewGroup) tools).getChildAt(5).performClick();   // pen
+        Dialog pens = ShadowDialog.getLatestDialog();
+        find((ViewGroup) pens.getWindow().getDecorView(), android.widget.ImageButton.class).performClick();
+
+        ((ViewGroup) tools).getChildAt(2).performClick();   // interval
+        Dialog interval = ShadowDialog.getLatestDialog();
+        ((SeekBar) interval.findViewById(80000011)).setProgress(100);
+        confirm(interval);
+        assertEquals(200, slate.getInterval());
+
+        // a character written and left for the interval goes onto the page; the slate is cleared
+        touch(slate, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(slate, MotionEvent.ACTION_MOVE, 150, 180);
+        touch(slate, MotionEvent.ACTION_UP, 200, 260);
+        ((ViewGroup) tools).getChildAt(1).performClick();   // undo
+        touch(slate, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(slate, MotionEvent.ACTION_MOVE, 150, 180);
+        touch(slate, MotionEvent.ACTION_UP, 200, 260);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(slate.isDrawing());
+        assertTrue(slate.getStrokeX() > 0);
+
+        // sending saves the page and goes on with the handwritten opinion
+        idea.findViewById(R.id.right_button_holder).performClick();
+        assertNotNull(nextStarted(FormSendToDisposeActivity.class));
+        String guid = ReflectionHelpers.getStaticField(FormSendToDisposeActivity.class, "sendNodeId");
+        assertTrue(guid.startsWith("FEHandwrittenGUID="));
+        File page = new File(cn.telvobex.feoa.collaboration.util.FileUtils.getBasePath() + "/handwrittenFiles",
+                guid.substring("FEHandwrittenGUID=".length()) + ".png");
+        assertTrue(page.isFile());
+
+        // the dispose screen sends it with the page uploaded
+        int before = todoCount();
+        FormSendToDisposeActivity dispose = disposeReady("c3", guid, null, FormRequestType.FormRequestTypeSendDo,
+                FormExitRequestType.FormExitRequestTypeSendDo);
+        dispose.findViewById(R.id.right_button_holder).performClick();
+        runUntil(() -> todoCount() == before - 1);
+    }
+
+    // ---------------------------------------------------------------- 6. add-sign
+
+    @Test
+    public void addSignersAreChosenRemovedAndSent() {
+        FormInputIdeaActivity idea = openIdea(FormRequestType.FormRequestTypeAdditional.getValue());
+        idea.findViewById(R.id.right_button_holder).performClick();
+        assertNotNull(nextStarted(FormAddsignActivity.class));
+        FormAddsignActivity addsign = Robolectric.buildActivity(FormAddsignActivity.class).setup().get();
+        runUntil(() -> addsign.personListAdapter.getCount() > 0);
+
+        // nothing chosen: no node to send
+        addsign.findViewById(R.id.right_button_holder).performClick();
+        assertEquals(addsign.getString(R.string.nodehas_not_selected), ModulesSession.lastToast());
+
+        // into a department, then a person is added, removed and added again
+        int department = 0;
+        addsign.personListView.getRefreshableView().performItemClick(null, department + 1, 0);
+        runUntil(() -> addsign.personListAdapter.getCount() > 0
+                && addsign.personListAdapter.getEntry(0).getAddressBookItem().getType()
+                        == cn.telvobex.android.shared.utility.AddressBookItemType.AddressBookItemTypePerson);
+        addsign.personListView.getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(1, addsign.selectedAdapter.getCount());
+        addsign.personListView.getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(addsign.getString(R.string.selected_person_exists), ModulesSession.lastToast());
+        new FormAddsignRemoveItemListener(addsign.selectedAdapter, 0).onTrigger();
+        assertEquals(0, FormAddsignActivity.selectedItems.size());
+        addsign.personListView.getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(1, FormAddsignActivity.selectedItems.size());
+
+        addsign.findViewById(R.id.right_button_holder).performClick();
+        runUntil(() -> addsign.getString(R.string.send_form_success_toast_txt).equals(ModulesSession.lastToast()));
+    }
+
+    @Test
+    public void addSignWithNobodyLoadedSaysSo() {
+        FormAddsignActivity addsign = Robolectric.buildActivity(FormAddsignActivity.class).setup().get();
+        runUntil(() -> addsign.personListAdapter.getCount() > 0);
+        addsign.personListAdapter.setEntries(new ArrayList<AddressBookEntry>());
+        assertEquals(addsign.getString(R.string.notification_no_person_loaded), ModulesSession.lastToast());
+        assertTrue(addsign.personListAdapter.getCount() > 0);
+    }
+
+    // ---------------------------------------------------------------- 7. person choice
+
+    @Test
+    public void peopleAreChosenAndReturned() {
+        FormPersonChooseActivity choose = Robolectric.buildActivity(FormPersonChooseActivity.class).setup().get();
+        runUntil(() -> choose.personAdapter.getCount() > 0);
+        choose.addressListView.getRefreshableView().performItemClick(null, 1, 0);
+        runUntil(() -> choose.personAdapter.getCount() > 0 && choose.personAdapter.getEntry(0).getAddressBookItem().getType()
+                == cn.telvobex.android.shared.utility.AddressBookItemType.AddressBookItemTypePerson);
+        String name = choose.personAdapter.getEntry(0).getAddressBookItem().getName();
+        choose.addressListView.getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(1, choose.selectedPersons.size());
+        assertEquals(1, choose.selectedAdapter.getCount());
+        // back climbs to the departments
+        choose.findViewById(R.id.form_person_back).performClick();
+        runUntil(() -> choose.personAdapter.getCount() > 0 && choose.personAdapter.getEntry(0).getAddressBookItem().getType()
+                != cn.telvobex.android.shared.utility.AddressBookItemType.AddressBookItemTypePerson);
+
+        choose.findViewById(R.id.right_button_holder).performClick();
+        assertTrue(choose.isFinishing());
+        Intent result = shadowOf(choose).getResultIntent();
+        @SuppressWarnings("unchecked")
+        ArrayList<ReferenceItem> chosen = (ArrayList<ReferenceItem>) result.getSerializableExtra("NewFormChooseNodeData");
+        assertEquals(1, chosen.size());
+        assertEquals(name, chosen.get(0).getValue());
+    }
+
+    // ---------------------------------------------------------------- 8. export
+
+    @Test
+    public void exportGivesTheFormsExits() {
+        List<Integer> messages = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        };
+        FormRequestManager manager = new FormRequestManager(Robolectric.buildActivity(Activity.class).setup().get(), "ft3", handler);
+        manager.exportForm(FormExitRequestType.FormExitRequestTypeNew);
+        runUntil(() -> !messages.isEmpty());
+        assertEquals(Integer.valueOf(10), messages.get(0));
+        assertEquals(2, manager.getItems().size());
+        assertEquals("e2", manager.getReferenceItems().get(1).getKey());
+
+        manager = new FormRequestManager(Robolectric.buildActivity(Activity.class).setup().get(), "nothing", handler);
+        manager.exportForm(FormExitRequestType.FormExitRequestTypeNew);
+        runUntil(() -> messages.size() == 2);
+        assertEquals(0, manager.getItems().size());
+    }
+
+    // ---------------------------------------------------------------- 9. meeting board
+
+    @Test
+    public void meetingBoardHandsTheChosenRoomBack() {
+        Intent intent = new Intent().putExtra("TITLE_DATA_KEY", "会议看板")
+                .putExtra("URL_DATA_KEY", "/servlet/mobileContentServlet?type=meetingboard");
+        MeetingBoardActivity board = Robolectric.buildActivity(MeetingBoardActivity.class, intent).setup().get();
+        WebView web = board.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("type=meetingboard"));
+        MeetingBoardActivity.Controller page = (MeetingBoardActivity.Controller) shadowOf(web).getJavascriptInterface("androidJS");
+        page.runOnAndroidJavaScript("{\"roomId\":\"r1\",\"roomName\":\"三楼会议室\",\"beginTime\":\"09:00\",\"endTime\":\"10:00\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(board.isFinishing());
+        MeetingBoardData data = (MeetingBoardData) shadowOf(board).getResultIntent().getSerializableExtra("MeetingBoardData");
+        assertEquals("三楼会议室", ReflectionHelpers.getField(data, "roomName"));
+        assertNull(shadowOf(board).getNextStartedActivity());
+    }
+}

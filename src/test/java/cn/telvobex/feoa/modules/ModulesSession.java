@@ -1,0 +1,80 @@
+package cn.telvobex.feoa.modules;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.telvobex.android.protocol.entity.LoginRequest;
+import cn.telvobex.android.protocol.entity.base.BaseResponse;
+import cn.telvobex.android.protocol.entity.base.Response;
+import cn.telvobex.android.shared.model.user.UserInfo;
+import cn.telvobex.android.shared.utility.ResponseHandler;
+import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.FEApplication;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
+import cn.telvobex.feoa.commonality.manager.MainDataManager;
+import cn.telvobex.feoa.more.TestServer;
+
+/**
+ * The server replacement with 张三 (u1) logged in, as the login screen leaves the app: session
+ * cookie, user info, and on request the account's modules.
+ */
+public final class ModulesSession {
+
+    public final TestServer server;
+    public final FEApplication app;
+
+    public ModulesSession() throws Exception {
+        server = new TestServer();
+        app = (FEApplication) RuntimeEnvironment.getApplication();
+        List<BaseResponse> answers = new ArrayList<BaseResponse>();
+        ServerRequestUtils.sendRequest(new LoginRequest("zhangsan", "MTIzNDU2", ""),
+                new ResponseHandler<BaseResponse>() {
+                    @Override
+                    public void onResponse(Response<BaseResponse> response) {
+                        answers.add(response.getRspContent());
+                    }
+                });
+        TestServer.runUntil(() -> !answers.isEmpty(), Duration.ofSeconds(10));
+        assertEquals("0", answers.get(0).getErrorCode());
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setUserName("张三");
+        user.setServerAddress("127.0.0.1");
+        user.setServerPort(String.valueOf(server.server.getPort()));
+        app.setUserInfo(user);
+    }
+
+    /** Loads the account's modules (categories) as the main screen does. */
+    public void syncModules() {
+        MainDataManager.getInstance(app).startSync();
+        TestServer.runUntil(() -> AccountManager.getInstance(app).getCategory("通知") != null,
+                Duration.ofSeconds(10));
+    }
+
+    public static void runUntil(java.util.function.BooleanSupplier condition) {
+        TestServer.runUntil(condition, Duration.ofSeconds(10));
+    }
+
+    /** Text of the toast ToastManager showed last, or null. */
+    public static String lastToast() {
+        List<?> toasts = ReflectionHelpers.getStaticField(ToastManager.class, "toasts");
+        if (toasts.isEmpty()) {
+            return null;
+        }
+        TextView toast = ReflectionHelpers.getField(toasts.get(toasts.size() - 1), "textView");
+        return toast.getText().toString();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,129 @@
+package cn.telvobex.feoa.workplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.telvobex.android.protocol.model.User;
+import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.modules.ModulesSession;
+
+/**
+ * Work plans: the grouped list with its filter by related user, the related users, the detail with
+ * navigation, and the reply with its success and failure messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkPlanTest {
+
+    private ModulesSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new ModulesSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static WorkPlanDetailAcitity openDetail(String planId) {
+        Intent intent = new Intent().putExtra("planID", planId).putExtra("relatedUserID", "");
+        return Robolectric.buildActivity(WorkPlanDetailAcitity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listGroupsAndFiltersByUser() {
+        WorkPlanListActivity list = Robolectric.buildActivity(WorkPlanListActivity.class).setup().get();
+        // 季度计划: header, 技术培训计划, 市场推广计划
+        ModulesSession.runUntil(() -> list.workPlanAdapter.getCount() == 3);
+        assertTrue(list.workPlanAdapter.getItems().get(0).isRead());
+        assertEquals("季度计划", list.workPlanAdapter.getItems().get(0).getSortKey());
+        assertEquals("wp3", list.workPlanAdapter.getItems().get(1).getPlanId());
+
+        ModulesSession.runUntil(() -> list.adapter.getCount() == 2);
+        list.adapter.filterUsers("zhao");
+        assertEquals(1, list.adapter.getCount());
+        assertEquals("赵六", ((User) list.adapter.getItem(0)).getName());
+
+        new UserItemClickListener(list).onItemClick(null, null, 0, 0);
+        assertTrue(list.filtering);
+        ModulesSession.runUntil(() -> list.workPlanAdapter.getCount() == 2);
+        assertEquals("wp3", list.workPlanAdapter.getItems().get(1).getPlanId());
+
+        list.onBackPressed();
+        assertFalse(list.filtering);
+        assertEquals(3, list.workPlanAdapter.getCount());
+        assertFalse(list.isFinishing());
+
+        new WorkPlanItemClickListener(list).onItemClick(null, null, 2, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("wp2", next.getStringExtra("planID"));
+    }
+
+    @Test
+    public void relatedUserIsHandedBack() {
+        RelatedUserActivity users = Robolectric.buildActivity(RelatedUserActivity.class).setup().get();
+        ModulesSession.runUntil(() -> users.adapter.getCount() == 2);
+        String id = ((User) users.adapter.getItem(0)).getId();
+        new RelatedUserItemClickListener(users).onItemClick(null, null, 0, 0);
+        assertTrue(users.isFinishing());
+        assertEquals(id, shadowOf(users).getResultIntent().getStringExtra("userID"));
+    }
+
+    @Test
+    public void detailNavigatesBetweenPlans() {
+        WorkPlanDetailAcitity detail = openDetail("wp3");
+        ModulesSession.runUntil(() -> detail.plan != null);
+        assertEquals("技术培训计划", detail.plan.getTitle());
+        assertEquals("wp2", detail.nextId);
+        assertEquals(View.VISIBLE, detail.replyBar.getVisibility());
+        assertEquals(detail.getString(R.string.replywithpointer), detail.replyButton.getText().toString());
+
+        new WorkPlanNavigationListener(detail).onDismiss();
+        ModulesSession.runUntil(() -> "wp2".equals(detail.planId));
+        assertEquals("市场推广计划", detail.plan.getTitle());
+        assertEquals("wp3", detail.upId);
+    }
+
+    @Test
+    public void replySucceedsOrFails() {
+        WorkPlanDetailAcitity detail = openDetail("wp2");
+        ModulesSession.runUntil(() -> detail.plan != null);
+        new WorkPlanReplySubmitListener(detail).onSubmit(new ArrayList<String>(), "预算已补充");
+        ModulesSession.runUntil(() -> detail.getString(R.string.replysuccess).equals(ModulesSession.lastToast()));
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("refreshWorkPlanList", broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals("wp2", broadcasts.get(broadcasts.size() - 1).getStringExtra("planID"));
+        assertEquals("预算已补充", detail.plan.getReplies().get(detail.plan.getReplies().size() - 1).getContent());
+
+        detail.planId = "gone";
+        new WorkPlanReplySubmitListener(detail).onSubmit(new ArrayList<String>(), "再次回复");
+        ModulesSession.runUntil(() -> detail.getString(R.string.replyfailed).equals(ModulesSession.lastToast()));
+    }
+
+    @Test
+    public void unknownPlanShowsServerMessage() {
+        WorkPlanDetailAcitity detail = openDetail("gone");
+        ModulesSession.runUntil(() -> detail.plan != null);
+        assertEquals(View.VISIBLE, detail.errorLayout.getVisibility());
+        assertEquals("计划不存在或已被删除", detail.errorText.getText().toString());
+        assertFalse(detail.errorText.isClickable());
+        assertEquals(View.GONE, detail.replyBar.getVisibility());
+    }
+}

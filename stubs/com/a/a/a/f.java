@@ -1,0 +1,63 @@
+package com.a.a.a;
+
+import android.os.Message;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Thin class under the name the app uses for android-async-http's response handler: the library's
+ * onSuccess(String) and onFailure(Throwable, String) hand on to a(String) and a(Throwable, String),
+ * which the app's handlers override; the message members hand on to the library's handleMessage,
+ * sendMessage and obtainMessage, and c/b deliver a success or failure through the handler.
+ */
+public class f extends AsyncHttpResponseHandler {
+
+    /** The app's own message code for upload progress, with an Integer as its object. */
+    private static final int APP_PROGRESS = 4;
+
+    @Override
+    public void onSuccess(String content) {
+        a(content);
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        a(error, content);
+    }
+
+    public void a(String content) {
+    }
+
+    public void a(Throwable error, String content) {
+    }
+
+    @Override
+    protected void handleMessage(Message message) {
+        a(message);
+    }
+
+    /** Handles a message; the library handles its own codes, not the app's progress code. */
+    protected void a(Message message) {
+        if (message.what != APP_PROGRESS || message.obj instanceof Object[]) {
+            super.handleMessage(message);
+        }
+    }
+
+    protected Message a(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
+    protected void b(Message message) {
+        sendMessage(message);
+    }
+
+    /** Delivers a success with the given response text. */
+    public void c(String response) {
+        sendSuccessMessage(200, null, response == null ? null : response.getBytes());
+    }
+
+    /** Delivers a failure. */
+    public void b(Throwable error, String content) {
+        sendFailureMessage(0, null, content == null ? null : content.getBytes(), error);
+    }
+}
