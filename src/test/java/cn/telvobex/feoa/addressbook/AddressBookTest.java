@@ -174,6 +174,7 @@ public class AddressBookTest {
                 Robolectric.buildActivity(TwoStyleAddressbookActivity.class).setup().get();
         TabHost tabs = activity.findViewById(R.id.tabHost);
         ViewPager pager = activity.findViewById(R.id.vPager);
+        System.out.println("DBG tabs=" + tabs + " widget=" + tabs.getTabWidget() + " count=" + tabs.getTabWidget().getTabCount() + " cur=" + tabs.getCurrentTab() + " tag=" + tabs.getCurrentTabTag());
         assertEquals(2, tabs.getTabWidget().getTabCount());
         assertEquals(2, pager.getAdapter().getCount());
 

@@ -210,7 +210,7 @@ public class EmailTest {
         assertTrue(select.isFinishing());
         shadowOf(write).receiveResult(new Intent(write, PersonSelectActivity.class),
                 shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals(name, write.receiverButton().getText().toString());
+        assertEquals(name, ((android.widget.Button) write.findViewById(R.id.button_receiver)).getText().toString());
     }
 
     @Test

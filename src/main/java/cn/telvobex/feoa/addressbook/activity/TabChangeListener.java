@@ -23,8 +23,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 		if ("B".equals(tabId)) {
 			activity.viewPager.setCurrentItem(1);
 			activity.titleBar.setRightIconVisible(false);
-			((AddressBookwithLetterActivity) activity.viewPager.getChildAt(0)
-					.getContext()).hidePopup();
+			((AddressBookwithLetterActivity) activity.activityManager.getActivity("A")).hidePopup();
 		}
 	}
  }

@@ -65,14 +65,12 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 		// 为ViewPager添加首字母标签页面
 		Intent intent = new Intent(context,
 				AddressBookwithLetterActivity.class);
-		// Page 0 has to stay the letter list, because TabChangeListener and PopupClickListener
-		// cast child 0's context to AddressBookwithLetterActivity.
+		// TabChangeListener and PopupClickListener cast child "A" to AddressBookwithLetterActivity.
 		pageViews.add(startChildActivity("A", intent));
 
 		// 为ViewPager添加机构标签页面
 		Intent intent_info = new Intent(context, AddressBookListActivity.class);
-		// dispatchKeyEvent casts child 1's context to AddressBookListActivity, so this page must
-		// stay second.
+		// dispatchKeyEvent casts child "B" to AddressBookListActivity.
 		pageViews.add(startChildActivity("B", intent_info));
 
 		tabHost = (TabHost) findViewById(R.id.tabHost);
@@ -114,8 +112,7 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 		// Once the pager has a second child, every key event goes to that child's
 		// AddressBookListActivity instead of this activity.
 		if (viewPager.getChildAt(1) != null) {
-			return ((AddressBookListActivity) viewPager.getChildAt(1)
-					.getContext()).dispatchKeyEvent(event);
+			return ((AddressBookListActivity) activityManager.getActivity("B")).dispatchKeyEvent(event);
 		} else {
 			return super.dispatchKeyEvent(event);
 		}

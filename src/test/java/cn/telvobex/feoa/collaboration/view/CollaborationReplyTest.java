@@ -1,0 +1,84 @@
+package cn.telvobex.feoa.collaboration.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.telvobex.android.protocol.model.Reply;
+import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.collaboration.CollaborationSession;
+import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
+import cn.telvobex.feoa.modules.ModulesSession;
+
+/**
+ * Replies on a collaboration: a reply to a reply is sent and kept by the server; a reply without
+ * text is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollaborationReplyTest {
+
+    private CollaborationSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new CollaborationSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static CollaborationReplyFragment openReplies(String id) {
+        CollaborationDetailActivity.open(id, ListRequestType.ListRequestTypeToDo, "");
+        CollaborationDetailActivity detail = Robolectric.buildActivity(CollaborationDetailActivity.class)
+                .setup().get();
+        ModulesSession.runUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        return (CollaborationReplyFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.reply_view_container);
+    }
+
+    /** Taps the reply button of the first reply, which opens the input popup for it. */
+    private static void replyToFirst(CollaborationReplyFragment replies) {
+        View row = ((ViewGroup) replies.getView().findViewById(R.id.replyListView)).getChildAt(0);
+        row.findViewById(R.id.buttonReply).performClick();
+        assertEquals("r1", replies.replyId);
+    }
+
+    @Test
+    public void subReplyIsSentAndKept() {
+        CollaborationReplyFragment replies = openReplies("c1");
+        replyToFirst(replies);
+        replies.inputEdit.setText("参数已核对");
+        replies.submitButton.performClick();
+        ModulesSession.runUntil(() -> replies.getString(R.string.reply_success).equals(ModulesSession.lastToast()));
+        // shown at once under the reply it answers
+        assertEquals(1, replies.replies.get(0).getSubReplies().size());
+
+        CollaborationReplyFragment again = openReplies("c1");
+        Reply sub = again.replies.get(0).getSubReplies().get(0);
+        assertTrue(sub.getContent().startsWith("参数已核对"));
+        assertEquals("张三", sub.getSendUser());
+    }
+
+    @Test
+    public void replyWithoutTextIsRefused() {
+        CollaborationReplyFragment replies = openReplies("c1");
+        replyToFirst(replies);
+        replies.inputEdit.setText("   ");
+        replies.submitButton.performClick();
+        assertEquals(replies.getString(R.string.collaboration_reply_text_isnull), ModulesSession.lastToast());
+        ModulesSession.runUntil(() -> true);
+        assertEquals(0, replies.replies.get(0).getSubReplies().size());
+    }
+}
