@@ -48,6 +48,21 @@ public final class AppHost {
         }
     }
 
+    /** Creates and starts each service the app asked for, as Android does. */
+    private void startServices() {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>)
+                        Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The activity now in front. */
     public Activity current() {
         return current;
@@ -66,6 +81,7 @@ public final class AppHost {
             if (next != null && next.getComponent() != null) {
                 start(next);
             }
+            startServices();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -170,11 +170,12 @@ public class AddressBookTest {
 
     @Test
     public void twoTabsSwitchByTabAndBySwipe() {
-        TwoStyleAddressbookActivity activity =
-                Robolectric.buildActivity(TwoStyleAddressbookActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<TwoStyleAddressbookActivity> c = Robolectric.buildActivity(TwoStyleAddressbookActivity.class);
+        c.create(); dbg(c.get(), "create"); c.start(); dbg(c.get(), "start"); c.postCreate(null); dbg(c.get(), "post"); c.resume(); dbg(c.get(), "resume"); c.visible(); dbg(c.get(), "visible"); c.topActivityResumed(true); dbg(c.get(), "top");
+        TwoStyleAddressbookActivity activity = c.get();
         TabHost tabs = activity.findViewById(R.id.tabHost);
         ViewPager pager = activity.findViewById(R.id.vPager);
-        System.out.println("DBG tabs=" + tabs + " widget=" + tabs.getTabWidget() + " count=" + tabs.getTabWidget().getTabCount() + " cur=" + tabs.getCurrentTab() + " tag=" + tabs.getCurrentTabTag());
+        System.out.println("DBG children=" + tabs.getTabWidget().getChildCount() + " specs=" + ((java.util.List) ReflectionHelpers.getField(tabs, "mTabSpecs")).size() + " w2=" + ReflectionHelpers.getField(tabs, "mTabWidget") + " parent=" + tabs.getTabWidget().getParent());
         assertEquals(2, tabs.getTabWidget().getTabCount());
         assertEquals(2, pager.getAdapter().getCount());
 
@@ -395,6 +396,7 @@ public class AddressBookTest {
     }
 
     // ------------------------------------------------------------ helpers
+    static void dbg(android.app.Activity a, String w) { TabHost t = a.findViewById(R.id.tabHost); System.out.println("DBG " + w + " same=" + (t == ReflectionHelpers.getField(a, "tabHost")) + " field=" + ReflectionHelpers.getField(a, "tabHost") + " specs=" + ((java.util.List) ReflectionHelpers.getField(t, "mTabSpecs")).size() + " kids=" + t.getTabWidget().getChildCount()); }
 
     /**
      * The host's part for the two-tab page's child activities (LocalActivityManager): Robolectric's

@@ -12,16 +12,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import cn.telvobex.android.protocol.model.AddressBookItem;
 import cn.telvobex.feoa.AppHost;
+import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.activity.AddAttachmentsActivity;
 import cn.telvobex.feoa.collaboration.model.AttachmentData;
@@ -39,7 +42,6 @@ import cn.telvobex.feoa.collaboration.model.AttachmentItem;
 import cn.telvobex.feoa.collaboration.util.CacheManager;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.email.model.EmailItem;
-import officeserver.OfficeServer;
 
 /**
  * The mail jobs through the app's own screens, as 张三 (zhangsan), against the server replacement.
@@ -51,25 +53,20 @@ public class EmailTest {
 
     private static final Duration WAIT = Duration.ofSeconds(15);
 
-    private OfficeServer server;
+    @Rule
+    public final OfficeServerRule server = new OfficeServerRule();
+
     private AppHost host;
     private Activity main;
 
     @Before
-    public void setUp() throws Exception {
-        server = new OfficeServer();
-        server.start(0);
+    public void setUp() {
         host = new AppHost();
-        main = MailTestSupport.login(host, server.getPort(), "zhangsan", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        main = host.login(server.port(), "zhangsan", "123456");
     }
 
     private MailTestSupport.Client client(String user, String password) throws Exception {
-        return new MailTestSupport.Client(server.getPort(), user, password);
+        return new MailTestSupport.Client(Integer.parseInt(server.port()), user, password);
     }
 
     private EmailListActivity openList(String listType) {
@@ -125,7 +122,7 @@ public class EmailTest {
         // new mail arrives: the refresh broadcast reloads page 1, pulling up loads the next page
         MailTestSupport.Client lisi = client("lisi", "123456");
         for (int i = 1; i <= 10; i++) {
-            lisi.send("通知" + i, "u1");
+            lisi.send("通知" + i, "u1", "0");
         }
         inbox.sendBroadcast(new Intent("refreshListBroadcast"));
         host.runUntil(() -> inbox.totalCount == 12, WAIT);
@@ -151,6 +148,17 @@ public class EmailTest {
         assertEquals(View.GONE, detail.bccLayout.getVisibility());
         assertEquals("本周完成了登录模块的联调。", detail.detail.getContent());
         host.runUntil(() -> findText(detail.getWindow().getDecorView(), "采购清单.txt") != null, WAIT);
+
+        // tapping the attachment downloads it; tapping it again opens the file
+        ViewGroup attachments = (ViewGroup) detail.findViewById(R.id.attachment_list);
+        attachments.getChildAt(0).performClick();
+        File downloaded = new File(FileUtils.getAttachmentDir(), "(a1)采购清单.txt");
+        host.runUntil(downloaded::exists, WAIT);
+        host.runUntil(() -> attachments.getChildAt(0).performClick()
+                && shadowOf(detail).peekNextStartedActivity() != null, WAIT);
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(downloaded.getPath(), open.getData().getPath());
     }
 
     @Test
@@ -183,6 +191,52 @@ public class EmailTest {
         assertFalse(client("zhangsan", "123456").titles(16).contains("会议室预定"));
         // still in 李四's inbox
         assertTrue(client("lisi", "123456").titles(16).contains("会议室预定"));
+    }
+
+    @Test
+    public void outboxMailShowsBccAndNoReply() {
+        EmailDetailActivity detail = openDetail("m3", "1");
+        assertEquals("赵六", detail.bccText.getText().toString());
+        assertEquals(View.VISIBLE, detail.bccLayout.getVisibility());
+        assertEquals(View.GONE, detail.ccLayout.getVisibility());
+        assertEquals(View.GONE, detail.replyButton.getVisibility());
+    }
+
+    @Test
+    public void forwardKeepsTheAttachment() throws Exception {
+        EmailDetailActivity detail = openDetail("m1", "0");
+        detail.editSendButton.performClick();
+        NewEmailActivity write = host.runUntilShown(NewEmailActivity.class, WAIT);
+        assertTrue(detail.isFinishing());
+        assertEquals("1", write.requestType);
+        assertEquals("Fw:周报", write.titleEdit.getText().toString());
+        assertNotNull(findText(write.getWindow().getDecorView(), "附件（1）"));
+        pickReceiver(write, "u3", "王五");
+        write.findViewById(R.id.right_button_holder).performClick();
+        host.runUntil(write::isFinishing, WAIT);
+
+        MailTestSupport.Client wangwu = client("wangwu", "123456");
+        JsonObject mail = wangwu.inboxMail("Fw:周报");
+        assertEquals(1, mail.getAsJsonArray("attachments").size());
+        assertEquals("采购清单.txt", mail.getAsJsonArray("attachments").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void draftIsEditedAndSentFromTheDrafts() throws Exception {
+        MailTestSupport.Client zhangsan = client("zhangsan", "123456");
+        String id = zhangsan.send("草稿二", "u2", "2");
+        EmailDetailActivity detail = openDetail(id, "2");
+        assertEquals("编辑发送", detail.editSendButton.getText().toString());
+        assertEquals(View.GONE, detail.replyButton.getVisibility());
+        detail.editSendButton.performClick();
+        NewEmailActivity write = host.runUntilShown(NewEmailActivity.class, WAIT);
+        assertEquals("3", write.requestType);
+        assertEquals("李四", ((android.widget.Button) write.findViewById(R.id.button_receiver)).getText().toString());
+        write.findViewById(R.id.right_button_holder).performClick();
+        host.runUntil(write::isFinishing, WAIT);
+        assertEquals(List.of(), zhangsan.titles(26));
+        assertTrue(zhangsan.titles(17).contains("草稿二"));
+        assertTrue(client("lisi", "123456").titles(16).contains("草稿二"));
     }
 
     @Test
@@ -225,12 +279,16 @@ public class EmailTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("第一阶段完成".getBytes("UTF-8"));
         }
+        write.findViewById(R.id.button_attachment).performClick();
+        Intent picker = shadowOf(write).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddAttachmentsActivity.class.getName(), picker.getComponent().getClassName());
+        // what the attachment screen hands back: the shared data with the picked file
         AttachmentItem item = new AttachmentItem();
         item.setFile(file);
-        AttachmentData data = new AttachmentData();
-        data.addItem(item);
-        CacheManager.getInstance().put("attachmentData", data);
-        shadowOf(write).receiveResult(new Intent(write, AddAttachmentsActivity.class), 100, new Intent());
+        ((AttachmentData) CacheManager.getInstance().get("attachmentData")).addItem(item);
+        shadowOf(write).receiveResult(picker, 100, new Intent());
+        assertNotNull(findText(write.getWindow().getDecorView(), "附件（1）"));
 
         write.findViewById(R.id.right_button_holder).performClick();
         host.runUntil(write::isFinishing, WAIT);
@@ -238,14 +296,7 @@ public class EmailTest {
         MailTestSupport.Client lisi = client("lisi", "123456");
         assertTrue(lisi.titles(16).contains("项目进度"));
         assertTrue(client("zhangsan", "123456").titles(17).contains("项目进度"));
-        JsonObject q = new JsonObject();
-        q.addProperty("requestType", "16");
-        q.addProperty("searchKey", "项目进度");
-        String id = lisi.request("ListRequest", q).getAsJsonObject("table").getAsJsonArray("tableRows")
-                .get(0).getAsJsonArray().get(0).getAsJsonObject().get("value").getAsString();
-        JsonObject idQuery = new JsonObject();
-        idQuery.addProperty("id", id);
-        JsonObject mail = lisi.request("EmailDetailRequest", idQuery);
+        JsonObject mail = lisi.inboxMail("项目进度");
         assertEquals("进度表.txt", mail.getAsJsonArray("attachments").get(0).getAsJsonObject().get("name").getAsString());
     }
 

@@ -1,12 +1,7 @@
 package cn.telvobex.feoa.email;
 
-import static org.junit.Assert.assertNotNull;
-
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -21,46 +16,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 import cn.telvobex.android.shared.utility.ToastManager;
-import cn.telvobex.feoa.AppHost;
-import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.auth.login.LoginActivity;
-import cn.telvobex.feoa.auth.login.NetIPSettingActivity;
 
 /**
- * Test helpers for the mail jobs: logging in through the app's own screens, and a second client of
- * the server replacement that speaks the protocol as another user (to look into that user's boxes).
+ * Test helpers for the mail jobs: the toasts shown, a text on screen, and a second client of the
+ * server replacement that speaks the protocol as another user (to look into that user's boxes).
  */
 final class MailTestSupport {
 
     private MailTestSupport() {
-    }
-
-    /**
-     * Welcome → login → server setting (127.0.0.1:port) → login as the given user, until the
-     * screen after login shows.
-     */
-    static Activity login(AppHost host, int port, String userName, String password) {
-        host.launch();
-        LoginActivity login = host.runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
-        login.findViewById(R.id.register).performClick();
-        NetIPSettingActivity setting = host.runUntilShown(NetIPSettingActivity.class, Duration.ofSeconds(10));
-        ((EditText) setting.findViewById(R.id.netip_input)).setText("127.0.0.1");
-        ((EditText) setting.findViewById(R.id.netport_input)).setText(String.valueOf(port));
-        setting.findViewById(R.id.right_button_holder).performClick();
-        host.runUntil(setting::isFinishing, Duration.ofSeconds(10));
-        // back on the login screen, which stayed under the setting screen
-        ((EditText) login.findViewById(R.id.userName)).setText(userName);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        host.runUntil(() -> host.current() != setting && !(host.current() instanceof LoginActivity),
-                Duration.ofSeconds(20));
-        return host.current();
     }
 
     /** Texts of the toasts now shown by ToastManager. */
@@ -95,12 +63,6 @@ final class MailTestSupport {
             }
         }
         return null;
-    }
-
-    static Button button(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no button " + text, view);
-        return (Button) view;
     }
 
     /** A client of the server replacement logged in as one user (the session cookie it keeps). */
@@ -157,15 +119,27 @@ final class MailTestSupport {
             return titles;
         }
 
-        /** Sends a mail to the given user ids. */
-        void send(String title, String receivers) throws Exception {
+        /** The detail of the first mail in the inbox whose title has the given text. */
+        JsonObject inboxMail(String title) throws Exception {
             JsonObject q = new JsonObject();
-            q.addProperty("requestType", "0");
+            q.addProperty("requestType", "16");
+            q.addProperty("searchKey", title);
+            String id = request("ListRequest", q).getAsJsonObject("table").getAsJsonArray("tableRows")
+                    .get(0).getAsJsonArray().get(0).getAsJsonObject().get("value").getAsString();
+            JsonObject idQuery = new JsonObject();
+            idQuery.addProperty("id", id);
+            return request("EmailDetailRequest", idQuery);
+        }
+
+        /** Sends a mail to the given user ids ("0"), or saves it as a draft ("2"); gives its id. */
+        String send(String title, String receivers, String requestType) throws Exception {
+            JsonObject q = new JsonObject();
+            q.addProperty("requestType", requestType);
             q.addProperty("title", title);
             q.addProperty("content", title);
             q.addProperty("receiveUsers", receivers);
             q.addProperty("attachmentGUID", "");
-            request("EmailSendDoRequest", q);
+            return request("EmailSendDoRequest", q).get("id").getAsString();
         }
     }
 }

@@ -99,12 +99,16 @@ public class DownloadTest {
 
     @Test
     public void downloadFetchesFileFromServerAndLeavesList() throws Exception {
-        assertEquals(1, manager.addTask("a1", server.file("id=a1"), "采购清单.txt"));
         Recorder recorder = new Recorder();
-        manager.setTaskListener("a1", recorder);
-        DownLoadManagerActivity activity = Robolectric.buildActivity(DownLoadManagerActivity.class)
-                .setup().get();
-        assertEquals(1, activity.adapter.getCount());
+        DownLoadManagerActivity activity;
+        // The server answers one request at a time: holding it keeps the download going until
+        // the downloads list is open.
+        synchronized (server.server) {
+            assertEquals(1, manager.addTask("a1", server.file("id=a1"), "采购清单.txt"));
+            manager.setTaskListener("a1", recorder);
+            activity = Robolectric.buildActivity(DownLoadManagerActivity.class).setup().get();
+            assertEquals(1, activity.adapter.getCount());
+        }
 
         TestServer.runUntil(() -> recorder.events.contains("complete"), Duration.ofSeconds(20));
 

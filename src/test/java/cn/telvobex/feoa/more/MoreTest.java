@@ -3,6 +3,7 @@ package cn.telvobex.feoa.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,6 @@ import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.commonality.manager.SyncListener;
-import cn.telvobex.feoa.wqt.WqtManagerActivity;
 
 /**
  * The more screen and its items: about, guide, clear cache, logout; the extra modules.
@@ -64,6 +64,7 @@ public class MoreTest {
         UserInfo user = new UserInfo();
         user.setUserName("张三");
         app.setUserInfo(user);
+        app.loggedIn = true;
     }
 
     @After
@@ -198,11 +199,21 @@ public class MoreTest {
                 Duration.ofSeconds(10));
 
         ExtendModuleActivity extend = Robolectric.buildActivity(ExtendModuleActivity.class).setup().get();
+        shadowOf(extend).clearNextStartedActivities();
         GridView grid = extend.findViewById(R.id.moduleListView);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("问卷调查", ((CategoryBean) grid.getAdapter().getItem(0)).getName());
-        grid.performItemClick(null, 0, 0);
-        assertEquals(WqtManagerActivity.class.getName(),
-                shadowOf(extend).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("历史考勤", ((CategoryBean) grid.getAdapter().getItem(1)).getName());
+        // Each opens the screen of its module (none while that screen is not in the build).
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Class<?> screen = ((CategoryBean) grid.getAdapter().getItem(i)).getActivityClass();
+            grid.performItemClick(null, i, i);
+            Intent next = shadowOf(extend).getNextStartedActivity();
+            if (screen == null) {
+                assertNull(next);
+            } else {
+                assertEquals(screen.getName(), next.getComponent().getClassName());
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import cn.telvobex.android.shared.utility.ListRequestType;
 
 /**
- * 详情界面取消跟踪后, 重新载入跟踪列表, 使该事项从列表中去掉
+ * 重新载入列表, 使处理过的事项从中去掉: 提交后为广播带来的列表类型, 详情界面取消跟踪后为跟踪列表
  */
 final class DeleteReceiver extends BroadcastReceiver {
 	final CollaborationListActivity activity;
@@ -18,6 +18,8 @@ final class DeleteReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		activity.refreshByType(ListRequestType.ListRequestTypeTrace);
+		ListRequestType type = (ListRequestType) intent
+				.getSerializableExtra(CollaborationListActivity.EXTRA_REFRESH_LIST_TYPE);
+		activity.refreshByType(type == null ? ListRequestType.ListRequestTypeTrace : type);
 	}
 }

@@ -1,0 +1,150 @@
+package cn.telvobex.feoa.collaboration.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.telvobex.android.protocol.entity.ListRequest;
+import cn.telvobex.android.protocol.entity.ListResponse;
+import cn.telvobex.android.protocol.entity.base.Response;
+import cn.telvobex.android.shared.utility.AddressBookItemType;
+import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.android.shared.utility.ResponseHandler;
+import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.collaboration.CollaborationSession;
+import cn.telvobex.feoa.modules.ModulesSession;
+
+/**
+ * A new collaboration: title, text, a flow built in the flow editor, sending; and the rules: no
+ * title, too long a title, no flow, leaving with unsaved changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewCollaborationTest {
+
+    private CollaborationSession session;
+    private org.robolectric.android.controller.ActivityController<NewCollaborationActivity> controller;
+    private NewCollaborationActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new CollaborationSession();
+        controller = Robolectric.buildActivity(NewCollaborationActivity.class).setup();
+        activity = controller.get();
+        // the importance levels from the server fill the spinner
+    }
+
+    @After
+    public void tearDown() {
+        // leaving the screen drops the flow it kept
+        controller.destroy();
+        session.stop();
+    }
+
+    /** Taps the title bar's send button, with the title field focused as a user leaves it. */
+    private void send() {
+        shadowOf(activity).setCurrentFocus(activity.titleInput);
+        activity.findViewById(R.id.right_button_holder).performClick();
+    }
+
+    @Test
+    public void titleIsRequired() {
+        send();
+        assertEquals(activity.getString(R.string.collaboration_send_error_dialog), ModulesSession.lastToast());
+    }
+
+    @Test
+    public void tooLongTitleIsRefused() {
+        StringBuilder title = new StringBuilder();
+        for (int i = 0; i < 111; i++) {
+            title.append('字');
+        }
+        activity.titleInput.setText(title);
+        send();
+        assertEquals(activity.getString(R.string.tips_title_length_exceeded), ModulesSession.lastToast());
+    }
+
+    @Test
+    public void missingFlowOpensTheFlowEditor() {
+        activity.titleInput.setText("周报");
+        send();
+        assertEquals(activity.getString(R.string.tips_flow_is_empty), ModulesSession.lastToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkFlowActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWithChangesAsksFirst() {
+        activity.contentInput.setText("草稿");
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
+                KeyEvent.KEYCODE_BACK)));
+        assertFalse(activity.isFinishing());
+        new ExitConfirmListener(activity).onClick(null, 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** In the flow editor: finds a person by name and drops it under the selected node. */
+    static void addPerson(WorkFlowActivity editor, String name) {
+        editor.addressList.searchWithKey(AddressBookItemType.AddressBookItemTypePerson, name);
+        ModulesSession.runUntil(() -> editor.addressList.getListAdapter().getCount() == 1);
+        new FlowPersonClickListener(editor).onItemClick(null, null, 0, 0);
+        long now = SystemClock.uptimeMillis();
+        editor.workFlowView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 60, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void sendsWithTheFlowBuiltInTheEditor() {
+        activity.titleInput.setText("下周版本发布安排");
+        activity.contentInput.setText("周三晚上发布。");
+        activity.findViewById(R.id.collaboration_new_flow).performClick();
+        Intent editorIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        WorkFlowActivity editor = Robolectric.buildActivity(WorkFlowActivity.class, editorIntent).setup().get();
+        addPerson(editor, "李四");
+        editor.findViewById(R.id.right_button_holder).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(activity).receiveResult(editorIntent, Activity.RESULT_OK, new Intent());
+        assertEquals(activity.getString(R.string.collaboration_new_flow_edited),
+                ((android.widget.Button) activity.findViewById(R.id.collaboration_new_flow)).getText().toString());
+
+        send();
+        ModulesSession.runUntil(() -> activity.getString(R.string.fe_submit_success).equals(ModulesSession.lastToast()));
+
+        // the server keeps it among 张三's sent items
+        List<ListResponse> answers = new ArrayList<ListResponse>();
+        ListRequest request = new ListRequest();
+        request.setRequestType(ListRequestType.ListRequestTypeSended);
+        request.setSearchKey("版本发布");
+        request.setPage("1");
+        request.setPerPageNums("10");
+        ServerRequestUtils.sendRequest(request, new ResponseHandler<ListResponse>() {
+            @Override
+            public void onResponse(Response<ListResponse> response) {
+                answers.add(response.getRspContent());
+            }
+        });
+        ModulesSession.runUntil(() -> !answers.isEmpty());
+        assertEquals("1", answers.get(0).getTotalNums());
+        assertNotNull(WorkFlowActivity.getFlow());
+    }
+}
