@@ -368,7 +368,7 @@ public class OfficeServer {
 
     private int pending(String user, String module) {
         switch (module) {
-            case "0": return rows(user, "0").size();
+            case "0": case "-3.0": return rows(user, "0").size();
             case "9": return count(list("meetings"), m -> "0".equals(s(m.getAsJsonObject("attendees"), user)) && m.getAsJsonObject("attendees").has(user));
             case "16": return count(rows(user, "16"), m -> !contains(m, "readBy", user));
             case "18": return rows(user, "18").size();
@@ -1378,7 +1378,7 @@ public class OfficeServer {
         return "<script>"
                 + "function send(o){if(window.androidJS){androidJS.runOnAndroidJavaScript(JSON.stringify({userInfo:o}));}}"
                 + "function inputs(){return document.getElementsByTagName('input');}"
-                + "function data(){var r={},l=inputs();for(var i=0;i<l.length;i++){r[l[i].name]=l[i].value;}return JSON.stringify(r);}"
+                + "function data(){var r=[],l=inputs();for(var i=0;i<l.length;i++){r.push(encodeURIComponent(l[i].name)+'='+encodeURIComponent(l[i].value));}return r.join('&');}"
                 + "function text(p){if(p.useCommonValue)return p.useCommonValue;"
                 + "if(p.referenceItems)return p.referenceItems.map(function(x){return x.value;}).join(',');"
                 + "try{var v=JSON.parse(p.value);if(v instanceof Array)return v.map(function(x){return x.value;}).join(',');"

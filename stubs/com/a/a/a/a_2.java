@@ -19,6 +19,7 @@ public class a_2 extends AsyncHttpClient {
 
     /** POST with form parameters. */
     public void a(String url, i params, f handler) {
+        handler.hold();
         post(url, params, handler);
     }
 

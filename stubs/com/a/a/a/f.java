@@ -2,6 +2,10 @@ package com.a.a.a;
 
 import android.os.Message;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
@@ -14,6 +18,22 @@ public class f extends AsyncHttpResponseHandler {
 
     /** The app's own message code for upload progress, with an Integer as its object. */
     private static final int APP_PROGRESS = 4;
+
+    /**
+     * Handlers of requests under way. The library's message handler holds its handler only
+     * weakly, so without this an answer may be dropped when the handler is collected first.
+     */
+    private static final Set<f> IN_FLIGHT = Collections.synchronizedSet(new HashSet<f>());
+
+    /** Keeps this handler until its request has finished. */
+    final void hold() {
+        IN_FLIGHT.add(this);
+    }
+
+    @Override
+    public void onFinish() {
+        IN_FLIGHT.remove(this);
+    }
 
     @Override
     public void onSuccess(String content) {
@@ -33,12 +53,17 @@ public class f extends AsyncHttpResponseHandler {
 
     @Override
     protected void handleMessage(Message message) {
-        a(message);
+        if (message.what == APP_PROGRESS && message.obj instanceof Object[]) {
+            // the library's own progress message, which shares the app's code
+            super.handleMessage(message);
+        } else {
+            a(message);
+        }
     }
 
     /** Handles a message; the library handles its own codes, not the app's progress code. */
     protected void a(Message message) {
-        if (message.what != APP_PROGRESS || message.obj instanceof Object[]) {
+        if (message.what != APP_PROGRESS) {
             super.handleMessage(message);
         }
     }

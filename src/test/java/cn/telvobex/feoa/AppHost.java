@@ -3,25 +3,121 @@ package cn.telvobex.feoa;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.telvobex.feoa.auth.login.LoginActivity;
+import cn.telvobex.feoa.auth.login.NetIPSettingActivity;
+
 /**
- * The host's part under Robolectric: starts the manifest's launcher activity as Android does and
- * starts each activity the app asks for, while the app's own code goes on.
+ * The host's part under Robolectric, as Android does it: starts the manifest's launcher activity,
+ * starts each activity and service the app asks for, keeps the back stack (the one below comes back
+ * when the top finishes, with its result), while the app's own code goes on.
  */
 public final class AppHost {
 
-    private Activity current;
+    /** One started activity and who asked for it with which request code. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+        final int requestCode;
+        boolean covered;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, Activity caller,
+                int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    /** An activity only for reading what was started (the log is the same for all). */
+    private Activity probe;
+
+    private boolean hosting;
+
+    /**
+     * Starts hosting (on the first activity this host starts): from then on the host starts what
+     * the app asks for. A host that only waits leaves that to its test.
+     */
+    private void host() {
+        if (hosting) {
+            return;
+        }
+        hosting = true;
+        // As Android does, an activity asked for while another is being brought up starts right
+        // after that one is resumed, before the messages queued meanwhile are handled.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+                        if (entryOf(activity) != null) {
+                            startAskedFor();
+                        }
+                    }
+
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle state) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                    }
+                });
+    }
+
+    private Activity probe() {
+        if (probe == null) {
+            probe = Robolectric.buildActivity(Activity.class).get();
+        }
+        return probe;
+    }
+
+    /**
+     * Makes this host start what the app asks for while it waits, also for activities a test
+     * built itself.
+     */
+    public AppHost serving() {
+        host();
+        return this;
+    }
 
     /** Starts the activity that the manifest names as launcher. */
     public Activity launch() {
@@ -30,81 +126,91 @@ public final class AppHost {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
         main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        return start(main);
+        return start(main, null, -1);
     }
 
-    /** Starts the activity an intent names and makes it the current one. */
+    /** Starts the activity an intent names on top of the stack. */
     public Activity start(Intent intent) {
+        return start(intent, null, -1);
+    }
+
+    private Activity start(Intent intent, Activity caller, int requestCode) {
+        host();
+        Entry existing = null;
+        for (Entry entry : stack) {
+            if (!entry.controller.get().isFinishing()
+                    && entry.controller.get().getClass().getName().equals(
+                            intent.getComponent().getClassName())) {
+                existing = entry;
+            }
+        }
+        int flags = intent.getFlags();
+        if (existing != null && (flags & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0) {
+            // The running one comes to the front instead of a new one: brought forward, or with
+            // those above it finished.
+            int at = stack.indexOf(existing);
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (Entry above : new ArrayList<>(stack.subList(at + 1, stack.size()))) {
+                    above.controller.get().finish();
+                    destroy(above);
+                    stack.remove(above);
+                }
+            } else if (at != stack.size() - 1) {
+                stack.get(stack.size() - 1).controller.pause();
+                stack.remove(existing);
+                stack.add(existing);
+            }
+            existing.controller.newIntent(intent);
+            if (existing.covered) {
+                existing.controller.restart();
+            }
+            existing.controller.resume();
+            return existing.controller.get();
+        }
+        Entry below = stack.isEmpty() || current().isFinishing() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.controller.pause();
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
                     intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(type, intent).setup();
-            current = controller.get();
-            return current;
+                    Robolectric.buildActivity(type, intent);
+            stack.add(new Entry(controller, intent, caller, requestCode));
+            controller.setup();
+            // The one below stops only when the new one covers it.
+            if (below != null) {
+                below.covered = !translucent(controller.get());
+                if (below.covered) {
+                    below.controller.stop();
+                }
+            }
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Creates and starts each service the app asked for, as Android does. */
-    private void startServices() {
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                @SuppressWarnings("unchecked")
-                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>)
-                        Class.forName(service.getComponent().getClassName());
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** The activity now in front. */
     public Activity current() {
-        return current;
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /**
-     * Lets the main looper run (clock and real background work) until the condition holds,
-     * starting each activity the current one asks for; fails after the timeout.
-     */
-    public void runUntil(BooleanSupplier condition, Duration timeout) {
-        long end = System.currentTimeMillis() + timeout.toMillis();
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = current == null ? null
-                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
-            }
-            startServices();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; current activity: " + current);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+    /** Presses the back key on the activity in front. */
+    public void back() {
+        current().onBackPressed();
     }
 
     /** Clicks a view of the current activity, as a user's tap does. */
     public void click(int id) {
-        current.findViewById(id).performClick();
+        current().findViewById(id).performClick();
     }
 
     /** Types text into an edit field of the current activity. */
     public void type(int id, String text) {
-        ((android.widget.EditText) current.findViewById(id)).setText(text);
+        ((EditText) current().findViewById(id)).setText(text);
     }
 
     /**
@@ -113,26 +219,159 @@ public final class AppHost {
      * Returns the screen the login leads to.
      */
     public Activity login(String port, String user, String password) {
+        return login(port, user, password, true);
+    }
+
+    /**
+     * As above; with {@code settle} it waits until the screen the login leads to is in front
+     * (past the loading hints over it).
+     */
+    public Activity login(String port, String user, String password, boolean settle) {
         launch();
-        runUntilShown(cn.telvobex.feoa.auth.login.LoginActivity.class, Duration.ofSeconds(10));
-        Activity login = current;
+        Activity login = runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
         click(R.id.loginBtn);
-        runUntilShown(cn.telvobex.feoa.auth.login.NetIPSettingActivity.class, Duration.ofSeconds(5));
+        runUntilShown(NetIPSettingActivity.class, Duration.ofSeconds(5));
         type(R.id.netip_input, "127.0.0.1");
         type(R.id.netport_input, port);
         click(R.id.right_button_holder);
-        runUntil(() -> current.isFinishing(), Duration.ofSeconds(10));
-        current = login;
+        runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
         type(R.id.userName, user);
         type(R.id.password, password);
         click(R.id.loginBtn);
-        runUntil(() -> current != login, Duration.ofSeconds(15));
-        return current;
+        runUntil(() -> current() != login && !(settle && translucent(current())),
+                Duration.ofSeconds(20));
+        return current();
+    }
+
+    /**
+     * Lets the main looper run (clock and real background work) until the condition holds, while
+     * the host starts what the app asks for; fails after the timeout.
+     */
+    public void runUntil(BooleanSupplier condition, Duration timeout) {
+        runUntil(condition, timeout, false);
+    }
+
+    /** As above; with {@code quiet} the timeout ends the wait without failing. */
+    public void runUntil(BooleanSupplier condition, Duration timeout, boolean quiet) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (true) {
+            // One task at a time, so that what the app asks for is served between its messages.
+            serve();
+            while (!looper.isIdle()) {
+                looper.runOneTask();
+                serve();
+            }
+            looper.idleFor(Duration.ofMillis(10));
+            serve();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                if (quiet) {
+                    return;
+                }
+                throw new AssertionError("timed out; current activity: " + current());
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Runs until the current activity is of the given class. */
     public <T extends Activity> T runUntilShown(Class<T> type, Duration timeout) {
-        runUntil(() -> type.isInstance(current), timeout);
-        return type.cast(current);
+        runUntil(() -> type.isInstance(current()), timeout);
+        return type.cast(current());
+    }
+
+    /** Lets the app's own code run for a while, whatever it does. */
+    public void idle(Duration time) {
+        runUntil(() -> false, time, true);
+    }
+
+    /** Does what Android does for the app's requests: activities, finishes and services. */
+    private void serve() {
+        if (!hosting) {
+            return;
+        }
+        startAskedFor();
+        while (!stack.isEmpty() && current().isFinishing()) {
+            Entry top = stack.remove(stack.size() - 1);
+            Activity finished = top.controller.get();
+            if (!finished.isDestroyed()) {
+                top.controller.pause().stop().destroy();
+            }
+            stack.removeIf(entry -> entry.controller.get().isFinishing()
+                    && destroy(entry));
+            if (top.caller != null && top.requestCode >= 0 && stack.contains(entryOf(top.caller))) {
+                ShadowActivity finishedShadow = shadowOf(finished);
+                shadowOf(top.caller).receiveResult(top.intent, finishedShadow.getResultCode(),
+                        finishedShadow.getResultIntent());
+            }
+            if (!stack.isEmpty()) {
+                Entry back = stack.get(stack.size() - 1);
+                if (back.covered) {
+                    back.controller.restart();
+                }
+                back.controller.resume();
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(
+                        service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the activities the app asked for. */
+    private void startAskedFor() {
+        // Every start is logged twice, with and without its request code: take both together.
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(probe()).getNextStartedActivityForResult()) != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started.intent.getComponent() != null && ours(started.intent)) {
+                start(started.intent, current(), started.requestCode);
+            }
+        }
+    }
+
+    /** Whether the intent names an activity of this app (others are another app's to start). */
+    private static boolean ours(Intent intent) {
+        return RuntimeEnvironment.getApplication().getPackageName()
+                .equals(intent.getComponent().getPackageName());
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray style = activity.obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = style.getBoolean(0, false);
+        style.recycle();
+        return translucent;
+    }
+
+    private static boolean destroy(Entry entry) {
+        if (!entry.controller.get().isDestroyed()) {
+            entry.controller.pause().stop().destroy();
+        }
+        return true;
+    }
+
+    private Entry entryOf(Activity activity) {
+        for (Entry entry : stack) {
+            if (entry.controller.get() == activity) {
+                return entry;
+            }
+        }
+        return null;
     }
 }

@@ -3,6 +3,7 @@ package cn.telvobex.feoa;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +18,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import cn.telvobex.feoa.auth.login.LoginActivity;
+import officeserver.OfficeServer;
 
 /**
  * Starts the app as a device would (not a test: run it with {@code mvn -q test -Dtest=Start}):
- * launches the manifest's launcher activity, lets the app's own code go on, prints which activity
- * shows and its visible texts, and writes a picture of the screen to target/start.png.
+ * starts the office server replacement, launches the manifest's launcher activity, lets the app's
+ * own code go on, sets the server and logs in as a user does (zhangsan), prints which activity shows
+ * and its visible texts, and writes pictures of the screens to target/start-login.png and
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,13 +33,44 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        AppHost host = new AppHost();
-        host.launch();
-        host.runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
-        show(host.current());
+        OfficeServer server = new OfficeServer();
+        server.start(0);
+        try {
+            AppHost host = new AppHost();
+            host.launch();
+            host.runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
+            show(host.current(), "target/start-login.png");
+            host.login(String.valueOf(server.getPort()), "zhangsan", "123456");
+            host.runUntil(() -> host.current() instanceof FEWorkMainActivity, Duration.ofSeconds(15), true);
+            host.idle(Duration.ofSeconds(2));
+            passGuide(host);
+            host.runUntil(() -> host.current() instanceof FEWorkMainActivity, Duration.ofSeconds(15), true);
+            host.idle(Duration.ofSeconds(2));
+            show(host.current(), "target/start.png");
+        } finally {
+            server.stop();
+        }
     }
 
-    static void show(Activity activity) throws Exception {
+    /** On the first run the guide pages show: leaf to the last one and tap its button. */
+    private static void passGuide(AppHost host) {
+        ViewPager guide = host.current().findViewById(R.id.guide_pager);
+        if (guide == null || guide.getVisibility() != View.VISIBLE || guide.getAdapter() == null) {
+            return;
+        }
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        host.idle(Duration.ofSeconds(1));
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            View enter = guide.getChildAt(i).findViewById(R.id.enter_btn);
+            if (enter != null && enter.getVisibility() == View.VISIBLE) {
+                enter.performClick();
+                host.idle(Duration.ofSeconds(1));
+                return;
+            }
+        }
+    }
+
+    static void show(Activity activity, String file) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("Showing: " + activity.getClass().getName());
         printTexts(root);
@@ -43,7 +78,7 @@ public class Start {
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/start.png");
+        File out = new File(file);
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

@@ -2,6 +2,7 @@ package cn.telvobex.feoa.form;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.protocol.entity.FormSendDoRequest;
@@ -14,6 +15,7 @@ import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.JSControlActivity;
 import cn.telvobex.feoa.commonality.bean.JSControlInfo;
 import cn.telvobex.feoa.form.been.FormSendToJSControlInfo;
+import cn.telvobex.feoa.form.request.FormWebChromeClient;
 
 import java.util.List;
 
@@ -37,6 +39,13 @@ public class FormHandleActivity extends JSControlActivity {
 		request.setRequiredData(webData);
 		request.setNodes(nodes);
 		return request;
+	}
+
+	/** Page alerts show as dialogs; the loading hint follows the page's progress. */
+	@Override
+	public final void setupWebView(WebView view) {
+		super.setupWebView(view);
+		view.setWebChromeClient(new FormWebChromeClient());
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.shared.utility.FormExitRequestType;
@@ -15,6 +16,7 @@ import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.JSControlActivity;
 import cn.telvobex.feoa.commonality.bean.JSControlInfo;
 import cn.telvobex.feoa.form.been.FormSendToJSControlInfo;
+import cn.telvobex.feoa.form.request.FormWebChromeClient;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,6 +68,13 @@ public class NewFormActivity extends JSControlActivity {
 		titleBar.showRightButton(new NewFormSubmitListener(this), getString(R.string.formSendTitle));
 	}
 	
+	/** Page alerts show as dialogs; the loading hint follows the page's progress. */
+	@Override
+	public final void setupWebView(WebView view) {
+		super.setupWebView(view);
+		view.setWebChromeClient(new FormWebChromeClient());
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

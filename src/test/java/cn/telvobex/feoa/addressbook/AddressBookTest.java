@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -109,9 +108,6 @@ public class AddressBookTest {
         user.setServerPort(String.valueOf(server.server.getPort()));
         app.setUserInfo(user);
         app.loggedIn = true;
-        // The host's part for the two-tab page's child activities (LocalActivityManager):
-        // Robolectric's ActivityThread has no system context of its own.
-        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", app.getBaseContext());
         // The module list, as the main screen loads it: module 30 links the address book file.
         MainDataManager.getInstance(app).startSync();
         TestServer.runUntil(() -> app.getCategories() != null, WAIT);
@@ -170,14 +166,16 @@ public class AddressBookTest {
 
     @Test
     public void twoTabsSwitchByTabAndBySwipe() {
-        org.robolectric.android.controller.ActivityController<TwoStyleAddressbookActivity> c = Robolectric.buildActivity(TwoStyleAddressbookActivity.class);
-        c.create(); dbg(c.get(), "create"); c.start(); dbg(c.get(), "start"); c.postCreate(null); dbg(c.get(), "post"); c.resume(); dbg(c.get(), "resume"); c.visible(); dbg(c.get(), "visible"); c.topActivityResumed(true); dbg(c.get(), "top");
-        TwoStyleAddressbookActivity activity = c.get();
+        TwoStyleAddressbookActivity activity =
+                Robolectric.buildActivity(TwoStyleAddressbookActivity.class).setup().get();
         TabHost tabs = activity.findViewById(R.id.tabHost);
         ViewPager pager = activity.findViewById(R.id.vPager);
-        System.out.println("DBG children=" + tabs.getTabWidget().getChildCount() + " specs=" + ((java.util.List) ReflectionHelpers.getField(tabs, "mTabSpecs")).size() + " w2=" + ReflectionHelpers.getField(tabs, "mTabWidget") + " parent=" + tabs.getTabWidget().getParent());
-        assertEquals(2, tabs.getTabWidget().getTabCount());
+        assertNotNull(shadowOf(tabs).getSpecByTag("A"));
+        assertNotNull(shadowOf(tabs).getSpecByTag("B"));
         assertEquals(2, pager.getAdapter().getCount());
+        // Page 0 is the letter list, page 1 the department tree.
+        assertNotNull(pager.getChildAt(0).findViewById(R.id.fe_letter_list));
+        assertNotNull(pager.getChildAt(1).findViewById(R.id.addressbook_listview));
 
         tabs.setCurrentTab(1);
         assertEquals(1, pager.getCurrentItem());
@@ -185,6 +183,14 @@ public class AddressBookTest {
         assertEquals(0, tabs.getCurrentTab());
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getCurrentTab());
+
+        // Keys go to the department tree: back climbs out of an opened department.
+        AddressBookListView tree = pager.getChildAt(1).findViewById(R.id.addressbook_listview);
+        TestServer.runUntil(() -> tree.getListAdapter().getCount() == 3, WAIT);
+        tree.s().performItemClick(null, 2, 1);
+        TestServer.runUntil(() -> tree.getListAdapter().getCount() == 2, WAIT);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(3, tree.getListAdapter().getCount());
     }
 
     @Test
@@ -227,7 +233,7 @@ public class AddressBookTest {
         click(activity, 0);
         TestServer.runUntil(() -> names(activity).contains("李四"), WAIT);
         click(activity, 0);
-        Intent details = shadowOf(app).getNextStartedActivity();
+        Intent details = nextStarted();
         assertEquals(AddressBookDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("李四", ((AddressBookItem) details.getSerializableExtra("personalInfo")).getName());
     }
@@ -280,9 +286,9 @@ public class AddressBookTest {
         ListView list = activity.findViewById(R.id.fe_addressbook__list);
         // Headers open nothing.
         list.performItemClick(null, 0, 0);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
         list.performItemClick(null, 5, 5);
-        Intent details = shadowOf(app).getNextStartedActivity();
+        Intent details = nextStarted();
         assertEquals("letter", details.getStringExtra("from"));
         assertEquals("张三", ((AddressBookBean) details.getSerializableExtra("addressbook")).getName());
     }
@@ -334,23 +340,23 @@ public class AddressBookTest {
         assertEquals("工程师", text(activity, R.id.addressbook_details_position));
 
         activity.findViewById(R.id.addressbook_details_call_tel_button).performClick();
-        Intent call = shadowOf(app).getNextStartedActivity();
+        Intent call = nextStarted();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:8001", call.getDataString());
 
         activity.findViewById(R.id.addressbook_details_sms_button).performClick();
-        Intent sms = shadowOf(app).getNextStartedActivity();
+        Intent sms = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000001", sms.getDataString());
 
         activity.findViewById(R.id.addressbook_details_email_button).performClick();
-        Intent mail = shadowOf(app).getNextStartedActivity();
+        Intent mail = nextStarted();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("zhangsan@telvobex.cn", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
         // Not yet among the phone's contacts: the insert screen opens at once.
         activity.findViewById(R.id.addressbook_detail_add_contact).performClick();
-        Intent insert = shadowOf(app).getNextStartedActivity();
+        Intent insert = nextStarted();
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("张三", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
         assertEquals("13800000001", insert.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE));
@@ -362,16 +368,19 @@ public class AddressBookTest {
         AddressBookDetailActivity activity = openDetails();
 
         activity.findViewById(R.id.addressbook_detail_add_contact).performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("手机通讯录中已有同名联系人，是否仍要保存？",
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(nextStarted());
 
         activity.findViewById(R.id.addressbook_detail_add_contact).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(Intent.ACTION_INSERT, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_INSERT, nextStarted().getAction());
     }
 
     @Test
@@ -390,13 +399,12 @@ public class AddressBookTest {
         }
         assertNotNull(row);
         row.findViewById(R.id.addressbook_call).performClick();
-        Intent call = shadowOf(app).getNextStartedActivity();
+        Intent call = nextStarted();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:8004", call.getDataString());
     }
 
     // ------------------------------------------------------------ helpers
-    static void dbg(android.app.Activity a, String w) { TabHost t = a.findViewById(R.id.tabHost); System.out.println("DBG " + w + " same=" + (t == ReflectionHelpers.getField(a, "tabHost")) + " field=" + ReflectionHelpers.getField(a, "tabHost") + " specs=" + ((java.util.List) ReflectionHelpers.getField(t, "mTabSpecs")).size() + " kids=" + t.getTabWidget().getChildCount()); }
 
     /**
      * The host's part for the two-tab page's child activities (LocalActivityManager): Robolectric's
@@ -409,6 +417,16 @@ public class AddressBookTest {
         protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent) {
             return false;
         }
+    }
+
+    /** The next activity the app started, passing over the loading hint. */
+    private Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().endsWith(".LoadingHint"));
+        return intent;
     }
 
     /** A contacts provider that knows one phone contact, 张三. */

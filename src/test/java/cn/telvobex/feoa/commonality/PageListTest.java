@@ -26,10 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.os.Looper;
+
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.telvobex.android.library.view.pulltorefreshlistview.FEPullToRefreshListView;
 import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.android.protocol.entity.LogoutRequest;
+import cn.telvobex.android.protocol.entity.base.BaseResponse;
+import cn.telvobex.android.protocol.entity.base.Response;
+import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.adapter.TaskListAdapter;
@@ -69,8 +77,28 @@ public class PageListTest {
 
     private static NewsListActivity open() {
         NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
-        ModulesSession.runUntil(() -> items(page(activity, 0)) != null && !page(activity, 0).isRefreshing());
+        runUntil(() -> items(page(activity, 0)) != null && !page(activity, 0).isRefreshing());
         return activity;
+    }
+
+    /**
+     * Runs the main looper with its clock going (layout passes of a shown screen hold back other
+     * messages until their frame comes) until the condition holds.
+     */
+    static void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Adds news items to the server's data, newest last. */
@@ -107,7 +135,7 @@ public class PageListTest {
         PageListActivity activity = open();
         assertEquals(null, items(page(activity, 1)));
         ((android.support.v4.view.ViewPager) ReflectionHelpers.getField(activity.listFragment, "viewPager")).setCurrentItem(1);
-        ModulesSession.runUntil(() -> items(page(activity, 1)) != null && !page(activity, 1).isRefreshing());
+        runUntil(() -> items(page(activity, 1)) != null && !page(activity, 1).isRefreshing());
         assertEquals(ListRequestType.ListRequestTypeAnnouncement, page(activity, 1).getRequestType());
         assertEquals("关于劳动节放假的公告", items(page(activity, 1)).get(0).getTitle());
     }
@@ -119,7 +147,7 @@ public class PageListTest {
         ListPageView page = page(activity, 0);
         assertEquals(10, items(page).size());
         pullUp(page);
-        ModulesSession.runUntil(() -> items(page).size() == 14);
+        runUntil(() -> items(page).size() == 14);
         assertEquals("通知第11号", items(page).get(0).getTitle());
         assertEquals("公司年会圆满举行", items(page).get(13).getTitle());
     }
@@ -130,7 +158,7 @@ public class PageListTest {
         ListPageView page = page(activity, 0);
         activity.listFragment.getSearchBar().setKeyword("没有这样的新闻");
         new SearchSubmitListener(activity).onClick(null);
-        ModulesSession.runUntil(() -> page.isSearching() && items(page).isEmpty());
+        runUntil(() -> page.isSearching() && items(page).isEmpty());
         assertEquals(View.VISIBLE, page.getChildAt(0).getVisibility());
 
         // Back ends the search and brings the earlier list back
@@ -146,7 +174,7 @@ public class PageListTest {
         ListPageView page = page(activity, 0);
         activity.listFragment.getSearchBar().setKeyword("年会");
         new SearchSubmitListener(activity).onClick(null);
-        ModulesSession.runUntil(() -> page.isSearching() && items(page).size() == 1);
+        runUntil(() -> page.isSearching() && items(page).size() == 1);
         assertEquals("公司年会圆满举行", items(page).get(0).getTitle());
     }
 
@@ -164,15 +192,23 @@ public class PageListTest {
     public void expiredSessionShowsTheRetryDialog() {
         PageListActivity activity = open();
         ListPageView page = page(activity, 0);
-        // a client without the session cookie: the server answers "-96"
-        ServerRequestUtils.setClientHandler(new com.a.a.a.h(RuntimeEnvironment.getApplication()));
+        // the server ends the session (as after a logout elsewhere): it answers "-96"
+        List<String> done = new java.util.ArrayList<String>();
+        ResponseHandler<BaseResponse> logout = new ResponseHandler<BaseResponse>() {
+            @Override
+            public void onResponse(Response<BaseResponse> response) {
+                done.add(response.getRspContent().getErrorCode());
+            }
+        };
+        ServerRequestUtils.sendRequest(new LogoutRequest(), logout);
+        runUntil(() -> !done.isEmpty());
         activity.refreshByType(ListRequestType.ListRequestTypeNews);
-        ModulesSession.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         // the list leaves its refreshing state
-        ModulesSession.runUntil(() -> !page.isRefreshing());
+        runUntil(() -> !page.isRefreshing());
     }
 
     /** The list's pull-up callback, as the pull-to-refresh view calls it when a user pulls past the end. */

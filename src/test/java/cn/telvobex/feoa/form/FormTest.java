@@ -24,8 +24,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.SeekBar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,14 +51,19 @@ import cn.telvobex.android.shared.utility.FormRequestType;
 import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.AppHost;
+import cn.telvobex.feoa.FEApplication;
+import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.JSControlActivity;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
+import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.form.been.FormInfo;
 import cn.telvobex.feoa.form.been.MeetingBoardData;
 import cn.telvobex.feoa.form.request.FormRequestManager;
 import cn.telvobex.feoa.form.view.handWritting.FESlate;
 import cn.telvobex.feoa.form.view.handWritting.SlateConfigView;
-import cn.telvobex.feoa.modules.ModulesSession;
 
 import com.iflytek.ui.RecognizerDialog;
 
@@ -70,20 +75,50 @@ import com.iflytek.ui.RecognizerDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FormTest {
 
-    private ModulesSession session;
+    @Rule
+    public OfficeServerRule server = new OfficeServerRule();
+
+    private final AppHost host = new AppHost();
 
     @Before
-    public void setUp() throws Exception {
-        session = new ModulesSession();
+    public void setUp() {
+        // the account singletons outlive one test's application
+        ReflectionHelpers.setStaticField(MainDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        // 张三 logs in from the start, as a user does; the main screen loads the account's modules
+        host.login(server.port(), "zhangsan", "123456", false);
+        FEApplication app = (FEApplication) RuntimeEnvironment.getApplication();
+        host.runUntil(() -> app.getCategories() != null, Duration.ofSeconds(30));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // activities the main screen asked for are not needed here
+        }
     }
 
-    @After
-    public void tearDown() {
-        session.stop();
-    }
-
+    /** Runs the main looper (and waits for real background work) until the condition holds. */
     private static void runUntil(java.util.function.BooleanSupplier condition) {
-        ModulesSession.runUntil(condition);
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Text of the toast ToastManager showed last, or null. */
+    private static String lastToast() {
+        List<?> toasts = ReflectionHelpers.getStaticField(ToastManager.class, "toasts");
+        if (toasts.isEmpty()) {
+            return null;
+        }
+        android.widget.TextView toast = ReflectionHelpers.getField(toasts.get(toasts.size() - 1), "textView");
+        return toast.getText().toString();
     }
 
     /** The next activity of the given class that the app started (loading hints and others are passed over). */
@@ -204,7 +239,7 @@ public class FormTest {
         assertEquals("javascript:jsBridge.runOnJavaScript({\"actionType\":\"0\"})", lastScript(form));
         fromPage(page, "{\"actionType\":\"0\",\"nullCheckResult\":\"1\"}");
         assertEquals("javascript:jsBridge.runOnJavaScript({\"actionType\":\"1\"})", lastScript(form));
-        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"ft3\",\"webData\":\"{}\"}");
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"ft3\",\"webData\":\"name=\"}");
         assertNotNull(nextStarted(FormSendToDisposeActivity.class));
         assertSame(FormRequestType.FormRequestTypeNew, FormSendToDisposeActivity.requestType);
         assertTrue(FormSendToDisposeActivity.isNewFlow);
@@ -214,6 +249,7 @@ public class FormTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(form.getString(R.string.isexit), shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.isFinishing());
         assertTrue(!form.confirmOnExit);
     }
@@ -229,16 +265,16 @@ public class FormTest {
         handle.findViewById(R.id.right_button_holder).performClick();
         assertEquals("javascript:jsBridge.runOnJavaScript({\"actionType\":\"0\"})", lastScript(handle));
         fromPage(page, "{\"actionType\":\"0\",\"nullCheckResult\":\"1\"}");
-        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"{\\\"days\\\":\\\"2\\\"}\"}");
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"days=2\"}");
         assertNotNull(nextStarted(FormSendToDisposeActivity.class));
-        assertEquals("{\"days\":\"2\"}", FormSendToDisposeActivity.dealId);
+        assertEquals("days=2", FormSendToDisposeActivity.dealId);
         assertSame(FormRequestType.FormRequestTypeSendDo, FormSendToDisposeActivity.requestType);
 
         // add-sign: after saving, the signers are chosen in the address book
         intent.putExtra("requestTypeValue", FormRequestType.FormRequestTypeAdditional.getValue());
         FormHandleActivity addsign = Robolectric.buildActivity(FormHandleActivity.class, intent).setup().get();
         page = pageLoaded(addsign);
-        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"{}\"}");
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"name=\"}");
         assertNotNull(nextStarted(FormAddsignActivity.class));
     }
 
@@ -260,7 +296,7 @@ public class FormTest {
         dispose.referenceManager.clearReferences();
         assertEquals("", dispose.selectionStore.joinValues(0));
         dispose.findViewById(R.id.right_button_holder).performClick();
-        assertEquals(dispose.getString(R.string.form_send_choose_person), ModulesSession.lastToast());
+        assertEquals(dispose.getString(R.string.form_send_choose_person), lastToast());
 
         // positions mode loads the node's positions
         dispose.sendModeGroup.check(R.id.formPositionRadio);
@@ -272,14 +308,13 @@ public class FormTest {
         dispose.referenceManager.updateItem(1);
         assertEquals("赵六", dispose.selectionStore.joinValues(0));
         dispose.findViewById(R.id.right_button_holder).performClick();
-        runUntil(() -> dispose.getString(R.string.send_form_success_toast_txt).equals(ModulesSession.lastToast()));
+        runUntil(() -> dispose.getString(R.string.send_form_success_toast_txt).equals(lastToast()));
         assertEquals(before - 1, todoCount());
     }
 
     // ---------------------------------------------------------------- 5. opinions
 
     private FormInputIdeaActivity openIdea(int requestType) {
-        session.syncModules();
         Intent intent = new Intent().putExtra("collaborationID", "c3").putExtra("requestTypeValue", requestType)
                 .putExtra("currentFlowNodeGUID", "c3");
         return Robolectric.buildActivity(FormInputIdeaActivity.class, intent).setup().get();
@@ -396,8 +431,12 @@ public class FormTest {
         int before = todoCount();
         FormSendToDisposeActivity dispose = disposeReady("c3", guid, null, FormRequestType.FormRequestTypeSendDo,
                 FormExitRequestType.FormExitRequestTypeSendDo);
+        // on to 赵六 instead of the node's default handler, 张三 himself
+        dispose.referenceManager.clearReferences();
+        dispose.referenceManager.updateItem(1);
         dispose.findViewById(R.id.right_button_holder).performClick();
-        runUntil(() -> todoCount() == before - 1);
+        runUntil(() -> dispose.getString(R.string.fe_submit_success).equals(lastToast()));
+        assertEquals(before - 1, todoCount());
     }
 
     // ---------------------------------------------------------------- 6. add-sign
@@ -412,7 +451,7 @@ public class FormTest {
 
         // nothing chosen: no node to send
         addsign.findViewById(R.id.right_button_holder).performClick();
-        assertEquals(addsign.getString(R.string.nodehas_not_selected), ModulesSession.lastToast());
+        assertEquals(addsign.getString(R.string.nodehas_not_selected), lastToast());
 
         // into a department, then a person is added, removed and added again
         int department = 0;
@@ -423,14 +462,14 @@ public class FormTest {
         addsign.personListView.getRefreshableView().performItemClick(null, 1, 0);
         assertEquals(1, addsign.selectedAdapter.getCount());
         addsign.personListView.getRefreshableView().performItemClick(null, 1, 0);
-        assertEquals(addsign.getString(R.string.selected_person_exists), ModulesSession.lastToast());
+        assertEquals(addsign.getString(R.string.selected_person_exists), lastToast());
         new FormAddsignRemoveItemListener(addsign.selectedAdapter, 0).onTrigger();
         assertEquals(0, FormAddsignActivity.selectedItems.size());
         addsign.personListView.getRefreshableView().performItemClick(null, 1, 0);
         assertEquals(1, FormAddsignActivity.selectedItems.size());
 
         addsign.findViewById(R.id.right_button_holder).performClick();
-        runUntil(() -> addsign.getString(R.string.send_form_success_toast_txt).equals(ModulesSession.lastToast()));
+        runUntil(() -> addsign.getString(R.string.send_form_success_toast_txt).equals(lastToast()));
     }
 
     @Test
@@ -438,7 +477,7 @@ public class FormTest {
         FormAddsignActivity addsign = Robolectric.buildActivity(FormAddsignActivity.class).setup().get();
         runUntil(() -> addsign.personListAdapter.getCount() > 0);
         addsign.personListAdapter.setEntries(new ArrayList<AddressBookEntry>());
-        assertEquals(addsign.getString(R.string.notification_no_person_loaded), ModulesSession.lastToast());
+        assertEquals(addsign.getString(R.string.notification_no_person_loaded), lastToast());
         assertTrue(addsign.personListAdapter.getCount() > 0);
     }
 

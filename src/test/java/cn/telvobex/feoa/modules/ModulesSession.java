@@ -18,6 +18,7 @@ import cn.telvobex.android.shared.model.user.UserInfo;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.MainDataManager;
@@ -32,7 +33,11 @@ public final class ModulesSession {
     public final TestServer server;
     public final FEApplication app;
 
+    /** Starts what the screens under test ask for (the loading hint) while a test waits. */
+    private static AppHost host;
+
     public ModulesSession() throws Exception {
+        host = new AppHost().serving();
         server = new TestServer();
         app = (FEApplication) RuntimeEnvironment.getApplication();
         List<BaseResponse> answers = new ArrayList<BaseResponse>();
@@ -51,6 +56,7 @@ public final class ModulesSession {
         user.setServerAddress("127.0.0.1");
         user.setServerPort(String.valueOf(server.server.getPort()));
         app.setUserInfo(user);
+        app.setServerConfig(user);
     }
 
     /** Loads the account's modules (categories) as the main screen does. */
@@ -61,7 +67,7 @@ public final class ModulesSession {
     }
 
     public static void runUntil(java.util.function.BooleanSupplier condition) {
-        TestServer.runUntil(condition, Duration.ofSeconds(10));
+        host.runUntil(condition, Duration.ofSeconds(10));
     }
 
     /** Text of the toast ToastManager showed last, or null. */

@@ -36,6 +36,7 @@ import cn.telvobex.android.library.utility.download.DownloadManager;
 import cn.telvobex.android.library.utility.download.data.DownloadStore;
 import cn.telvobex.android.library.utility.download.data.model.DownloadRecord;
 import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.collaboration.activity.AddAttachmentsActivity;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 /**
@@ -128,6 +129,20 @@ public class DownloadTest {
         assertTrue(announced);
         // Asking again for a file already there adds nothing.
         assertEquals(-1, manager.addTask("a1", server.file("id=a1"), "采购清单.txt"));
+    }
+
+    @Test
+    public void downloadsScreenHasDownloadingAndLocalTabs() {
+        DownLoadManagerTabActivity tabs = Robolectric.buildActivity(DownLoadManagerTabActivity.class)
+                .setup().get();
+        // Robolectric's TabHost keeps the tab specs without building the tab views.
+        assertEquals("Dwonload", tabs.getTabHost().getCurrentTabTag());
+        assertEquals(DownLoadManagerActivity.class.getName(), shadowOf(shadowOf(tabs.getTabHost())
+                .getSpecByTag("Dwonload")).getContentAsIntent().getComponent().getClassName());
+        Intent local = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Attachment"))
+                .getContentAsIntent();
+        assertEquals(AddAttachmentsActivity.class.getName(), local.getComponent().getClassName());
+        assertTrue(local.getBooleanExtra("FromDownLoadManager", false));
     }
 
     @Test

@@ -1,15 +1,12 @@
 package cn.telvobex.feoa.more;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.feoa.AppHost;
 import officeserver.OfficeServer;
 
 /**
@@ -39,23 +36,8 @@ public final class TestServer {
         server.stop();
     }
 
-    /** Runs the main looper (and waits for real background work) until the condition holds. */
+    /** Runs the main looper (and real background work) until the condition holds. */
     public static void runUntil(BooleanSupplier condition, Duration timeout) {
-        long end = System.currentTimeMillis() + timeout.toMillis();
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        new AppHost().runUntil(condition, timeout);
     }
 }

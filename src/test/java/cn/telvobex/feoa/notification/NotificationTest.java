@@ -52,6 +52,7 @@ public class NotificationTest {
         MessageItem user = new MessageItem();
         user.setTitle("u1");
         user.setSummary("zhangsan");
+        user.setSendTime("123456");
         new UserDatabase(app).insertUser(user);
     }
 

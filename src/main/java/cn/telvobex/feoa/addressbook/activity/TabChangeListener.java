@@ -23,7 +23,8 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 		if ("B".equals(tabId)) {
 			activity.viewPager.setCurrentItem(1);
 			activity.titleBar.setRightIconVisible(false);
-			((AddressBookwithLetterActivity) activity.activityManager.getActivity("A")).hidePopup();
+			((AddressBookwithLetterActivity) activity.viewPager.getChildAt(0)
+					.findViewById(android.R.id.content).getContext()).hidePopup();
 		}
 	}
  }

@@ -65,12 +65,15 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 		// 为ViewPager添加首字母标签页面
 		Intent intent = new Intent(context,
 				AddressBookwithLetterActivity.class);
-		// TabChangeListener and PopupClickListener cast child "A" to AddressBookwithLetterActivity.
+		// Page 0 has to stay the letter list, because TabChangeListener and PopupClickListener
+		// cast page 0's content context to AddressBookwithLetterActivity (the decor view's own
+		// context is not the activity).
 		pageViews.add(startChildActivity("A", intent));
 
 		// 为ViewPager添加机构标签页面
 		Intent intent_info = new Intent(context, AddressBookListActivity.class);
-		// dispatchKeyEvent casts child "B" to AddressBookListActivity.
+		// dispatchKeyEvent casts page 1's content context to AddressBookListActivity, so this page
+		// must stay second.
 		pageViews.add(startChildActivity("B", intent_info));
 
 		tabHost = (TabHost) findViewById(R.id.tabHost);
@@ -112,7 +115,8 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 		// Once the pager has a second child, every key event goes to that child's
 		// AddressBookListActivity instead of this activity.
 		if (viewPager.getChildAt(1) != null) {
-			return ((AddressBookListActivity) activityManager.getActivity("B")).dispatchKeyEvent(event);
+			return ((AddressBookListActivity) viewPager.getChildAt(1)
+					.findViewById(android.R.id.content).getContext()).dispatchKeyEvent(event);
 		} else {
 			return super.dispatchKeyEvent(event);
 		}

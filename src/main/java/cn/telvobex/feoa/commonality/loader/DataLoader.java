@@ -5,6 +5,9 @@ import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.commonality.manager.DataLoadListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 分页列表的数据加载: 按列表类型、页码和搜索词 (或月份) 请求一页, 结果交给回调.
  */
@@ -14,6 +17,11 @@ public final class DataLoader {
 	static final int PAGE_SIZE = 10;
 
 	private DataLoadListener callback;
+
+	/**
+	 * 进行中请求的回调. 网络库只以弱引用持有回调, 这里持有到结果交回为止.
+	 */
+	final List<PageDataCallback> pending = new ArrayList<PageDataCallback>();
 
 	public final void setCallback(DataLoadListener callback) {
 		this.callback = callback;
@@ -25,7 +33,7 @@ public final class DataLoader {
 	public final void loadPage(ListRequestType requestType, int page, String keyword) {
 		ListRequest request = createRequest(requestType, page);
 		request.setSearchKey(keyword == null ? "" : keyword);
-		ServerRequestUtils.sendRequest(request, new PageDataCallback(callback, requestType, page));
+		send(request, requestType, page);
 	}
 
 	/**
@@ -34,7 +42,13 @@ public final class DataLoader {
 	public final void loadPageByMonth(ListRequestType requestType, String month, int page) {
 		ListRequest request = createRequest(requestType, page);
 		request.setId(month);
-		ServerRequestUtils.sendRequest(request, new PageDataCallback(callback, requestType, page));
+		send(request, requestType, page);
+	}
+
+	private void send(ListRequest request, ListRequestType requestType, int page) {
+		PageDataCallback handler = new PageDataCallback(this, callback, requestType, page);
+		pending.add(handler);
+		ServerRequestUtils.sendRequest(request, handler);
 	}
 
 	private static ListRequest createRequest(ListRequestType requestType, int page) {

@@ -14,11 +14,13 @@ import java.util.ArrayList;
  * 一页列表的结果: 表格各行转为列表项; 错误码也交给回调, 以便列表结束刷新.
  */
 final class PageDataCallback extends ResponseHandler<ListResponse> {
+	private final DataLoader loader;
 	private final DataLoadListener callback;
 	private final ListRequestType requestType;
 	private final int page;
 
-	PageDataCallback(DataLoadListener callback, ListRequestType requestType, int page) {
+	PageDataCallback(DataLoader loader, DataLoadListener callback, ListRequestType requestType, int page) {
+		this.loader = loader;
 		this.callback = callback;
 		this.requestType = requestType;
 		this.page = page;
@@ -31,6 +33,7 @@ final class PageDataCallback extends ResponseHandler<ListResponse> {
 
 	@Override
 	public void onResponse(Response<ListResponse> response) {
+		loader.pending.remove(this);
 		ListResponse content = response.getRspContent();
 		if (callback == null) {
 			return;
@@ -52,6 +55,7 @@ final class PageDataCallback extends ResponseHandler<ListResponse> {
 	@Override
 	public void a(Throwable throwable, String message) {
 		super.a(throwable, message);
+		loader.pending.remove(this);
 		if (callback != null) {
 			callback.onLoadFailed(throwable, message, throwable instanceof IOException);
 		}

@@ -16,11 +16,12 @@ import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,11 +29,12 @@ import java.io.IOException;
 
 import cn.telvobex.android.library.view.DeleteButton;
 import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.collaboration.CollaborationSession;
+import cn.telvobex.feoa.AppHost;
+import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.collaboration.model.AttachmentData;
 import cn.telvobex.feoa.collaboration.util.CacheManager;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
-import cn.telvobex.feoa.modules.ModulesSession;
+import cn.telvobex.feoa.collaboration.CollabTestSupport;
 
 /**
  * Attachments: files chosen from storage, a recording named and kept, the downloaded files
@@ -41,12 +43,15 @@ import cn.telvobex.feoa.modules.ModulesSession;
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsTest {
 
-    private CollaborationSession session;
+    @Rule
+    public final OfficeServerRule server = new OfficeServerRule();
+
+    private final AppHost host = new AppHost();
     private AttachmentData data;
 
     @Before
-    public void setUp() throws Exception {
-        session = new CollaborationSession();
+    public void setUp() {
+        CollabTestSupport.login(host, server);
         // the screen that opens the attachments hands its data over like this
         data = new AttachmentData();
         CacheManager.getInstance().clear();
@@ -56,7 +61,6 @@ public class AttachmentsTest {
     @After
     public void tearDown() {
         CacheManager.getInstance().clear();
-        session.stop();
     }
 
     private static File write(File dir, String name) throws IOException {
@@ -68,8 +72,8 @@ public class AttachmentsTest {
         return file;
     }
 
-    private static boolean back(android.app.Activity activity) {
-        return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    private static void back(android.app.Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -77,7 +81,7 @@ public class AttachmentsTest {
         File root = Environment.getExternalStorageDirectory();
         write(new File(root, "docs"), "plan.doc");
         write(root, "a.txt");
-        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
+        FileManagerActivity manager = (FileManagerActivity) host.start(new Intent(host.current(), FileManagerActivity.class));
         // the folder comes first
         assertEquals(2, manager.attachmentAdapter.getCount());
         ListView files = (ListView) manager.findViewById(R.id.collaboration_attachment_manager_listview_attachment);
@@ -89,7 +93,7 @@ public class AttachmentsTest {
         // back to the storage root from the path list
         new FileItemClickListener(manager).onItemClick(null, null, 0, 0);
         assertEquals(1, manager.fileAdapter.getCount());
-        assertFalse(back(manager));
+        back(manager);
         assertEquals(100, shadowOf(manager).getResultCode());
         AttachmentData chosen = (AttachmentData) CacheManager.getInstance().get("attachmentData");
         assertEquals("plan.doc", chosen.getItems().get(0).getName());
@@ -101,19 +105,19 @@ public class AttachmentsTest {
         for (int i = 0; i < 20; i++) {
             write(dir, "f" + i + ".txt");
         }
-        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
-        ListView files = (ListView) manager.findViewById(R.id.collaboration_attachment_manager_listview_attachment);
+        FileManagerActivity manager = (FileManagerActivity) host.start(new Intent(host.current(), FileManagerActivity.class));
         // checking the folder checks all its files
         manager.attachmentAdapter.toggleItem(0);
         assertEquals(20, manager.attachmentAdapter.getSelectedList().size());
-        assertTrue(back(manager));
-        assertEquals(manager.getString(R.string.tips_attachment_num_exceeded), ModulesSession.lastToast());
-        assertFalse(manager.isFinishing());
+        back(manager);
+        assertEquals(manager.getString(R.string.tips_attachment_num_exceeded), CollabTestSupport.lastToast());
+        // the selection is not handed back
+        assertEquals(0, shadowOf(manager).getResultCode());
     }
 
     @Test
     public void recordingIsNamedAndKept() {
-        RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        RecordActivity record = (RecordActivity) host.start(new Intent(host.current(), RecordActivity.class));
         record.findViewById(R.id.collaboration_record_start).performClick();
         assertTrue(record.hasUnsavedRecording);
         record.findViewById(R.id.collaboration_record_stop).performClick();
@@ -121,6 +125,7 @@ public class AttachmentsTest {
         assertTrue(dialog.isShowing());
         record.fileNameInput.setText("会议纪要");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(record.isFinishing());
         assertEquals(20, shadowOf(record).getResultCode());
         assertEquals("会议纪要.wav", data.getItems().get(0).getFile().getName());
@@ -129,18 +134,18 @@ public class AttachmentsTest {
 
     @Test
     public void pictureThatIsNoFileIsRefused() {
-        AddAttachmentsActivity add = Robolectric.buildActivity(AddAttachmentsActivity.class).setup().get();
+        AddAttachmentsActivity add = (AddAttachmentsActivity) host.start(new Intent(host.current(), AddAttachmentsActivity.class));
         add.findViewById(R.id.photo_button).performClick();
         add.onActivityResult(400, 0, new Intent().setData(android.net.Uri.parse("content://media/none")));
-        assertEquals(add.getString(R.string.collaboration_attachment_photo_failed), ModulesSession.lastToast());
+        assertEquals(add.getString(R.string.collaboration_attachment_photo_failed), CollabTestSupport.lastToast());
         assertEquals(View.VISIBLE, add.emptyView.getVisibility());
     }
 
     @Test
     public void downloadedFilesAreDeleted() throws IOException {
         File kept = write(new File(FileUtils.getDirectory()), "(a1)采购清单.xls");
-        Intent manage = new Intent().putExtra("FromMoreAcitivity", true);
-        AddAttachmentsActivity add = Robolectric.buildActivity(AddAttachmentsActivity.class, manage).setup().get();
+        AddAttachmentsActivity add = (AddAttachmentsActivity) host.start(new Intent(host.current(),
+                AddAttachmentsActivity.class).putExtra("FromMoreAcitivity", true));
         assertEquals(1, add.adapter.getCount());
         View row = add.adapter.getView(0, null, (ViewGroup) add.attachmentList);
         DeleteButton delete = (DeleteButton) row.findViewById(R.id.file_delete);

@@ -3,51 +3,62 @@ package cn.telvobex.feoa.collaboration.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.feoa.AppHost;
+import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.collaboration.CollaborationSession;
-import cn.telvobex.feoa.modules.ModulesSession;
+import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.FEApplication;
+import cn.telvobex.feoa.form.FormInputIdeaActivity;
 
 /**
- * The detail of a collaboration: its content, trail, attachments and replies, the handling buttons
- * of each list, tracing on and off.
+ * The detail of a collaboration: its content, attachments and replies, the handling buttons of
+ * each list, tracing off, an unknown item, an associated item's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollaborationDetailTest {
 
-    private CollaborationSession session;
+    static final Duration WAIT = Duration.ofSeconds(15);
+
+    @Rule
+    public final OfficeServerRule server = new OfficeServerRule();
+
+    private final AppHost host = new AppHost();
 
     @Before
-    public void setUp() throws Exception {
-        session = new CollaborationSession();
+    public void setUp() {
+        CollabTestSupport.login(host, server);
+        // the main screen the login leads to loads the account's categories
+        host.runUntil(() -> ((FEApplication) host.current().getApplication()).getCategories() != null,
+                WAIT);
     }
 
-    @After
-    public void tearDown() {
-        session.stop();
-    }
-
-    static CollaborationDetailActivity open(String id, ListRequestType type) {
+    /** Opens an item's detail as its list does, and waits until it is shown. */
+    static CollaborationDetailActivity open(AppHost host, String id, ListRequestType type) {
         CollaborationDetailActivity.open(id, type, "");
-        CollaborationDetailActivity detail = Robolectric.buildActivity(CollaborationDetailActivity.class)
-                .setup().get();
-        ModulesSession.runUntil(() -> detail.loadingLayout.getVisibility() == View.GONE);
+        CollaborationDetailActivity detail = (CollaborationDetailActivity) host.start(
+                new Intent(host.current(), CollaborationDetailActivity.class));
+        host.runUntil(() -> detail.loadingLayout.getVisibility() == View.GONE
+                || detail.loadingTextView.getVisibility() == View.VISIBLE, WAIT);
         return detail;
     }
 
     @Test
     public void toDoItemShowsContentAndHandlingButtons() {
-        CollaborationDetailActivity detail = open("c1", ListRequestType.ListRequestTypeToDo);
+        CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
         assertEquals("关于采购服务器的申请", detail.detailsResponse.getTitle());
         assertTrue(detail.detailsResponse.getContent().contains("申请采购服务器两台"));
         assertEquals(1, detail.detailsResponse.getAttachments().size());
@@ -56,28 +67,40 @@ public class CollaborationDetailTest {
         assertEquals(detail.getString(R.string.deal), detail.actionButton.getText().toString());
         assertEquals(View.VISIBLE, detail.returnButton.getVisibility());
         assertEquals(View.GONE, detail.traceButton.getVisibility());
+
+        // handling goes on in the opinion screen, for this item
+        detail.actionButton.performClick();
+        FormInputIdeaActivity idea = host.runUntilShown(FormInputIdeaActivity.class, WAIT);
+        assertEquals("c1", idea.getIntent().getStringExtra("collaborationID"));
     }
 
     @Test
     public void traceIsSwitchedOff() {
-        CollaborationDetailActivity detail = open("c2", ListRequestType.ListRequestTypeTrace);
+        CollaborationDetailActivity detail = open(host, "c2", ListRequestType.ListRequestTypeTrace);
         assertTrue(detail.isTrace);
         assertEquals(detail.getString(R.string.cancel_trace), detail.traceButton.getText().toString());
         detail.traceButton.performClick();
-        ModulesSession.runUntil(() -> !detail.isTrace);
+        host.runUntil(() -> !detail.isTrace, WAIT);
         assertEquals(detail.getString(R.string.trace), detail.traceButton.getText().toString());
 
-        CollaborationDetailActivity again = open("c2", ListRequestType.ListRequestTypeSended);
+        CollaborationDetailActivity again = open(host, "c2", ListRequestType.ListRequestTypeSended);
         assertFalse(again.detailsResponse.getIsTrace());
     }
 
     @Test
     public void unknownItemShowsServerMessageWithoutRetry() {
-        CollaborationDetailActivity.open("nope", ListRequestType.ListRequestTypeToDo, "");
-        CollaborationDetailActivity detail = Robolectric.buildActivity(CollaborationDetailActivity.class)
-                .setup().get();
-        ModulesSession.runUntil(() -> detail.loadingTextView.getVisibility() == View.VISIBLE);
+        CollaborationDetailActivity detail = open(host, "nope", ListRequestType.ListRequestTypeToDo);
+        assertEquals(View.VISIBLE, detail.loadingTextView.getVisibility());
         assertEquals("事项不存在或已被删除", detail.loadingTextView.getText().toString());
         assertFalse(detail.loadingTextView.isClickable());
+    }
+
+    @Test
+    public void associatedItemPageIsShown() {
+        AssociateCollaborationActivity associate = (AssociateCollaborationActivity) host.start(
+                new Intent(host.current(), AssociateCollaborationActivity.class).putExtra(
+                        "ACTION_ASSOCIATE_URL", "/servlet/mobileContentServlet?type=collaboration&id=c2"));
+        host.runUntil(() -> shadowOf(associate.webView).getLastLoadDataWithBaseURL() != null, WAIT);
+        assertTrue(shadowOf(associate.webView).getLastLoadDataWithBaseURL().data.contains("五一期间值班安排"));
     }
 }

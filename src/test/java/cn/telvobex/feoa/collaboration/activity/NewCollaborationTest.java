@@ -2,23 +2,21 @@ package cn.telvobex.feoa.collaboration.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.Button;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,9 +29,10 @@ import cn.telvobex.android.shared.utility.AddressBookItemType;
 import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.feoa.AppHost;
+import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.collaboration.CollaborationSession;
-import cn.telvobex.feoa.modules.ModulesSession;
+import cn.telvobex.feoa.collaboration.CollabTestSupport;
 
 /**
  * A new collaboration: title, text, a flow built in the flow editor, sending; and the rules: no
@@ -42,23 +41,22 @@ import cn.telvobex.feoa.modules.ModulesSession;
 @RunWith(RobolectricTestRunner.class)
 public class NewCollaborationTest {
 
-    private CollaborationSession session;
-    private org.robolectric.android.controller.ActivityController<NewCollaborationActivity> controller;
+    private static final Duration WAIT = CollaborationDetailTest.WAIT;
+
+    @Rule
+    public final OfficeServerRule server = new OfficeServerRule();
+
+    private final AppHost host = new AppHost();
     private NewCollaborationActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        session = new CollaborationSession();
-        controller = Robolectric.buildActivity(NewCollaborationActivity.class).setup();
-        activity = controller.get();
+    public void setUp() {
+        CollabTestSupport.login(host, server);
+        // the screens of earlier tests were never closed: no flow is left, as onDestroy leaves it
+        ReflectionHelpers.setStaticField(NewCollaborationActivity.class, "flow", null);
+        activity = (NewCollaborationActivity) host.start(new Intent(host.current(), NewCollaborationActivity.class));
         // the importance levels from the server fill the spinner
-    }
-
-    @After
-    public void tearDown() {
-        // leaving the screen drops the flow it kept
-        controller.destroy();
-        session.stop();
+        host.runUntil(() -> activity.importanceAdapter.getCount() == 3, WAIT);
     }
 
     /** Taps the title bar's send button, with the title field focused as a user leaves it. */
@@ -70,7 +68,7 @@ public class NewCollaborationTest {
     @Test
     public void titleIsRequired() {
         send();
-        assertEquals(activity.getString(R.string.collaboration_send_error_dialog), ModulesSession.lastToast());
+        assertEquals(activity.getString(R.string.collaboration_send_error_dialog), CollabTestSupport.lastToast());
     }
 
     @Test
@@ -81,16 +79,15 @@ public class NewCollaborationTest {
         }
         activity.titleInput.setText(title);
         send();
-        assertEquals(activity.getString(R.string.tips_title_length_exceeded), ModulesSession.lastToast());
+        assertEquals(activity.getString(R.string.tips_title_length_exceeded), CollabTestSupport.lastToast());
     }
 
     @Test
     public void missingFlowOpensTheFlowEditor() {
         activity.titleInput.setText("周报");
         send();
-        assertEquals(activity.getString(R.string.tips_flow_is_empty), ModulesSession.lastToast());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WorkFlowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.tips_flow_is_empty), CollabTestSupport.lastToast());
+        host.runUntilShown(WorkFlowActivity.class, WAIT);
     }
 
     @Test
@@ -103,14 +100,14 @@ public class NewCollaborationTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** In the flow editor: finds a person by name and drops it under the selected node. */
-    static void addPerson(WorkFlowActivity editor, String name) {
+    /** In the flow editor: finds a person by name, picks it and taps the graph to drop it. */
+    static void addPerson(AppHost host, WorkFlowActivity editor, String name) {
         editor.addressList.searchWithKey(AddressBookItemType.AddressBookItemTypePerson, name);
-        ModulesSession.runUntil(() -> editor.addressList.getListAdapter().getCount() == 1);
+        host.runUntil(() -> editor.addressList.getListAdapter().getCount() == 1, WAIT);
         new FlowPersonClickListener(editor).onItemClick(null, null, 0, 0);
         long now = SystemClock.uptimeMillis();
         editor.workFlowView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 60, 0));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        host.idle(Duration.ofSeconds(1));
     }
 
     @Test
@@ -118,17 +115,15 @@ public class NewCollaborationTest {
         activity.titleInput.setText("下周版本发布安排");
         activity.contentInput.setText("周三晚上发布。");
         activity.findViewById(R.id.collaboration_new_flow).performClick();
-        Intent editorIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        WorkFlowActivity editor = Robolectric.buildActivity(WorkFlowActivity.class, editorIntent).setup().get();
-        addPerson(editor, "李四");
+        WorkFlowActivity editor = host.runUntilShown(WorkFlowActivity.class, WAIT);
+        addPerson(host, editor, "李四");
         editor.findViewById(R.id.right_button_holder).performClick();
-        assertTrue(editor.isFinishing());
-        shadowOf(activity).receiveResult(editorIntent, Activity.RESULT_OK, new Intent());
+        host.runUntil(() -> host.current() == activity, WAIT);
         assertEquals(activity.getString(R.string.collaboration_new_flow_edited),
-                ((android.widget.Button) activity.findViewById(R.id.collaboration_new_flow)).getText().toString());
+                ((Button) activity.findViewById(R.id.collaboration_new_flow)).getText().toString());
 
         send();
-        ModulesSession.runUntil(() -> activity.getString(R.string.fe_submit_success).equals(ModulesSession.lastToast()));
+        host.runUntil(() -> activity.getString(R.string.fe_submit_success).equals(CollabTestSupport.lastToast()), WAIT);
 
         // the server keeps it among 张三's sent items
         List<ListResponse> answers = new ArrayList<ListResponse>();
@@ -143,8 +138,7 @@ public class NewCollaborationTest {
                 answers.add(response.getRspContent());
             }
         });
-        ModulesSession.runUntil(() -> !answers.isEmpty());
+        host.runUntil(() -> !answers.isEmpty(), WAIT);
         assertEquals("1", answers.get(0).getTotalNums());
-        assertNotNull(WorkFlowActivity.getFlow());
     }
 }

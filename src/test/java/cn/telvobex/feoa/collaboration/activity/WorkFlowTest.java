@@ -2,20 +2,26 @@ package cn.telvobex.feoa.collaboration.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cn.telvobex.android.protocol.model.Flow;
 import cn.telvobex.android.protocol.model.FlowNode;
 import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.feoa.AppHost;
+import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.collaboration.CollaborationSession;
+import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.collaboration.view.Avatar;
 
 /**
  * The flow graph: an item's flow shown read-only from its detail, a new flow edited by dropping
@@ -24,33 +30,29 @@ import cn.telvobex.feoa.collaboration.CollaborationSession;
 @RunWith(RobolectricTestRunner.class)
 public class WorkFlowTest {
 
-    private CollaborationSession session;
+    @Rule
+    public final OfficeServerRule server = new OfficeServerRule();
+
+    private final AppHost host = new AppHost();
 
     @Before
-    public void setUp() throws Exception {
-        session = new CollaborationSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
+    public void setUp() {
+        CollabTestSupport.login(host, server);
     }
 
     @Test
     public void detailShowsTheItemsFlow() {
-        CollaborationDetailActivity detail = CollaborationDetailTest.open("c1", ListRequestType.ListRequestTypeToDo);
-        new TitleRightClickListener(detail).onClick(null);
-        WorkFlowActivity graph = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        CollaborationDetailActivity detail = CollaborationDetailTest.open(host, "c1", ListRequestType.ListRequestTypeToDo);
+        detail.titleBar.findViewById(R.id.right_icon_holder).performClick();
+        WorkFlowActivity graph = host.runUntilShown(WorkFlowActivity.class, CollaborationDetailTest.WAIT);
+        host.idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, graph.addressList.getVisibility());
-        // 李四 -> 张三 -> 王五: three avatars laid out, with the indicator, delete button and lines
+        // 李四 -> 张三 -> 王五
+        ViewGroup container = (ViewGroup) graph.workFlowView.getChildAt(0);
         int avatars = 0;
-        for (int i = 0; i < graph.workFlowView.getChildCount(); i++) {
-            android.view.ViewGroup container = (android.view.ViewGroup) graph.workFlowView.getChildAt(i);
-            for (int j = 0; j < container.getChildCount(); j++) {
-                if (container.getChildAt(j) instanceof cn.telvobex.feoa.collaboration.view.Avatar) {
-                    avatars++;
-                }
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof Avatar) {
+                avatars++;
             }
         }
         assertEquals(3, avatars);
@@ -60,9 +62,9 @@ public class WorkFlowTest {
     public void droppedPeopleJoinTheFlow() {
         WorkFlowActivity.setFlow(null, null);
         WorkFlowActivity.setLevel(1);
-        WorkFlowActivity editor = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
-        NewCollaborationTest.addPerson(editor, "李四");
-        NewCollaborationTest.addPerson(editor, "王五");
+        WorkFlowActivity editor = (WorkFlowActivity) host.start(new Intent(host.current(), WorkFlowActivity.class));
+        NewCollaborationTest.addPerson(host, editor, "李四");
+        NewCollaborationTest.addPerson(host, editor, "王五");
         editor.findViewById(R.id.right_button_holder).performClick();
         Flow flow = WorkFlowActivity.getFlow();
         FlowNode starter = flow.getNodes().get(0);

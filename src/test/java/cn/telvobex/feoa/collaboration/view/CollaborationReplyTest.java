@@ -3,22 +3,25 @@ package cn.telvobex.feoa.collaboration.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cn.telvobex.android.protocol.model.Reply;
 import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.feoa.AppHost;
+import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
-import cn.telvobex.feoa.collaboration.CollaborationSession;
+import cn.telvobex.feoa.collaboration.CollabTestSupport;
 import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
-import cn.telvobex.feoa.modules.ModulesSession;
 
 /**
  * Replies on a collaboration: a reply to a reply is sent and kept by the server; a reply without
@@ -27,23 +30,23 @@ import cn.telvobex.feoa.modules.ModulesSession;
 @RunWith(RobolectricTestRunner.class)
 public class CollaborationReplyTest {
 
-    private CollaborationSession session;
+    private static final Duration WAIT = Duration.ofSeconds(15);
+
+    @Rule
+    public final OfficeServerRule server = new OfficeServerRule();
+
+    private final AppHost host = new AppHost();
 
     @Before
-    public void setUp() throws Exception {
-        session = new CollaborationSession();
+    public void setUp() {
+        CollabTestSupport.login(host, server);
     }
 
-    @After
-    public void tearDown() {
-        session.stop();
-    }
-
-    private static CollaborationReplyFragment openReplies(String id) {
+    private CollaborationReplyFragment openReplies(String id) {
         CollaborationDetailActivity.open(id, ListRequestType.ListRequestTypeToDo, "");
-        CollaborationDetailActivity detail = Robolectric.buildActivity(CollaborationDetailActivity.class)
-                .setup().get();
-        ModulesSession.runUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        CollaborationDetailActivity detail = (CollaborationDetailActivity) host.start(
+                new Intent(host.current(), CollaborationDetailActivity.class));
+        host.runUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE, WAIT);
         return (CollaborationReplyFragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.reply_view_container);
     }
@@ -61,7 +64,7 @@ public class CollaborationReplyTest {
         replyToFirst(replies);
         replies.inputEdit.setText("参数已核对");
         replies.submitButton.performClick();
-        ModulesSession.runUntil(() -> replies.getString(R.string.reply_success).equals(ModulesSession.lastToast()));
+        host.runUntil(() -> replies.getString(R.string.reply_success).equals(CollabTestSupport.lastToast()), WAIT);
         // shown at once under the reply it answers
         assertEquals(1, replies.replies.get(0).getSubReplies().size());
 
@@ -77,8 +80,8 @@ public class CollaborationReplyTest {
         replyToFirst(replies);
         replies.inputEdit.setText("   ");
         replies.submitButton.performClick();
-        assertEquals(replies.getString(R.string.collaboration_reply_text_isnull), ModulesSession.lastToast());
-        ModulesSession.runUntil(() -> true);
+        assertEquals(replies.getString(R.string.collaboration_reply_text_isnull), CollabTestSupport.lastToast());
+        host.idle(Duration.ofSeconds(1));
         assertEquals(0, replies.replies.get(0).getSubReplies().size());
     }
 }

@@ -75,9 +75,12 @@ public final class FlowTreeBuilder {
     }
 
     /**
-     * 通讯录中选中的人员、岗位 -> 发送的节点: 一个节点, value 为 "X"+人员ID 或 "Y"+岗位ID, 逗号分隔
+     * 通讯录中选中的人员、岗位 -> 发送的节点: 一个节点, value 为 "X"+人员ID 或 "Y"+岗位ID, 逗号分隔; 无人选中时不加节点
      */
     public static void buildFormNodes(List<AddressBookItem> selected, List<FormNodeItem> nodes, String key) {
+        if (selected.isEmpty()) {
+            return;
+        }
         StringBuilder value = new StringBuilder();
         for (AddressBookItem item : selected) {
             if (value.length() > 0) {

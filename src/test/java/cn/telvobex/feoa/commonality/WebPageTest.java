@@ -1,0 +1,145 @@
+package cn.telvobex.feoa.commonality;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.form.NewFormActivity;
+import cn.telvobex.feoa.modules.ModulesSession;
+
+/**
+ * The server's page screens (WebViewShowActivity, JSControlActivity, here the new-form screen):
+ * the page loads with the session, a load error offers a reload, and the page's control calls are
+ * answered through the pickers and back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    private ModulesSession session;
+    private JSControlActivity form;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new ModulesSession();
+        session.app.getServerConfig().setHost("127.0.0.1");
+        session.app.getServerConfig().setPort(String.valueOf(session.server.server.getPort()));
+        Intent intent = new Intent().putExtra("TITLE_DATA_KEY", "请假申请单")
+                .putExtra("URL_DATA_KEY", "/servlet/mobileContentServlet?type=form&id=ft3");
+        form = Robolectric.buildActivity(NewFormActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private String lastUrl() {
+        return shadowOf(form.webView).getLastLoadedUrl();
+    }
+
+    /** The page calls the app as its script does. */
+    private void pageCalls(String userInfo) throws Exception {
+        JSControlActivity.Controller controller =
+                (JSControlActivity.Controller) shadowOf(form.webView).getJavascriptInterface("androidJS");
+        controller.runOnAndroidJavaScript(new JSONObject().put("userInfo", new JSONObject(userInfo)).toString());
+        PageListTest.runUntil(() -> true);
+    }
+
+    @Test
+    public void loadsTheServersPageWithTheSession() {
+        assertEquals("http://127.0.0.1:" + session.server.server.getPort()
+                + "/servlet/mobileContentServlet?type=form&id=ft3", lastUrl());
+        assertEquals("请假申请单", ((TextView) form.titleBar.findViewById(R.id.caption)).getText().toString());
+        String cookie = CookieManager.getInstance().getCookie(session.app.getServerConfig().buildUrl());
+        assertNotNull(cookie);
+        assertTrue(cookie.contains("JSESSIONID="));
+    }
+
+    @Test
+    public void loadErrorOffersAReload() {
+        WebViewClient client = shadowOf(form.webView).getWebViewClient();
+        client.onReceivedError(form.webView, -2, "net::ERR_CONNECTION_REFUSED", lastUrl());
+        client.onPageFinished(form.webView, lastUrl());
+        View fail = form.findViewById(R.id.requestFailLayout);
+        assertEquals(View.VISIBLE, fail.getVisibility());
+        assertEquals(View.INVISIBLE, form.webView.getVisibility());
+
+        fail.performClick();
+        assertEquals(1, shadowOf(form.webView).getReloadInvocations());
+        assertEquals(View.GONE, fail.getVisibility());
+        client.onPageFinished(form.webView, lastUrl());
+        assertEquals(View.VISIBLE, form.webView.getVisibility());
+    }
+
+    @Test
+    public void requestsBeforeThePageLoadedAreDropped() throws Exception {
+        pageCalls("{\"uiControlType\":\"0\",\"uiControlId\":\"start\"}");
+        assertFalse(form.dateDialog.isShowing());
+    }
+
+    @Test
+    public void dateControlAnswersThePickedDate() throws Exception {
+        shadowOf(form.webView).getWebViewClient().onPageFinished(form.webView, lastUrl());
+        pageCalls("{\"uiControlType\":\"0\",\"uiControlId\":\"start\"}");
+        assertTrue(form.dateDialog.isShowing());
+
+        form.dateDialog.callback.onResult("2024-05-06 09:30");
+        JSONObject sent = sentToPage();
+        assertEquals("start", sent.getString("uiControlId"));
+        assertEquals("0", sent.getString("uiControlType"));
+        assertEquals("2024-05-06 09:30", sent.getString("value"));
+    }
+
+    @Test
+    public void referenceControlAnswersThePickedItem() throws Exception {
+        shadowOf(form.webView).getWebViewClient().onPageFinished(form.webView, lastUrl());
+        pageCalls("{\"uiControlType\":\"5\",\"uiControlId\":\"kind\",\"referenceItems\":"
+                + "\"[{\\\"key\\\":\\\"1\\\",\\\"value\\\":\\\"事假\\\"},{\\\"key\\\":\\\"2\\\",\\\"value\\\":\\\"病假\\\"}]\"}");
+        assertTrue(form.referenceDialog.isShowing());
+        assertEquals("事假", form.referenceDialog.getSelectedItem());
+
+        form.referenceDialog.callback.onResult("病假");
+        JSONObject sent = sentToPage();
+        assertEquals("kind", sent.getString("uiControlId"));
+        assertEquals("2", sent.getJSONArray("referenceItems").getJSONObject(0).getString("key"));
+    }
+
+    @Test
+    public void emptyFormCheckShowsTheWarning() throws Exception {
+        shadowOf(form.webView).getWebViewClient().onPageFinished(form.webView, lastUrl());
+        pageCalls("{\"actionType\":\"0\",\"nullCheckResult\":\"0\"}");
+        assertEquals(form.getString(R.string.form_check_empty), ModulesSession.lastToast());
+    }
+
+    @Test
+    public void passedCheckAsksThePageToSend() throws Exception {
+        shadowOf(form.webView).getWebViewClient().onPageFinished(form.webView, lastUrl());
+        pageCalls("{\"actionType\":\"0\",\"nullCheckResult\":\"1\",\"formKeyId\":\"ft3\"}");
+        assertEquals("1", sentToPage().getString("actionType"));
+    }
+
+    /** The message the app handed to the page's script last. */
+    private JSONObject sentToPage() throws Exception {
+        String url = lastUrl();
+        String prefix = "javascript:jsBridge.runOnJavaScript(";
+        assertTrue(url, url.startsWith(prefix));
+        return new JSONObject(url.substring(prefix.length(), url.length() - 1));
+    }
+}
