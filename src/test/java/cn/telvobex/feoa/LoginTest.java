@@ -1,6 +1,7 @@
 package cn.telvobex.feoa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,8 +11,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import cn.telvobex.feoa.auth.login.LoginActivity;
+import cn.telvobex.feoa.auth.login.NetIPSettingActivity;
+import cn.telvobex.feoa.modules.ModulesSession;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    private static final Duration WAIT = Duration.ofSeconds(15);
 
     @Rule
     public final OfficeServerRule server = new OfficeServerRule();
@@ -24,5 +33,34 @@ public class LoginTest {
         FEApplication app = (FEApplication) main.getApplication();
         assertTrue(app.loggedIn);
         assertEquals("张三", app.getUserInfo().getUserName());
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordKeepTheScreenWithTheCodesMessages() {
+        AppHost host = new AppHost();
+        host.launch();
+        LoginActivity login = host.runUntilShown(LoginActivity.class, WAIT);
+        host.click(R.id.loginBtn);
+        host.runUntilShown(NetIPSettingActivity.class, WAIT);
+        host.click(R.id.right_button_holder);
+        assertEquals(login.getString(R.string.netip_input_hint), ModulesSession.lastToast());
+        host.type(R.id.netip_input, "127.0.0.1");
+        host.click(R.id.right_button_holder);
+        assertEquals(login.getString(R.string.netport_input_hint), ModulesSession.lastToast());
+        host.type(R.id.netport_input, server.port());
+        host.click(R.id.right_button_holder);
+        host.runUntilShown(LoginActivity.class, WAIT);
+
+        host.click(R.id.loginBtn);
+        assertEquals(login.getString(R.string.login_userisnull), ModulesSession.lastToast());
+        host.type(R.id.userName, "zhangsan");
+        host.click(R.id.loginBtn);
+        assertEquals(login.getString(R.string.login_passwordisnull), ModulesSession.lastToast());
+        host.type(R.id.password, "wrong");
+        host.click(R.id.loginBtn);
+        host.runUntil(() -> "用户名或密码错误".equals(ModulesSession.lastToast()), WAIT);
+        host.idle(Duration.ofSeconds(1));
+        assertEquals(login, host.current());
+        assertFalse(((FEApplication) login.getApplication()).loggedIn);
     }
 }

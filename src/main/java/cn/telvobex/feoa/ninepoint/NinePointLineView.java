@@ -121,9 +121,9 @@ public class NinePointLineView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Uses the current size, not the measure specs; nodes stay null until the size is nonzero.
-		width = getWidth();
-		height = getHeight();
+		// The grid follows the size being measured; nodes stay null while it is zero.
+		width = MeasureSpec.getSize(widthMeasureSpec);
+		height = MeasureSpec.getSize(heightMeasureSpec);
 
 		if (width != 0 && height != 0) {
 			PointNode[] nodes = this.nodes;

@@ -54,6 +54,11 @@ public class FloatingWindowView extends FrameLayout {
         windowManager.updateViewLayout(this, layoutParams);
     }
 
+    public final void show() {
+        windowManager.addView(this, layoutParams);
+        attached = true;
+    }
+
     public final void dismiss() {
         // removeView throws for a view not attached, hence the flag.
         if (attached) {

@@ -180,7 +180,7 @@ public final class DrawerMenuFragment extends BaseFragment {
 					: this.userInfo.getToken();
 			String locale = this.userInfo.getLocale() == null ? ""
 					: this.userInfo.getLocale();
-			this.nameView.setText(this.userInfo.getPassword() + "  " + token);
+			this.nameView.setText(this.userInfo.getUserName() + "  " + token);
 			this.detailView.setText(locale);
 		}
 	}
