@@ -1,6 +1,5 @@
 package cn.jpush.android.a;
 
-import android.Manifest;
 import android.content.Context;
 import android.telephony.CellLocation;
 import android.telephony.NeighboringCellInfo;
@@ -42,10 +41,10 @@ public final class b_2
 
   public b_2(Context context)
   {
-    if (cn.jpush.android.util.a_2.c(context, Manifest.permission.ACCESS_COARSE_LOCATION))
+    if (cn.jpush.android.util.a_2.c(context, z[0]))
     {
       this.h = new c_2(this);
-      this.n = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE));
+      this.n = ((TelephonyManager)context.getSystemService(z[1]));
       // cell location and signal strength updates
       this.n.listen(this.h, 18);
     }
@@ -363,13 +362,11 @@ public final class b_2
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int pos = 0;
-      // a string of at most one character is checked for its end before decoding, so an empty
-      // one is left as it is
       int skipDecode;
       if (length <= 1)
-        skipDecode = 1;
-      else
         skipDecode = 0;
+      else
+        skipDecode = 1;
       while (true)
       {
         if (skipDecode == 0)

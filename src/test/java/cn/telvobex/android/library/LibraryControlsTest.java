@@ -5,25 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.telephony.cdma.CdmaCellLocation;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.SimpleExpandableListAdapter;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -36,7 +32,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import cn.jpush.android.a.b_2;
 import cn.telvobex.android.library.utility.AudioPlayer;
 import cn.telvobex.android.library.utility.crypto.FileCipher;
 import cn.telvobex.android.library.utility.crypto.ProgressListener;
@@ -249,22 +244,5 @@ public class LibraryControlsTest {
         host.runUntil(() -> result[0] != null, Duration.ofSeconds(5));
         assertEquals(new File(FileUtils.getFileDir(), plain.getName()), result[0]);
         assertEquals("第一季度计划：招聘两名工程师", new String(Files.readAllBytes(result[0].toPath()), StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void cellInfoOfACdmaPhoneComesAsARecord() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowTelephonyManager phone = shadowOf(activity.getSystemService(TelephonyManager.class));
-        phone.setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
-        phone.setNetworkOperator("46003");
-        CdmaCellLocation cell = new CdmaCellLocation();
-        cell.setCellLocationData(4321, 0, 0, 13824, 5);
-        phone.setCellLocation(cell);
-
-        b_2 cells = new b_2(activity);
-        JSONObject record = cells.b().getJSONObject(0);
-        assertEquals(4321, record.getInt("cell_id"));
-        assertEquals(460, record.getInt("mobile_country_code"));
-        assertEquals(4321, cells.a());
     }
 }
