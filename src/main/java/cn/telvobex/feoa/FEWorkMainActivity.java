@@ -21,6 +21,8 @@ import cn.telvobex.feoa.auth.login.WelcomeScreen;
 import cn.telvobex.feoa.commonality.adapter.GuidePagerAdapter;
 import cn.telvobex.feoa.commonality.fragment.DrawerMenuFragment;
 import cn.telvobex.feoa.commonality.fragment.FeworkMainCommonFragment;
+import cn.telvobex.feoa.commonality.fragment.FeworkMainNewsFragment;
+import cn.telvobex.feoa.commonality.fragment.FeworkMainProceedFragment;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.commonality.manager.PreferenceHelper;
@@ -106,6 +108,8 @@ public class FEWorkMainActivity
         drawerMenuFragment = new DrawerMenuFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.drawer_content, drawerMenuFragment).commit();
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, mainFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.proceed_content, new FeworkMainProceedFragment())
+                .replace(R.id.news_content, new FeworkMainNewsFragment()).commit();
     }
 
     /**

@@ -138,9 +138,9 @@ public class FeworkMainNewsFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The first resume is skipped because onActivityCreated has already shown the cached
-		// items; later resumes reload.
-		if (firstLoad && dataManager != null) {
+		// The first resume is skipped when onActivityCreated has already shown cached items; the
+		// manager loads news only on request, so an empty cache is loaded here. Later resumes reload.
+		if (dataManager != null && (firstLoad || dataManager.getNewsItems().isEmpty())) {
 			dataManager
 					.requestLoad(new NewsDataLoadListener(FeworkMainNewsFragment.this));
 			dataManager.loadNewsData();

@@ -66,9 +66,9 @@ public class FeworkMainProceedFragment extends BaseFragment {
 	}
 
 	private void setItems(ArrayList<ListItemBean> items) {
-        // clear() acts on whatever list this.items refers to. After the short-list branch, that is
-        // the list passed in on the earlier call. items must be non-null before the first call.
-        this.items.clear();//移除旧数据
+        // A new list each time: after the short-list branch this.items is the list passed in
+        // (the data manager's cache), which must not be cleared.
+        this.items = new ArrayList<ListItemBean>();//移除旧数据
 
 		int columns = 2;
 		if (screenWidth >= 480 && screenHeight >= 800) {
@@ -134,8 +134,6 @@ public class FeworkMainProceedFragment extends BaseFragment {
 		refreshFilter.addAction("NotificationRefreshSucc");
 		getActivity().registerReceiver(refreshReceiver, refreshFilter);
 
-		// Must be created before setItems, which clears it.
-		items = new ArrayList<ListItemBean>();
 		setItems(dataManager.getProceedItems());
 
 		listView.getViewTreeObserver().addOnPreDrawListener(
