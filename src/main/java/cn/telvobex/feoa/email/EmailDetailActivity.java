@@ -203,7 +203,7 @@ public class EmailDetailActivity extends FEActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 returns from attachment picking; the picked list is read back from the
-		// shared DataCache under "attachmentData", replacing the local list. The badge shows only
+		// shared CacheManager under "attachmentData", replacing the local list. The badge shows only
 		// for a count above zero and is hidden at zero.
 		if(requestCode == 1){
 			//更新附件数量
