@@ -143,7 +143,7 @@ public class FEApplication extends Application {
 
     public static DisplayImageOptions displayOptions;
 
-    public static String defaultTab = "我的事项";
+    public static String defaultTab = "事项";
 
     private boolean tabsInitialized = false;
 

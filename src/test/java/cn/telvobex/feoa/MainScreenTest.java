@@ -3,13 +3,16 @@ package cn.telvobex.feoa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.TabActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,10 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivityGroup;
 
 import java.time.Duration;
+import java.util.List;
 
 import cn.telvobex.feoa.auth.login.LoginActivity;
+import cn.telvobex.feoa.collaboration.activity.CollaborationListActivity;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.PreferenceHelper;
@@ -83,6 +92,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(shadows = LayoutTabHost.class)
     public void toDoAndNewsListsFromTheServerAndTheHeaderOpensTheTabs() {
         passGuide();
         // zhangsan's two to-do items and (at most three) of the news, both from the server
@@ -96,12 +106,43 @@ public class MainScreenTest {
         assertNotNull(findText(news, "新办公楼启用"));
         assertNotNull(findText(news, "公司年会圆满举行"));
 
-        // the header asks for the tab screen on its to-do tab (FEMainActivity itself cannot be
-        // shown yet: its setupTabs finds no tab categories among the server's modules)
+        // the header opens the tab screen on its to-do tab: one tab per module with a page
         proceed.findViewById(R.id.header_title).performClick();
-        Intent tabs = Shadows.shadowOf(main).peekNextStartedActivity();
-        assertEquals(FEMainActivity.class.getName(), tabs.getComponent().getClassName());
-        assertEquals("事项", tabs.getStringExtra("TAB_CURRENT_TAG"));
+        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        TabHost tabHost = tabs.getTabHost();
+        assertEquals("事项", tabHost.getCurrentTabTag());
+        assertEquals(CollaborationListActivity.class.getName(), Shadows.shadowOf(Shadows
+                .shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
+        GridView grid = tabs.findViewById(R.id.tab_gridview);
+        List<CategoryBean> categories = AccountManager.getInstance(tabs).getCategories();
+        assertEquals(categories.size(), grid.getNumColumns());
+        // a module without a page (手写意见) takes a column but gets no tab
+        assertNull(Shadows.shadowOf(tabHost).getSpecByTag("手写意见"));
+
+        // a tap on the news module's column shows its tab
+        int newsColumn = categories.indexOf(AccountManager.getInstance(tabs).getCategory("公告新闻"));
+        grid.performItemClick(null, newsColumn, newsColumn);
+        assertEquals("公告新闻", tabHost.getCurrentTabTag());
+
+        // the header of the main screen below brings the to-do tab back through the broadcast
+        proceed.findViewById(R.id.header_title).performClick();
+        host.runUntil(() -> "事项".equals(tabHost.getCurrentTabTag()), WAIT);
+        assertEquals(1, ((FEApplication) tabs.getApplication()).activityState);
+    }
+
+    /**
+     * The host's part for the tab screen: Android's TabActivity takes the TabHost of its layout,
+     * Robolectric's shadow would make a new empty one.
+     */
+    @Implements(TabActivity.class)
+    public static class LayoutTabHost extends ShadowActivityGroup {
+        @RealObject
+        private TabActivity activity;
+
+        @Implementation
+        protected TabHost getTabHost() {
+            return activity.findViewById(android.R.id.tabhost);
+        }
     }
 
     /** number of rows the list inside the given container shows */
@@ -112,11 +153,26 @@ public class MainScreenTest {
     }
 
     @Test
-    public void logoutGoesBackToTheLoginScreenAndDropsTheSession() {
+    @Config(shadows = LayoutTabHost.class)
+    public void logoutClosesBothMainScreensAndTheNextLoginOpensTheTabsAgain() {
+        passGuide();
+        main.findViewById(R.id.proceed_content).findViewById(R.id.header_title).performClick();
+        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+
         main.findViewById(R.id.logout).performClick();
         host.runUntilShown(LoginActivity.class, WAIT);
         assertFalse(((FEApplication) main.getApplication()).loggedIn);
         assertTrue(main.isFinishing());
+        assertTrue(tabs.isFinishing());
+
+        // the tab screen made again in this process opens on its default tab
+        host.type(R.id.userName, "zhangsan");
+        host.type(R.id.password, "123456");
+        host.click(R.id.loginBtn);
+        FEWorkMainActivity again = host.runUntilShown(FEWorkMainActivity.class, WAIT);
+        again.findViewById(R.id.proceed_content).findViewById(R.id.header_title).performClick();
+        tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        assertEquals("事项", tabs.getTabHost().getCurrentTabTag());
     }
 
     static View findText(View view, String text) {

@@ -122,6 +122,7 @@ public final class AccountManager {
             case -2: // 扩展功能
                 name = "more.ExtendModuleActivity";
                 break;
+            case -3: // 事项: 其子模块为列表的标签
             case 0: // 协同: 待办, 已办, 跟踪, 待发, 已发
             case 1:
             case 2:
