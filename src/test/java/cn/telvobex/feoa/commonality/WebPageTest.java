@@ -12,6 +12,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.telvobex.feoa.R;
+import kankan.wheel.widget.WheelView;
 import cn.telvobex.feoa.form.NewFormActivity;
 import cn.telvobex.feoa.modules.ModulesSession;
 
@@ -100,11 +103,21 @@ public class WebPageTest {
         pageCalls("{\"uiControlType\":\"0\",\"uiControlId\":\"start\"}");
         assertTrue(form.dateDialog.isShowing());
 
-        form.dateDialog.callback.onResult("2024-05-06 09:30");
+        // the year wheel is hidden: turning the month from 01 back to 12 goes to the year before
+        View picker = form.dateDialog.getContentView();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        WheelView month = picker.findViewById(R.id.wheel_picker_month_wheel);
+        month.setCurrentItem(5);
+        month.setCurrentItem(0);
+        month.setCurrentItem(11);
+        ((WheelView) picker.findViewById(R.id.wheel_picker_day_wheel)).setCurrentItem(5);
+        ((WheelView) picker.findViewById(R.id.wheel_picker_hour_wheel)).setCurrentItem(9);
+        ((WheelView) picker.findViewById(R.id.wheel_picker_minute_wheel)).setCurrentItem(30);
+        picker.findViewById(R.id.wheel_picker_confirm_button).performClick();
         JSONObject sent = sentToPage();
         assertEquals("start", sent.getString("uiControlId"));
         assertEquals("0", sent.getString("uiControlType"));
-        assertEquals("2024-05-06 09:30", sent.getString("value"));
+        assertEquals((year - 1) + "-12-06 09:30", sent.getString("value"));
     }
 
     @Test
@@ -115,7 +128,11 @@ public class WebPageTest {
         assertTrue(form.referenceDialog.isShowing());
         assertEquals("事假", form.referenceDialog.getSelectedItem());
 
-        form.referenceDialog.callback.onResult("病假");
+        View picker = form.referenceDialog.getContentView();
+        ((WheelView) picker.findViewById(R.id.wheel_picker_year_wheel)).setCurrentItem(1);
+        assertEquals("病假", ((TextView) picker.findViewById(R.id.wheel_picker_date_text)).getText()
+                .toString());
+        picker.findViewById(R.id.wheel_picker_confirm_button).performClick();
         JSONObject sent = sentToPage();
         assertEquals("kind", sent.getString("uiControlId"));
         assertEquals("2", sent.getJSONArray("referenceItems").getJSONObject(0).getString("key"));

@@ -54,6 +54,7 @@ import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.FEApplication;
+import cn.telvobex.feoa.FEMainActivity;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.JSControlActivity;
@@ -304,12 +305,16 @@ public class FormTest {
         assertEquals("工程师", dispose.personListAdapter.getReferenceItem(0).getReferenceItem().getValue());
         dispose.sendModeGroup.check(R.id.formPostRadio);
 
-        // 赵六 is chosen and the form is sent on
+        // 赵六 is chosen and the form is sent on, back to the tab main screen that was shown last
         dispose.referenceManager.updateItem(1);
         assertEquals("赵六", dispose.selectionStore.joinValues(0));
+        FEApplication app = (FEApplication) dispose.getApplication();
+        app.activityState = 1;
         dispose.findViewById(R.id.right_button_holder).performClick();
         runUntil(() -> dispose.getString(R.string.send_form_success_toast_txt).equals(lastToast()));
         assertEquals(before - 1, todoCount());
+        assertNotNull(nextStarted(FEMainActivity.class));
+        assertEquals(0, app.activityState);
     }
 
     // ---------------------------------------------------------------- 5. opinions
