@@ -160,13 +160,14 @@ public class MainScreenTest {
         FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
 
         main.findViewById(R.id.logout).performClick();
-        host.runUntilShown(LoginActivity.class, WAIT);
+        LoginActivity login = host.runUntilShown(LoginActivity.class, WAIT);
         assertFalse(((FEApplication) main.getApplication()).loggedIn);
         assertTrue(main.isFinishing());
         assertTrue(tabs.isFinishing());
+        // the account is remembered on the login screen
+        assertEquals("zhangsan", ((TextView) login.findViewById(R.id.userName)).getText().toString());
 
         // the tab screen made again in this process opens on its default tab
-        host.type(R.id.userName, "zhangsan");
         host.type(R.id.password, "123456");
         host.click(R.id.loginBtn);
         FEWorkMainActivity again = host.runUntilShown(FEWorkMainActivity.class, WAIT);
