@@ -93,7 +93,7 @@ public class MainScreenTest {
 
     @Test
     @Config(shadows = LayoutTabHost.class)
-    public void toDoAndNewsListsFromTheServerAndTheHeaderOpensTheTabs() {
+    public void toDoAndNewsListsFromTheServerAndTheirHeadersOpenTheTabs() {
         passGuide();
         // zhangsan's two to-do items and (at most three) of the news, both from the server
         host.runUntil(() -> count(R.id.proceed_content) > 0 && count(R.id.news_content) > 0, WAIT);
@@ -119,10 +119,19 @@ public class MainScreenTest {
         // a module without a page (手写意见) takes a column but gets no tab
         assertNull(Shadows.shadowOf(tabHost).getSpecByTag("手写意见"));
 
-        // a tap on the news module's column shows its tab
+        // the news header of the main screen below shows the news tab, its column highlighted
+        news.findViewById(R.id.header_title).performClick();
+        host.runUntil(() -> "公告新闻".equals(tabHost.getCurrentTabTag()), WAIT);
         int newsColumn = categories.indexOf(AccountManager.getInstance(tabs).getCategory("公告新闻"));
-        grid.performItemClick(null, newsColumn, newsColumn);
-        assertEquals("公告新闻", tabHost.getCurrentTabTag());
+        int todoColumn = categories.indexOf(AccountManager.getInstance(tabs).getCategory("事项"));
+        int highlight = tabs.getResources().getColor(R.color.feel_blue);
+        assertEquals(highlight, titleColor(grid, newsColumn));
+        assertFalse(highlight == titleColor(grid, todoColumn));
+
+        // a tap on a module's column shows its tab
+        int bookColumn = categories.indexOf(AccountManager.getInstance(tabs).getCategory("通讯录"));
+        grid.performItemClick(null, bookColumn, bookColumn);
+        assertEquals("通讯录", tabHost.getCurrentTabTag());
 
         // the header of the main screen below brings the to-do tab back through the broadcast
         proceed.findViewById(R.id.header_title).performClick();
@@ -143,6 +152,11 @@ public class MainScreenTest {
         protected TabHost getTabHost() {
             return activity.findViewById(android.R.id.tabhost);
         }
+    }
+
+    private static int titleColor(GridView grid, int column) {
+        View cell = grid.getAdapter().getView(column, null, grid);
+        return ((TextView) cell.findViewById(R.id.styled_text_title)).getCurrentTextColor();
     }
 
     /** number of rows the list inside the given container shows */

@@ -9,7 +9,7 @@ import cn.telvobex.feoa.FEMainActivity;
 import cn.telvobex.feoa.R;
 
 /**
- * 首页新闻标题: 打开主界面的新闻 (事务) 标签.
+ * 首页新闻标题: 打开主界面的公告新闻标签.
  */
 final class NewsTabClickListener implements View.OnClickListener {
 	final FeworkMainNewsFragment fragment;
