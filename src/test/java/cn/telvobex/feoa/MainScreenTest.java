@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TabActivity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,6 +189,23 @@ public class MainScreenTest {
         again.findViewById(R.id.proceed_content).findViewById(R.id.header_title).performClick();
         tabs = host.runUntilShown(FEMainActivity.class, WAIT);
         assertEquals("事项", tabs.getTabHost().getCurrentTabTag());
+    }
+
+    @Test
+    public void aMainScreenThatCannotLoadShowsTheErrorBoxAndLoadsAgainOnRequest() throws Exception {
+        int port = server.server().getPort();
+        server.server().stop();
+        host.start(new Intent(main, FEWorkMainActivity.class));
+        HomeInitialActivity initial = host.runUntilShown(HomeInitialActivity.class, WAIT);
+        host.runUntil(() -> initial.errorView.getVisibility() == View.VISIBLE, WAIT);
+        assertEquals(View.GONE, initial.loadingView.getVisibility());
+        assertNotNull(findText(initial.errorView, initial.getString(R.string.connect_failed)));
+
+        // with the server back, the reload button goes on to the main screen
+        server.server().start(port);
+        findText(initial.errorView, initial.getString(R.string.reinstall)).performClick();
+        host.runUntil(initial::isFinishing, WAIT);
+        assertTrue(host.current() instanceof FEWorkMainActivity);
     }
 
     static View findText(View view, String text) {
