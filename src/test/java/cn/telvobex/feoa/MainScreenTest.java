@@ -1,5 +1,6 @@
 package cn.telvobex.feoa;
 
+import static cn.telvobex.feoa.AppHost.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -206,21 +207,5 @@ public class MainScreenTest {
         findText(initial.errorView, initial.getString(R.string.reinstall)).performClick();
         host.runUntil(initial::isFinishing, WAIT);
         assertTrue(host.current() instanceof FEWorkMainActivity);
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

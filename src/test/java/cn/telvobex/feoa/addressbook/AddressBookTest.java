@@ -58,7 +58,6 @@ import cn.telvobex.android.shared.database.AddressBookCache;
 import cn.telvobex.android.shared.model.user.UserInfo;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
-import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.addressbook.activity.AddressBookDetailActivity;
@@ -69,6 +68,7 @@ import cn.telvobex.feoa.addressbook.adapter.AddressBookAdapter;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.MainDataManager;
+import cn.telvobex.feoa.modules.ModulesSession;
 import cn.telvobex.feoa.more.TestServer;
 
 /**
@@ -309,9 +309,7 @@ public class AddressBookTest {
         AddressBookListActivity activity = openDepartmentList();
         search(activity, "");
         assertEquals(Arrays.asList("总经办", "技术部", "市场部"), names(activity));
-        List<?> toasts = ReflectionHelpers.getStaticField(ToastManager.class, "toasts");
-        TextView toast = ReflectionHelpers.getField(toasts.get(toasts.size() - 1), "textView");
-        assertEquals("请输入搜索关键字", toast.getText().toString());
+        assertEquals("请输入搜索关键字", ModulesSession.lastToast());
     }
 
     @Test

@@ -1,12 +1,7 @@
 package cn.telvobex.feoa.collaboration;
 
-import android.widget.TextView;
-
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-
-import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.HomeInitialActivity;
@@ -17,16 +12,6 @@ import cn.telvobex.feoa.commonality.manager.MainDataManager;
 public final class CollabTestSupport {
 
     private CollabTestSupport() {
-    }
-
-    /** Text of the toast ToastManager showed last, or null. */
-    public static String lastToast() {
-        List<?> toasts = ReflectionHelpers.getStaticField(ToastManager.class, "toasts");
-        if (toasts.isEmpty()) {
-            return null;
-        }
-        TextView toast = ReflectionHelpers.getField(toasts.get(toasts.size() - 1), "textView");
-        return toast.getText().toString();
     }
 
     /**

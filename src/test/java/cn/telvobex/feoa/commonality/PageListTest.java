@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.os.Looper;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,6 +43,7 @@ import cn.telvobex.feoa.commonality.adapter.TaskListAdapter;
 import cn.telvobex.feoa.commonality.bean.ListItemBean;
 import cn.telvobex.feoa.commonality.view.ListPageView;
 import cn.telvobex.feoa.modules.ModulesSession;
+import cn.telvobex.feoa.more.TestServer;
 import cn.telvobex.feoa.news.NewsDetailActivity;
 import cn.telvobex.feoa.news.NewsListActivity;
 
@@ -86,19 +86,7 @@ public class PageListTest {
      * messages until their frame comes) until the condition holds.
      */
     static void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        TestServer.runUntil(condition, Duration.ofSeconds(10));
     }
 
     /** Adds news items to the server's data, newest last. */

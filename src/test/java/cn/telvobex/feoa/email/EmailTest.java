@@ -1,6 +1,6 @@
 package cn.telvobex.feoa.email;
 
-import static cn.telvobex.feoa.email.MailTestSupport.findText;
+import static cn.telvobex.feoa.AppHost.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

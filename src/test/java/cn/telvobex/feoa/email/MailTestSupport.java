@@ -1,7 +1,5 @@
 package cn.telvobex.feoa.email;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -23,7 +21,7 @@ import java.util.List;
 import cn.telvobex.android.shared.utility.ToastManager;
 
 /**
- * Test helpers for the mail jobs: the toasts shown, a text on screen, and a second client of the
+ * Test helpers for the mail jobs: the toasts shown and a second client of the
  * server replacement that speaks the protocol as another user (to look into that user's boxes).
  */
 final class MailTestSupport {
@@ -46,23 +44,6 @@ final class MailTestSupport {
             throw new IllegalStateException(e);
         }
         return texts;
-    }
-
-    /** The first visible text view or button under root whose text equals the given one. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A client of the server replacement logged in as one user (the session cookie it keeps). */

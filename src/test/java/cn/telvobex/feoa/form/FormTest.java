@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static cn.telvobex.feoa.modules.ModulesSession.lastToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +52,6 @@ import cn.telvobex.android.shared.utility.FormRequestType;
 import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
-import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.FEMainActivity;
@@ -65,6 +65,7 @@ import cn.telvobex.feoa.form.been.MeetingBoardData;
 import cn.telvobex.feoa.form.request.FormRequestManager;
 import cn.telvobex.feoa.form.view.handWritting.FESlate;
 import cn.telvobex.feoa.form.view.handWritting.SlateConfigView;
+import cn.telvobex.feoa.more.TestServer;
 
 import com.iflytek.ui.RecognizerDialog;
 
@@ -97,29 +98,7 @@ public class FormTest {
 
     /** Runs the main looper (and waits for real background work) until the condition holds. */
     private static void runUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-    }
-
-    /** Text of the toast ToastManager showed last, or null. */
-    private static String lastToast() {
-        List<?> toasts = ReflectionHelpers.getStaticField(ToastManager.class, "toasts");
-        if (toasts.isEmpty()) {
-            return null;
-        }
-        android.widget.TextView toast = ReflectionHelpers.getField(toasts.get(toasts.size() - 1), "textView");
-        return toast.getText().toString();
+        TestServer.runUntil(condition, Duration.ofSeconds(10));
     }
 
     /** The next activity of the given class that the app started (loading hints and others are passed over). */

@@ -94,22 +94,7 @@ final class LocationTestSupport {
      * for real background work, until the condition holds.
      */
     static void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        TestServer.runUntil(condition, Duration.ofSeconds(10));
     }
 
     /** Lets pending frames (layout) and posted work run. */

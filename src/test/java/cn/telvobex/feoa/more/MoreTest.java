@@ -33,20 +33,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.telvobex.android.protocol.entity.LoginRequest;
-import cn.telvobex.android.protocol.entity.base.Response;
-import cn.telvobex.android.protocol.entity.base.BaseResponse;
 import cn.telvobex.android.shared.model.user.UserInfo;
-import cn.telvobex.android.shared.utility.ResponseHandler;
-import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
-import cn.telvobex.feoa.commonality.manager.AccountManager;
-import cn.telvobex.feoa.commonality.manager.MainDataManager;
-import cn.telvobex.feoa.commonality.manager.SyncListener;
+import cn.telvobex.feoa.modules.ModulesSession;
 
 /**
  * The more screen and its items: about, guide, clear cache, logout; the extra modules.
@@ -175,28 +168,10 @@ public class MoreTest {
     }
 
     @Test
-    public void extendModulesOpenTheirScreens() {
-        List<BaseResponse> answers = new ArrayList<BaseResponse>();
-        ServerRequestUtils.sendRequest(new LoginRequest("zhangsan", "MTIzNDU2", ""),
-                new ResponseHandler<BaseResponse>() {
-                    @Override
-                    public void onResponse(Response<BaseResponse> response) {
-                        answers.add(response.getRspContent());
-                    }
-                });
-        TestServer.runUntil(() -> !answers.isEmpty(), Duration.ofSeconds(10));
-        assertEquals("0", answers.get(0).getErrorCode());
-        List<Boolean> synced = new ArrayList<Boolean>();
-        MainDataManager data = MainDataManager.getInstance(app);
-        data.setSyncListener(new SyncListener() {
-            @Override
-            public void onSyncFinished(boolean success) {
-                synced.add(success);
-            }
-        });
-        data.startSync();
-        TestServer.runUntil(() -> AccountManager.getInstance(app).getCategory("扩展功能") != null,
-                Duration.ofSeconds(10));
+    public void extendModulesOpenTheirScreens() throws Exception {
+        // 张三 logged in, with the account's modules
+        ModulesSession session = new ModulesSession();
+        session.syncModules();
 
         ExtendModuleActivity extend = Robolectric.buildActivity(ExtendModuleActivity.class).setup().get();
         shadowOf(extend).clearNextStartedActivities();
@@ -215,5 +190,6 @@ public class MoreTest {
                 assertEquals(screen.getName(), next.getComponent().getClassName());
             }
         }
+        session.stop();
     }
 }

@@ -35,6 +35,7 @@ import cn.telvobex.feoa.collaboration.model.AttachmentData;
 import cn.telvobex.feoa.collaboration.util.CacheManager;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.modules.ModulesSession;
 
 /**
  * Attachments: files chosen from storage, a recording named and kept, the downloaded files
@@ -110,7 +111,7 @@ public class AttachmentsTest {
         manager.attachmentAdapter.toggleItem(0);
         assertEquals(20, manager.attachmentAdapter.getSelectedList().size());
         back(manager);
-        assertEquals(manager.getString(R.string.tips_attachment_num_exceeded), CollabTestSupport.lastToast());
+        assertEquals(manager.getString(R.string.tips_attachment_num_exceeded), ModulesSession.lastToast());
         // the selection is not handed back
         assertEquals(0, shadowOf(manager).getResultCode());
     }
@@ -137,7 +138,7 @@ public class AttachmentsTest {
         AddAttachmentsActivity add = (AddAttachmentsActivity) host.start(new Intent(host.current(), AddAttachmentsActivity.class));
         add.findViewById(R.id.photo_button).performClick();
         add.onActivityResult(400, 0, new Intent().setData(android.net.Uri.parse("content://media/none")));
-        assertEquals(add.getString(R.string.collaboration_attachment_photo_failed), CollabTestSupport.lastToast());
+        assertEquals(add.getString(R.string.collaboration_attachment_photo_failed), ModulesSession.lastToast());
         assertEquals(View.VISIBLE, add.emptyView.getVisibility());
     }
 

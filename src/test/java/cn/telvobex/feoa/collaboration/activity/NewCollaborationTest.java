@@ -33,6 +33,7 @@ import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.modules.ModulesSession;
 
 /**
  * A new collaboration: title, text, a flow built in the flow editor, sending; and the rules: no
@@ -68,7 +69,7 @@ public class NewCollaborationTest {
     @Test
     public void titleIsRequired() {
         send();
-        assertEquals(activity.getString(R.string.collaboration_send_error_dialog), CollabTestSupport.lastToast());
+        assertEquals(activity.getString(R.string.collaboration_send_error_dialog), ModulesSession.lastToast());
     }
 
     @Test
@@ -79,14 +80,14 @@ public class NewCollaborationTest {
         }
         activity.titleInput.setText(title);
         send();
-        assertEquals(activity.getString(R.string.tips_title_length_exceeded), CollabTestSupport.lastToast());
+        assertEquals(activity.getString(R.string.tips_title_length_exceeded), ModulesSession.lastToast());
     }
 
     @Test
     public void missingFlowOpensTheFlowEditor() {
         activity.titleInput.setText("周报");
         send();
-        assertEquals(activity.getString(R.string.tips_flow_is_empty), CollabTestSupport.lastToast());
+        assertEquals(activity.getString(R.string.tips_flow_is_empty), ModulesSession.lastToast());
         host.runUntilShown(WorkFlowActivity.class, WAIT);
     }
 
@@ -123,7 +124,7 @@ public class NewCollaborationTest {
                 ((Button) activity.findViewById(R.id.collaboration_new_flow)).getText().toString());
 
         send();
-        host.runUntil(() -> activity.getString(R.string.fe_submit_success).equals(CollabTestSupport.lastToast()), WAIT);
+        host.runUntil(() -> activity.getString(R.string.fe_submit_success).equals(ModulesSession.lastToast()), WAIT);
 
         // the server keeps it among 张三's sent items
         List<ListResponse> answers = new ArrayList<ListResponse>();

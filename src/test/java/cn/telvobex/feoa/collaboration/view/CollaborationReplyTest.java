@@ -21,6 +21,7 @@ import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.modules.ModulesSession;
 import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
 
 /**
@@ -64,7 +65,7 @@ public class CollaborationReplyTest {
         replyToFirst(replies);
         replies.inputEdit.setText("参数已核对");
         replies.submitButton.performClick();
-        host.runUntil(() -> replies.getString(R.string.reply_success).equals(CollabTestSupport.lastToast()), WAIT);
+        host.runUntil(() -> replies.getString(R.string.reply_success).equals(ModulesSession.lastToast()), WAIT);
         // shown at once under the reply it answers
         assertEquals(1, replies.replies.get(0).getSubReplies().size());
 
@@ -80,7 +81,7 @@ public class CollaborationReplyTest {
         replyToFirst(replies);
         replies.inputEdit.setText("   ");
         replies.submitButton.performClick();
-        assertEquals(replies.getString(R.string.collaboration_reply_text_isnull), CollabTestSupport.lastToast());
+        assertEquals(replies.getString(R.string.collaboration_reply_text_isnull), ModulesSession.lastToast());
         host.idle(Duration.ofSeconds(1));
         assertEquals(0, replies.replies.get(0).getSubReplies().size());
     }
