@@ -4,10 +4,8 @@ import static cn.telvobex.feoa.AppHost.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,11 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivityGroup;
 
 import java.time.Duration;
 import java.util.List;
@@ -94,7 +87,6 @@ public class MainScreenTest {
     }
 
     @Test
-    @Config(shadows = LayoutTabHost.class)
     public void toDoAndNewsListsFromTheServerAndTheirHeadersOpenTheTabs() {
         passGuide();
         // zhangsan's two to-do items and (at most three) of the news, both from the server
@@ -113,13 +105,17 @@ public class MainScreenTest {
         FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
         TabHost tabHost = tabs.getTabHost();
         assertEquals("事项", tabHost.getCurrentTabTag());
-        assertEquals(CollaborationListActivity.class.getName(), Shadows.shadowOf(Shadows
-                .shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
+        // the tab shows its screen: the collaboration lists, with the to-do items from the server
+        assertTrue(tabs.getCurrentActivity() instanceof CollaborationListActivity);
+        assertEquals(tabs.getCurrentActivity().getWindow().getDecorView(), tabHost.getCurrentView());
+        assertEquals(tabs.findViewById(android.R.id.tabcontent), tabHost.getCurrentView().getParent());
+        host.runUntil(() -> findText(tabHost.getCurrentView(), "请假申请单(王五)") != null, WAIT);
         GridView grid = tabs.findViewById(R.id.tab_gridview);
         List<CategoryBean> categories = AccountManager.getInstance(tabs).getCategories();
         assertEquals(categories.size(), grid.getNumColumns());
         // a module without a page (手写意见) takes a column but gets no tab
-        assertNull(Shadows.shadowOf(tabHost).getSpecByTag("手写意见"));
+        tabHost.setCurrentTabByTag("手写意见");
+        assertEquals("事项", tabHost.getCurrentTabTag());
 
         // the news header of the main screen below shows the news tab, its column highlighted
         news.findViewById(R.id.header_title).performClick();
@@ -141,21 +137,6 @@ public class MainScreenTest {
         assertEquals(1, ((FEApplication) tabs.getApplication()).activityState);
     }
 
-    /**
-     * The host's part for the tab screen: Android's TabActivity takes the TabHost of its layout,
-     * Robolectric's shadow would make a new empty one.
-     */
-    @Implements(TabActivity.class)
-    public static class LayoutTabHost extends ShadowActivityGroup {
-        @RealObject
-        private TabActivity activity;
-
-        @Implementation
-        protected TabHost getTabHost() {
-            return activity.findViewById(android.R.id.tabhost);
-        }
-    }
-
     private static int titleColor(GridView grid, int column) {
         View cell = grid.getAdapter().getView(column, null, grid);
         return ((TextView) cell.findViewById(R.id.styled_text_title)).getCurrentTextColor();
@@ -169,7 +150,6 @@ public class MainScreenTest {
     }
 
     @Test
-    @Config(shadows = LayoutTabHost.class)
     public void logoutClosesBothMainScreensAndTheNextLoginOpensTheTabsAgain() {
         passGuide();
         main.findViewById(R.id.proceed_content).findViewById(R.id.header_title).performClick();

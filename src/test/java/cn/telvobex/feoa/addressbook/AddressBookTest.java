@@ -33,9 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,7 +73,6 @@ import cn.telvobex.feoa.more.TestServer;
  * the two-tab page, the department tree, the letter list and the contact details.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AddressBookTest.NoSdkSandbox.class)
 public class AddressBookTest {
 
     private static final Duration WAIT = Duration.ofSeconds(15);
@@ -170,8 +166,7 @@ public class AddressBookTest {
                 Robolectric.buildActivity(TwoStyleAddressbookActivity.class).setup().get();
         TabHost tabs = activity.findViewById(R.id.tabHost);
         ViewPager pager = activity.findViewById(R.id.vPager);
-        assertNotNull(shadowOf(tabs).getSpecByTag("A"));
-        assertNotNull(shadowOf(tabs).getSpecByTag("B"));
+        assertEquals(2, tabs.getTabWidget().getTabCount());
         assertEquals(2, pager.getAdapter().getCount());
         // Page 0 is the letter list, page 1 the department tree.
         assertNotNull(pager.getChildAt(0).findViewById(R.id.fe_letter_list));
@@ -403,19 +398,6 @@ public class AddressBookTest {
     }
 
     // ------------------------------------------------------------ helpers
-
-    /**
-     * The host's part for the two-tab page's child activities (LocalActivityManager): Robolectric's
-     * package manager does not know the SDK sandbox that Android 15 asks about on each launch.
-     */
-    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority",
-            isInAndroidSdk = false)
-    public static class NoSdkSandbox {
-        @Implementation
-        protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent) {
-            return false;
-        }
-    }
 
     /** The next activity the app started, passing over the loading hint. */
     private Intent nextStarted() {

@@ -93,6 +93,8 @@ public class WebPageTest {
 
     @Test
     public void requestsBeforeThePageLoadedAreDropped() throws Exception {
+        // a form just made: its page is still loading
+        form = Robolectric.buildActivity(NewFormActivity.class, form.getIntent()).create().get();
         pageCalls("{\"uiControlType\":\"0\",\"uiControlId\":\"start\"}");
         assertFalse(form.dateDialog.isShowing());
     }

@@ -135,14 +135,13 @@ public class DownloadTest {
     public void downloadsScreenHasDownloadingAndLocalTabs() {
         DownLoadManagerTabActivity tabs = Robolectric.buildActivity(DownLoadManagerTabActivity.class)
                 .setup().get();
-        // Robolectric's TabHost keeps the tab specs without building the tab views.
+        // Each tab shows its screen: the downloading list, and on a tap the finished files.
         assertEquals("Dwonload", tabs.getTabHost().getCurrentTabTag());
-        assertEquals(DownLoadManagerActivity.class.getName(), shadowOf(shadowOf(tabs.getTabHost())
-                .getSpecByTag("Dwonload")).getContentAsIntent().getComponent().getClassName());
-        Intent local = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Attachment"))
-                .getContentAsIntent();
-        assertEquals(AddAttachmentsActivity.class.getName(), local.getComponent().getClassName());
-        assertTrue(local.getBooleanExtra("FromDownLoadManager", false));
+        assertTrue(tabs.getCurrentActivity() instanceof DownLoadManagerActivity);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        assertTrue(tabs.getCurrentActivity() instanceof AddAttachmentsActivity);
+        assertEquals(tabs.getCurrentActivity().getWindow().getDecorView(), tabs.getTabHost().getCurrentView());
+        assertTrue(tabs.getCurrentActivity().getIntent().getBooleanExtra("FromDownLoadManager", false));
     }
 
     @Test

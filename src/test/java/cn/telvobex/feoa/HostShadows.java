@@ -1,0 +1,106 @@
+package cn.telvobex.feoa;
+
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.security.Provider;
+import java.security.Security;
+import java.util.Map;
+
+/**
+ * The host's part that Android has and Robolectric lacks, for every run (the shadows are named in
+ * robolectric.properties, the provider is installed through META-INF/services).
+ */
+public final class HostShadows implements TestEnvironmentLifecyclePlugin {
+
+    /**
+     * The Android of the app's time has the SecureRandom provider "Crypto" (SHA1PRNG) that the
+     * app's AesCrypto asks for: the host gives it the JVM's SHA1PRNG under that name.
+     */
+    @Override
+    public void onSetupApplicationState() {
+        if (Security.getProvider("Crypto") == null) {
+            Security.addProvider(new Provider("Crypto", "1.0", "SHA1PRNG of the JVM") {
+                {
+                    put("SecureRandom.SHA1PRNG", "sun.security.provider.SecureRandom");
+                }
+            });
+        }
+    }
+
+    /**
+     * Child activities (LocalActivityManager): Robolectric's package manager does not know the SDK
+     * sandbox that Android 15 asks about on each launch.
+     */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority",
+            isInAndroidSdk = false)
+    public static class NoSdkSandbox {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+            return false;
+        }
+    }
+
+    /**
+     * Android's TabActivity takes the TabHost of its layout, and its current activity is the
+     * current tab's; Robolectric's would make a new TabHost and keep no current activity.
+     */
+    @Implements(TabActivity.class)
+    public static class LayoutTabHost extends AndroidActivityGroup {
+        @RealObject
+        private TabActivity activity;
+
+        @Implementation
+        protected TabHost getTabHost() {
+            return activity.findViewById(android.R.id.tabhost);
+        }
+    }
+
+    /** Android's own ActivityGroup: its current activity is that of its LocalActivityManager. */
+    @Implements(ActivityGroup.class)
+    public static class AndroidActivityGroup extends ShadowActivity {
+    }
+
+    /**
+     * Android's own TabHost in place of Robolectric's, which only records the specs: it starts each
+     * intent tab's activity (LocalActivityManager) and shows the current one.
+     */
+    @Implements(TabHost.class)
+    public static class AndroidTabHost extends ShadowViewGroup {
+    }
+
+    /** Android's own tab spec, as the TabHost above reads it. */
+    @Implements(TabHost.TabSpec.class)
+    public static class AndroidTabSpec {
+    }
+
+    /**
+     * Android finishes each page load with the client's onPageStarted and onPageFinished (not so a
+     * script run through a javascript: address).
+     */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url != null && url.startsWith("javascript:")) {
+                performNoPageLoadClientCallbacks();
+            } else {
+                performSuccessfulPageLoadClientCallbacks();
+            }
+            super.loadUrl(url, headers);
+        }
+    }
+}
