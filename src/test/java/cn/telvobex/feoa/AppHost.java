@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.auth.login.NetIPSettingActivity;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
+import cn.telvobex.feoa.commonality.manager.MainDataManager;
 
 /**
  * The host's part under Robolectric, as Android does it: starts the manifest's launcher activity,
@@ -122,8 +126,15 @@ public final class AppHost {
         return this;
     }
 
-    /** Starts the activity that the manifest names as launcher. */
+    /**
+     * Starts the activity that the manifest names as launcher, as a new start of the app: the
+     * singletons that keep the application of their first use (one per process on a device) are
+     * dropped.
+     */
     public Activity launch() {
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(MainDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(HomeInitialActivity.class, "handler", null);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -182,7 +193,9 @@ public final class AppHost {
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(type, intent);
             stack.add(new Entry(controller, intent, caller, requestCode));
-            controller.setup();
+            controller.create().start().postCreate(null).resume();
+            show(controller.get());
+            controller.topActivityResumed(true);
             // The one below stops only when the new one covers it.
             if (below != null) {
                 below.covered = !translucent(controller.get());
@@ -194,6 +207,17 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Shows the activity's window as Robolectric's visible() does, but leaves the queued messages
+     * to the host's loop, which serves what each of them asks for before the next one runs (as
+     * Android takes each start at once).
+     */
+    private static void show(Activity activity) {
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(Activity.class, activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
     }
 
     /** The first text view or button under the given view whose text is the given one. */
@@ -244,15 +268,19 @@ public final class AppHost {
 
     /**
      * As above; with {@code settle} it waits until the screen the login leads to is in front
-     * (past the loading hints over it).
+     * (past the loading hints over it). The options given (check boxes of the server setting,
+     * such as remember password) are ticked there.
      */
-    public Activity login(String port, String user, String password, boolean settle) {
+    public Activity login(String port, String user, String password, boolean settle, int... options) {
         launch();
         Activity login = runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
         click(R.id.loginBtn);
         runUntilShown(NetIPSettingActivity.class, Duration.ofSeconds(5));
         type(R.id.netip_input, "127.0.0.1");
         type(R.id.netport_input, port);
+        for (int option : options) {
+            click(option);
+        }
         click(R.id.right_button_holder);
         runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
         type(R.id.userName, user);

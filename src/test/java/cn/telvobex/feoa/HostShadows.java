@@ -102,5 +102,13 @@ public final class HostShadows implements TestEnvironmentLifecyclePlugin {
             }
             super.loadUrl(url, headers);
         }
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType,
+                String encoding, String historyUrl) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
     }
 }

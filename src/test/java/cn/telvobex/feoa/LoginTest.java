@@ -2,9 +2,11 @@ package cn.telvobex.feoa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +64,21 @@ public class LoginTest {
         host.idle(Duration.ofSeconds(1));
         assertEquals(login, host.current());
         assertFalse(((FEApplication) login.getApplication()).loggedIn);
+    }
+
+    @Test
+    public void rememberedPasswordFillsTheNextStartAndLogsInByItself() {
+        // first start: the server setting's remember password and auto login are ticked
+        Activity main = new AppHost().login(server.port(), "zhangsan", "123456", true,
+                R.id.firstOption, R.id.secondOption);
+        assertEquals(FEWorkMainActivity.class, main.getClass());
+
+        // second start: the login screen shows the stored password and logs in by itself
+        AppHost again = new AppHost();
+        again.launch();
+        LoginActivity login = again.runUntilShown(LoginActivity.class, WAIT);
+        assertEquals("zhangsan", ((TextView) login.findViewById(R.id.userName)).getText().toString());
+        assertEquals("123456", ((TextView) login.findViewById(R.id.password)).getText().toString());
+        assertNotSame(main, again.runUntilShown(FEWorkMainActivity.class, WAIT));
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
+import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.feoa.addressbook.activity.TwoStyleAddressbookActivity;
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.collaboration.activity.CollaborationListActivity;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
@@ -135,6 +137,21 @@ public class MainScreenTest {
         proceed.findViewById(R.id.header_title).performClick();
         host.runUntil(() -> "事项".equals(tabHost.getCurrentTabTag()), WAIT);
         assertEquals(1, ((FEApplication) tabs.getApplication()).activityState);
+    }
+
+    @Test
+    public void addressBookOpensFromTheModuleGrid() {
+        passGuide();
+        // the main screen has loaded the account's modules
+        host.runUntil(() -> ((FEApplication) main.getApplication()).getCategories() != null, WAIT);
+        GridView grid = main.findViewById(R.id.module_grid);
+        View cell = findText(grid, "通讯录");
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+        // its two pages are child activities; the letter list shows the address book file's people
+        TwoStyleAddressbookActivity book = host.runUntilShown(TwoStyleAddressbookActivity.class, WAIT);
+        host.runUntil(() -> findText(book.findViewById(R.id.vPager), "张三") != null, WAIT);
+        assertFalse(LoadingHint.isShowing());
     }
 
     private static int titleColor(GridView grid, int column) {

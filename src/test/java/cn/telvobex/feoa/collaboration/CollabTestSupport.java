@@ -1,12 +1,7 @@
 package cn.telvobex.feoa.collaboration;
 
-import org.robolectric.util.ReflectionHelpers;
-
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
-import cn.telvobex.feoa.HomeInitialActivity;
-import cn.telvobex.feoa.commonality.manager.AccountManager;
-import cn.telvobex.feoa.commonality.manager.MainDataManager;
 
 /** What the collaboration tests share. */
 public final class CollabTestSupport {
@@ -20,17 +15,6 @@ public final class CollabTestSupport {
      * at.
      */
     public static void login(AppHost host, OfficeServerRule server) {
-        newProcess();
         host.login(server.port(), "zhangsan", "123456", false);
-    }
-
-    /**
-     * Each test is a new start of the app: the singletons that keep the application of their
-     * first use (one per process on a device) are dropped.
-     */
-    static void newProcess() {
-        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(MainDataManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(HomeInitialActivity.class, "handler", null);
     }
 }

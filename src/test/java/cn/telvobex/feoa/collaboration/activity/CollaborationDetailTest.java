@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
@@ -72,6 +73,14 @@ public class CollaborationDetailTest {
         detail.actionButton.performClick();
         FormInputIdeaActivity idea = host.runUntilShown(FormInputIdeaActivity.class, WAIT);
         assertEquals("c1", idea.getIntent().getStringExtra("collaborationID"));
+    }
+
+    @Test
+    public void loadingHintGoesWhenTheContentPageHasLoaded() {
+        CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
+        // the content has arrived; the page made of it loads at once
+        host.runUntil(() -> host.current() == detail, Duration.ofSeconds(2));
+        assertFalse(LoadingHint.isShowing());
     }
 
     @Test
