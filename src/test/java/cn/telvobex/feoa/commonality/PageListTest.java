@@ -134,6 +134,11 @@ public class PageListTest {
         PageListActivity activity = open();
         ListPageView page = page(activity, 0);
         assertEquals(10, items(page).size());
+        // after a pull-down refresh, 10 of 14 shown: loading more is still offered
+        list(page).setRefreshing();
+        runUntil(() -> !page.isRefreshing());
+        assertEquals(10, items(page).size());
+        assertEquals(PullToRefreshBase.Mode.BOTH, list(page).r());
         pullUp(page);
         runUntil(() -> items(page).size() == 14);
         assertEquals("通知第11号", items(page).get(0).getTitle());
@@ -142,17 +147,25 @@ public class PageListTest {
 
     @Test
     public void searchWithNoMatchShowsTheEmptyView() {
+        addNews(12);
         PageListActivity activity = open();
         ListPageView page = page(activity, 0);
+        pullUp(page);
+        runUntil(() -> items(page).size() == 14);
+        // a first search finds 第1号, 第10号 and 第11号
+        activity.listFragment.getSearchBar().setKeyword("第1");
+        new SearchSubmitListener(activity).onClick(null);
+        runUntil(() -> page.isSearching() && items(page).size() == 3);
+        // the next one finds nothing: its rows replace the first one's
         activity.listFragment.getSearchBar().setKeyword("没有这样的新闻");
         new SearchSubmitListener(activity).onClick(null);
-        runUntil(() -> page.isSearching() && items(page).isEmpty());
+        runUntil(() -> items(page).isEmpty());
         assertEquals(View.VISIBLE, page.getChildAt(0).getVisibility());
 
         // Back ends the search and brings the earlier list back
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertFalse(page.isSearching());
-        assertEquals(2, items(page).size());
+        assertEquals(14, items(page).size());
         assertEquals(View.GONE, page.getChildAt(0).getVisibility());
     }
 

@@ -25,7 +25,6 @@ public class ListPageData extends ListBean {
      */
     public void clear() {
         items.clear();
-        totalCount = 0;
     }
 
     public void setRequestType(ListRequestType requestType) {

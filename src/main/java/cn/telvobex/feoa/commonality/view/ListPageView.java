@@ -123,6 +123,9 @@ public class ListPageView extends RelativeLayout {
 	 */
 	public final void searchPage(int page, String keyword) {
 		this.keyword = keyword;
+		// The first page replaces the rows, later pages are appended.
+		this.pageIndex = page;
+		this.isRefresh = page == 1;
 		boolean oldState = searching;
 		this.searching = keyword != null && !"".equals(keyword);
 
