@@ -26,6 +26,7 @@ public class SwipeListView extends ListView {
     private float downY;
     private int downPosition = INVALID_POSITION;
     private boolean swiping;
+    private boolean moved;
 
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -126,25 +127,27 @@ public class SwipeListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (swipeMode != 0 && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
             downPosition = pointToPosition((int) downX, (int) downY);
             swiping = false;
+            moved = false;
         }
         return super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (swipeMode == 0 || downPosition == INVALID_POSITION) {
+        if (downPosition == INVALID_POSITION) {
             return super.onTouchEvent(event);
         }
         View row = getChildAt(downPosition - getFirstVisiblePosition());
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_MOVE:
             float dx = event.getX() - downX;
-            if (!swiping && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY)) {
+            moved |= Math.abs(dx) > touchSlop || Math.abs(event.getY() - downY) > touchSlop;
+            if (swipeMode != 0 && !swiping && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY)) {
                 swiping = true;
                 MotionEvent cancel = MotionEvent.obtain(event);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -170,6 +173,17 @@ public class SwipeListView extends ListView {
                     place(row, downPosition);
                 }
                 downPosition = INVALID_POSITION;
+                return true;
+            }
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && !moved && row != null) {
+                // A tap on a row is an item click, as a list view's (also on rows holding buttons).
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+                int position = downPosition;
+                downPosition = INVALID_POSITION;
+                performItemClick(row, position, getItemIdAtPosition(position));
                 return true;
             }
             break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -113,10 +114,23 @@ public class CommonPhrasesTest {
         assertEquals(View.GONE, fixed.findViewById(R.id.delete).getVisibility());
         assertEquals(View.VISIBLE, row(dialog, "按流程办理").findViewById(R.id.delete).getVisibility());
 
+        // a tap on the row as laid out in the dialog (one with its edit and delete buttons)
         ListView list = list(dialog);
-        list.performItemClick(row(dialog, "已阅"), 1, 1);
+        View shownRow = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.textView);
+            if ("按流程办理".equals(text.getText().toString())) {
+                shownRow = list.getChildAt(i);
+            }
+        }
+        float x = shownRow.getLeft() + shownRow.getWidth() / 4f;
+        float y = shownRow.getTop() + shownRow.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.idle(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
-        assertEquals("已阅", ((EditText) idea.findViewById(R.id.flow_idea_et)).getText().toString());
+        assertEquals("按流程办理", ((EditText) idea.findViewById(R.id.flow_idea_et)).getText().toString());
     }
 
     @Test
