@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.JSControlActivity;
 import cn.telvobex.feoa.modules.ModulesSession;
@@ -53,6 +56,12 @@ public class ReportTest {
         ReportListActivity list = Robolectric.buildActivity(ReportListActivity.class).setup().get();
         ModulesSession.runUntil(() -> list.adapter.getCount() == 2);
         assertEquals(2, list.totalCount);
+        // the rows show on the screen, in the list below the title bar
+        View screen = list.getWindow().getDecorView();
+        ModulesSession.runUntil(() -> AppHost.findText(screen, "事项统计") != null);
+        View row = AppHost.findText(screen, "事项统计");
+        assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+        assertTrue(list.getTitleBar().getBottom() <= list.getListView().getTop());
 
         new ReportListRefreshListener(list).a(null);
         ModulesSession.runUntil(() -> list.reports.size() == 2 && list.pageIndex == 1);
