@@ -1,6 +1,7 @@
 package cn.telvobex.feoa.commonality.fragment;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,8 @@ public class FeworkMainCommonFragment extends BaseFragment {
 		for (CategoryBean child : newItem.getChildren()) {
 			TextView itemView = new TextView(getActivity());
 			itemView.setText(child.getName());
+			itemView.setGravity(Gravity.CENTER);
+			itemView.setBackgroundResource(R.drawable.arc_menu_button);
 			arcMenu.addItem(itemView, new NewItemClickListener(this, child));
 		}
 	}
