@@ -74,6 +74,8 @@ public class OfficeServer {
     /** 附件组GUID -> 要删除的附件ID */
     private final Map<String, List<String>> removals = new HashMap<>();
     private JsonObject db;
+    /** 收到的保活请求数 (不带 json 的空请求) */
+    public volatile int keepAlives;
     private Path folder;
     /** 文件目录是否由 start 新建 (stop 时删除) */
     private boolean temporary;
@@ -294,6 +296,7 @@ public class OfficeServer {
     private void servlet(HttpExchange ex, Map<String, String> form, Map<String, byte[]> files) throws IOException {
         String json = form.get("json");
         if (json == null || json.isEmpty()) {
+            keepAlives++;
             sendJson(ex, "", ok());
             return;
         }
@@ -355,7 +358,7 @@ public class OfficeServer {
         for (JsonObject m : list("modules")) {
             JsonObject module = obj("id", s(m, "id"), "name", s(m, "name"),
                     "imageHref", FILES + "?image=module" + s(m, "id") + ".png", "nums", String.valueOf(pending(user, s(m, "id"))));
-            if ("30".equals(s(m, "id"))) {
+            if (s(m, "id").endsWith(".30")) {
                 // 通讯录同步模块: 链接为通讯录文件的地址
                 module.addProperty("imageHref", FILES + "?addressBook=1");
             }
@@ -366,9 +369,10 @@ public class OfficeServer {
         return r;
     }
 
+    /** module 为模块id, 子模块为"父模块id.编号", 按编号计数; 事项计其待办 */
     private int pending(String user, String module) {
-        switch (module) {
-            case "0": case "-3.0": return rows(user, "0").size();
+        switch (module.substring(module.lastIndexOf('.') + 1)) {
+            case "0": case "-3": return rows(user, "0").size();
             case "9": return count(list("meetings"), m -> "0".equals(s(m.getAsJsonObject("attendees"), user)) && m.getAsJsonObject("attendees").has(user));
             case "16": return count(rows(user, "16"), m -> !contains(m, "readBy", user));
             case "18": return rows(user, "18").size();

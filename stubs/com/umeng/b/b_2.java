@@ -1,6 +1,6 @@
 // Stand-in for the Umeng update SDK (obfuscated name kept): an update check answers "no update"
-// (status 1) to the registered listener, on the main thread, unless a test has set another answer
-// with setUpdateResponse. Not the real update service.
+// (status 2, already the latest) to the registered listener, on the main thread, unless a test has
+// set another answer with setUpdateResponse. Not the real update service.
 package com.umeng.b;
 
 import android.app.AlertDialog;
@@ -10,13 +10,13 @@ import android.os.Looper;
 
 public final class b_2 {
     private static e listener;
-    private static int answerStatus = 1;
+    private static int answerStatus = 2;
     private static f answerInfo;
 
     private b_2() {
     }
 
-    /** Test hook: the answer of later update checks (status 0 with an update, 1 for none, 2 no Wi-Fi, 3 timeout). */
+    /** Test hook: the answer of later update checks (status 0 with an update, 1 request failed, 2 already the latest, 3 network error). */
     public static synchronized void setUpdateResponse(int status, f updateInfo) {
         answerStatus = status;
         answerInfo = updateInfo;

@@ -27,6 +27,7 @@ final class WorkMainLoginCallback implements SyncListener {
             // main view is shown.
             this.activity.sendBroadcast(new Intent("FINISH_INITIAL"));
             this.activity.initViews();
+            UpdateScheduler.start();
             // The guide pager is shown only when isShowGuide is true, and initGuide runs before it
             // becomes visible.
             if (FEWorkMainActivity.isGuideNeeded()) {

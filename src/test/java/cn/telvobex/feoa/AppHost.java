@@ -308,6 +308,16 @@ public final class AppHost {
         return type.cast(current());
     }
 
+    /** The running activity of the given class, also one under a loading hint; null without one. */
+    public <T extends Activity> T running(Class<T> type) {
+        for (Entry entry : stack) {
+            if (type.isInstance(entry.controller.get()) && !entry.controller.get().isFinishing()) {
+                return type.cast(entry.controller.get());
+            }
+        }
+        return null;
+    }
+
     /** Lets the app's own code run for a while, whatever it does. */
     public void idle(Duration time) {
         runUntil(() -> false, time, true);

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -23,20 +27,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import cn.telvobex.feoa.auth.login.LoginActivity;
+import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
 import cn.telvobex.feoa.collaboration.activity.CollaborationListActivity;
+import cn.telvobex.feoa.commonality.JSControlActivity;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.PreferenceHelper;
+import cn.telvobex.feoa.form.FormHandleActivity;
+import cn.telvobex.feoa.form.FormSendToDisposeActivity;
+import cn.telvobex.feoa.modules.ModulesSession;
+import cn.telvobex.feoa.more.ExtendModuleActivity;
+import cn.telvobex.feoa.more.MoreActivity;
+import cn.telvobex.feoa.more.MoreTest;
+import cn.telvobex.feoa.notification.NotificationSettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 // tall enough for the module grid above the to-do and news lists
@@ -73,19 +90,34 @@ public class MainScreenTest {
     }
 
     @Test
-    public void firstRunGuideThenModulesFromTheServerWithBadgesAndTheDrawer() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstRunGuideThenModulesFromTheServerWithIconsBadgesAndTheDrawer() throws Exception {
         passGuide();
         // the main views are built anew without the guide
         assertEquals(View.GONE, main.findViewById(R.id.guide_pager).getVisibility());
         assertEquals(1, PreferenceHelper.getInstance().get("GUIDE_STATE", 0).intValue());
 
         // the modules are the server's, with its count of to-do items as the badge
-        CategoryBean todo = AccountManager.getInstance(main).getCategory("待办事项");
+        CategoryBean todo = AccountManager.getInstance(main).getCategory("事项");
         assertNotNull(todo);
         assertEquals(2, todo.getCount());
         View root = main.getWindow().getDecorView();
-        assertNotNull(findText(root, "待办事项"));
-        assertNotNull(findText(root, "通讯录"));
+        assertNotNull(findText(root, "事项"));
+        assertNotNull(findText(root, "扩展功能"));
+
+        // each module shows its own icon, in a colour of its own
+        host.idle(Duration.ofMillis(500));
+        Start.show(main, "target/main-modules.png");
+        GridView modules = main.findViewById(R.id.module_grid);
+        int count = AccountManager.getInstance(main).getCategories().size();
+        assertEquals(count, modules.getChildCount());
+        Set<Integer> colours = new HashSet<Integer>();
+        for (int i = 0; i < count; i++) {
+            ImageView icon = modules.getChildAt(i).findViewById(R.id.category_badge_icon);
+            assertTrue(icon.getWidth() >= 48);
+            colours.add(((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(24, 24));
+        }
+        assertEquals(count, colours.size());
 
 
         TextView name = main.findViewById(R.id.name);
@@ -94,8 +126,9 @@ public class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = LayoutTabHost.class)
-    public void toDoAndNewsListsFromTheServerAndTheirHeadersOpenTheTabs() {
+    public void toDoAndNewsListsFromTheServerAndTheirHeadersOpenTheTabs() throws Exception {
         passGuide();
         // zhangsan's two to-do items and (at most three) of the news, both from the server
         host.runUntil(() -> count(R.id.proceed_content) > 0 && count(R.id.news_content) > 0, WAIT);
@@ -118,8 +151,20 @@ public class MainScreenTest {
         GridView grid = tabs.findViewById(R.id.tab_gridview);
         List<CategoryBean> categories = AccountManager.getInstance(tabs).getCategories();
         assertEquals(categories.size(), grid.getNumColumns());
-        // a module without a page (手写意见) takes a column but gets no tab
-        assertNull(Shadows.shadowOf(tabHost).getSpecByTag("手写意见"));
+        // a few categories, each tab's name shown whole at a readable size on a 320 px screen
+        host.idle(Duration.ofMillis(500));
+        Start.show(tabs, "target/main-tabs.png");
+        assertEquals(320, grid.getWidth());
+        assertTrue(categories.size() <= 6);
+        for (int i = 0; i < categories.size(); i++) {
+            assertTrue(grid.getChildAt(i).getBottom() <= grid.getHeight());
+            TextView title = grid.getChildAt(i).findViewById(R.id.styled_text_title);
+            assertEquals(categories.get(i).getName(), title.getText().toString());
+            assertTrue(title.getPaint().measureText(categories.get(i).getName()) <= title.getWidth());
+            assertTrue(title.getTextSize() >= 10 * tabs.getResources().getDisplayMetrics().scaledDensity);
+        }
+        // the new-items group (its items are on the main screen's menu) takes a column but gets no tab
+        assertNull(Shadows.shadowOf(tabHost).getSpecByTag("新建"));
 
         // the news header of the main screen below shows the news tab, its column highlighted
         news.findViewById(R.id.header_title).performClick();
@@ -130,10 +175,12 @@ public class MainScreenTest {
         assertEquals(highlight, titleColor(grid, newsColumn));
         assertFalse(highlight == titleColor(grid, todoColumn));
 
-        // a tap on a module's column shows its tab
-        int bookColumn = categories.indexOf(AccountManager.getInstance(tabs).getCategory("通讯录"));
-        grid.performItemClick(null, bookColumn, bookColumn);
-        assertEquals("通讯录", tabHost.getCurrentTabTag());
+        // a tap on a module's column shows its tab: the extra modules, among them the address book
+        int extendColumn = categories.indexOf(AccountManager.getInstance(tabs).getCategory("扩展功能"));
+        grid.performItemClick(null, extendColumn, extendColumn);
+        assertEquals("扩展功能", tabHost.getCurrentTabTag());
+        assertEquals(ExtendModuleActivity.class.getName(), Shadows.shadowOf(Shadows
+                .shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
 
         // the header of the main screen below brings the to-do tab back through the broadcast
         proceed.findViewById(R.id.header_title).performClick();
@@ -207,5 +254,95 @@ public class MainScreenTest {
         findText(initial.errorView, initial.getString(R.string.reinstall)).performClick();
         host.runUntil(initial::isFinishing, WAIT);
         assertTrue(host.current() instanceof FEWorkMainActivity);
+    }
+
+    /** Opens the tab screen from the to-do header and the tab of the given column there. */
+    private Activity openTab(String name) {
+        passGuide();
+        main.findViewById(R.id.proceed_content).findViewById(R.id.header_title).performClick();
+        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        List<CategoryBean> categories = AccountManager.getInstance(tabs).getCategories();
+        int column = categories.indexOf(AccountManager.getInstance(tabs).getCategory(name));
+        GridView grid = tabs.findViewById(R.id.tab_gridview);
+        grid.performItemClick(grid.getChildAt(column), column, column);
+        assertEquals(name, tabs.getTabHost().getCurrentTabTag());
+        // the host's part: the tab's screen starts
+        return host.start(Shadows.shadowOf(Shadows.shadowOf(tabs.getTabHost()).getCurrentTabSpec())
+                .getContentAsIntent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = LayoutTabHost.class)
+    public void theMoreTabOpensTheMoreScreenAndItsNotificationSettings() throws Exception {
+        MoreActivity more = (MoreActivity) openTab("更多");
+        host.idle(Duration.ofMillis(500));
+        Start.show(more, "target/main-more.png");
+        MoreTest.row(more.findViewById(R.id.about_list), "消息推送设置").performClick();
+        host.runUntilShown(NotificationSettingsActivity.class, WAIT);
+    }
+
+    @Test
+    @Config(shadows = LayoutTabHost.class)
+    public void theUpdateCheckOfTheMoreScreenSaysTheVersionIsTheLatest() {
+        MoreActivity more = (MoreActivity) openTab("更多");
+        MoreTest.row(more.findViewById(R.id.about_list), "检查更新").performClick();
+        host.runUntil(() -> more.getString(R.string.app_check_update_is_lasted)
+                .equals(ModulesSession.lastToast()), WAIT);
+    }
+
+    @Test
+    public void theStartedMainScreenKeepsTheSessionAlive() {
+        host.runUntil(() -> server.server().keepAlives > 0, WAIT);
+    }
+
+    /** The host's part the host does not do yet: the pages of the web views under the view finish loading. */
+    private static void finishPageLoads(View view) {
+        if (view instanceof WebView) {
+            ShadowWebView page = Shadows.shadowOf((WebView) view);
+            page.getWebViewClient().onPageFinished((WebView) view, page.getLastLoadedUrl());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                finishPageLoads(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void aFormSentFromTheToDoListReturnsToTheMainScreen() {
+        passGuide();
+        host.runUntil(() -> count(R.id.proceed_content) == 2, WAIT);
+        ListView todo = main.findViewById(R.id.proceed_content).findViewById(R.id.list);
+        View row = findText(todo, "请假申请单(王五)");
+        while (row.getParent() != todo) {
+            row = (View) row.getParent();
+        }
+        todo.performItemClick(row, todo.indexOfChild(row), 0);
+        host.runUntil(() -> host.running(CollaborationDetailActivity.class) != null && host.running(
+                CollaborationDetailActivity.class).findViewById(R.id.action_button).isShown(), WAIT);
+        CollaborationDetailActivity detail = host.running(CollaborationDetailActivity.class);
+        finishPageLoads(detail.getWindow().getDecorView());
+        host.runUntil(() -> host.current() == detail, WAIT);
+        detail.findViewById(R.id.action_button).performClick();
+
+        // the form page is filled in and saved, then sent on to its default handler
+        FormHandleActivity form = host.runUntilShown(FormHandleActivity.class, WAIT);
+        finishPageLoads(form.getWindow().getDecorView());
+        JSControlActivity.Controller bridge = (JSControlActivity.Controller) Shadows.shadowOf(
+                (WebView) form.findViewById(R.id.webView)).getJavascriptInterface("androidJS");
+        form.findViewById(R.id.right_button_holder).performClick();
+        host.idle(Duration.ofMillis(500));
+        bridge.runOnAndroidJavaScript("{\"userInfo\":{\"actionType\":\"0\",\"nullCheckResult\":\"1\"}}");
+        host.idle(Duration.ofMillis(500));
+        bridge.runOnAndroidJavaScript("{\"userInfo\":{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"days=2\"}}");
+        FormSendToDisposeActivity dispose = host.runUntilShown(FormSendToDisposeActivity.class, WAIT);
+        host.runUntil(() -> findText(dispose.getWindow().getDecorView(), "赵六") != null, WAIT);
+        dispose.findViewById(R.id.right_button_holder).performClick();
+
+        // back on the main screen, which only refreshes its to-do list
+        host.runUntil(() -> host.current() == main && count(R.id.proceed_content) == 1, WAIT);
+        host.idle(Duration.ofSeconds(1));
+        assertEquals(dispose.getString(R.string.send_form_success_toast_txt), ModulesSession.lastToast());
+        assertNull(findText(main.findViewById(R.id.proceed_content), "请假申请单(王五)"));
     }
 }

@@ -122,11 +122,13 @@ public class MoreActivity extends FEActivity {
 		items = new ArrayList<String>();
 		itemId = new ArrayList<Integer>();
 		items.add(getString(R.string.feedback_ayt));
-		// The ids are 95 feedback, 93 about, 94 notifications and 92 guide, all matched in
-		// MoreItemClickListener.
+		// The ids are 95 feedback, 93 about, 96 update check, 94 notifications and 92 guide, all
+		// matched in MoreItemClickListener.
 		itemId.add(95);
 		items.add(getString(R.string.about_us_ayt));
 		itemId.add(93);
+		items.add(getString(R.string.check_update));
+		itemId.add(96);
 		items.add(getString(R.string.notification_settings_ayt));
 		itemId.add(94);
 		// 导航页

@@ -66,7 +66,7 @@ public class MoreTest {
     }
 
     /** The rows of one of the more screen's lists, by their text. */
-    private static View row(ViewGroup list, String text) {
+    public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.more_item_title_view);
             if (title.getText().toString().startsWith(text)) {
@@ -176,9 +176,9 @@ public class MoreTest {
         ExtendModuleActivity extend = Robolectric.buildActivity(ExtendModuleActivity.class).setup().get();
         shadowOf(extend).clearNextStartedActivities();
         GridView grid = extend.findViewById(R.id.moduleListView);
-        assertEquals(2, grid.getAdapter().getCount());
-        assertEquals("问卷调查", ((CategoryBean) grid.getAdapter().getItem(0)).getName());
-        assertEquals("历史考勤", ((CategoryBean) grid.getAdapter().getItem(1)).getName());
+        assertEquals(14, grid.getAdapter().getCount());
+        assertEquals("通讯录", ((CategoryBean) grid.getAdapter().getItem(0)).getName());
+        assertEquals("手写意见", ((CategoryBean) grid.getAdapter().getItem(13)).getName());
         // Each opens the screen of its module (none while that screen is not in the build).
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Class<?> screen = ((CategoryBean) grid.getAdapter().getItem(i)).getActivityClass();

@@ -28,7 +28,7 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() {
-        com.umeng.b.b_2.setUpdateResponse(1, null);
+        com.umeng.b.b_2.setUpdateResponse(2, null);
     }
 
     private static void checkVersion(FEMainActivity main) {

@@ -78,6 +78,13 @@ public class CategoryBean extends BadgeItem {
     }
 
     /**
+     * 设置图标资源ID
+     */
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    /**
      * 设置角标数, 0时不显示
      */
     public void setBadge(int badge) {

@@ -5,14 +5,15 @@ import android.content.Context;
 import cn.telvobex.android.protocol.model.Module;
 import cn.telvobex.android.shared.utility.EnumValueUtils;
 import cn.telvobex.feoa.FEApplication;
+import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 当前账号的功能模块分类. 分类全部来自服务器返回的功能模块列表(FunctionModuleRequest),
- * 保存在FEApplication中, 注销时清除.
+ * 当前账号的功能模块分类. 分类全部来自服务器返回的功能模块列表(FunctionModuleRequest):
+ * 顶层分类(Tab栏与首页)保存在这里, 全部模块(含子模块)保存在FEApplication中, 注销时清除.
  * <p/>
  * 模块id为模块编号(ModuleItemType2的取值), 子模块的id为"父模块id.编号", 例如"0"为事项,
  * "0.1"为事项下的已办. 编号决定打开的页面与列表请求类型.
@@ -22,6 +23,8 @@ public final class AccountManager {
     private static AccountManager instance;
 
     private final FEApplication application;
+
+    private List<CategoryBean> categories;
 
     private AccountManager(Context context) {
         application = (FEApplication) context.getApplicationContext();
@@ -40,6 +43,7 @@ public final class AccountManager {
     public static void reset() {
         if (instance != null) {
             instance.application.setCategories(null);
+            instance.categories = null;
         }
     }
 
@@ -47,7 +51,7 @@ public final class AccountManager {
      * 顶层分类, 未同步时为null
      */
     public List<CategoryBean> getCategories() {
-        return application.getCategories();
+        return categories;
     }
 
     /**
@@ -81,6 +85,7 @@ public final class AccountManager {
      */
     void setModules(List<Module> modules) {
         List<CategoryBean> categories = new ArrayList<CategoryBean>();
+        List<CategoryBean> all = new ArrayList<CategoryBean>();
         List<String> ids = new ArrayList<String>();
         if (modules != null) {
             for (Module module : modules) {
@@ -96,6 +101,8 @@ public final class AccountManager {
                 CategoryBean category = new CategoryBean(code, module.getName(),
                         module.getImageHref(), badge, findActivity(code),
                         EnumValueUtils.findListRequestTypeByValue(code));
+                category.setIcon(findIcon(code));
+                all.add(category);
                 if (dot < 0) {
                     categories.add(category);
                     ids.add(id);
@@ -107,7 +114,56 @@ public final class AccountManager {
                 }
             }
         }
-        application.setCategories(categories);
+        this.categories = categories;
+        application.setCategories(all);
+    }
+
+    /**
+     * 模块编号对应的图标
+     */
+    private static int findIcon(int code) {
+        switch (code) {
+            case -3: // 事项
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+                return R.drawable.module_collaboration;
+            case 5: // 公告新闻
+            case 6:
+                return R.drawable.module_news;
+            case 7: // 通讯录
+            case 30:
+                return R.drawable.fework_home_addressbook;
+            case -4: // 新建
+            case 8:
+                return R.drawable.module_new;
+            case 9:
+                return R.drawable.fework_home_meeting;
+            case 10:
+                return R.drawable.module_form;
+            case 13:
+                return R.drawable.fework_home_reports;
+            case 14:
+                return R.drawable.fework_home_workplan;
+            case 16: // 邮件
+            case 17:
+            case 26:
+                return R.drawable.module_mail;
+            case 18: // 通知
+            case 19:
+                return R.drawable.fework_home_msg;
+            case 21: // 定位
+            case 22:
+                return R.drawable.fework_home_location;
+            case -5: // 更多
+                return R.drawable.fework_home_setting;
+            case -2: // 扩展功能
+                return R.drawable.module_extend;
+            default: // 问卷调查, 手写意见
+                return R.drawable.module_other;
+        }
     }
 
     /**
@@ -121,6 +177,9 @@ public final class AccountManager {
                 break;
             case -2: // 扩展功能
                 name = "more.ExtendModuleActivity";
+                break;
+            case -5: // 更多
+                name = "more.MoreActivity";
                 break;
             case -3: // 事项: 其子模块为列表的标签
             case 0: // 协同: 待办, 已办, 跟踪, 待发, 已发

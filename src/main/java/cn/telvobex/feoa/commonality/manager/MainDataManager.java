@@ -26,7 +26,7 @@ public final class MainDataManager {
     final Context context;
 
     /**
-     * 同步完成监听器, 模块与待办列表都取完后通知
+     * 同步完成监听器, 模块与待办列表都取完后通知一次
      */
     SyncListener syncListener;
 
@@ -110,6 +110,17 @@ public final class MainDataManager {
     public void loadNewsData() {
         send(createListRequest(ListRequestType.ListRequestTypeNews),
                 new MainListCallback(this, ListRequestType.ListRequestTypeNews));
+    }
+
+    /**
+     * 通知同步结束. 监听器只通知一次: 之后的待办刷新只更新列表
+     */
+    void finishSync(boolean success) {
+        SyncListener listener = syncListener;
+        syncListener = null;
+        if (listener != null) {
+            listener.onSyncFinished(success);
+        }
     }
 
     /**

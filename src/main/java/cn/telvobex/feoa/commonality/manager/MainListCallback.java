@@ -7,7 +7,7 @@ import cn.telvobex.feoa.commonality.bean.ListItemBean;
 import java.util.ArrayList;
 
 /**
- * 首页列表回调. 待办列表的结果同时结束同步.
+ * 首页列表回调. 待办列表的结果同时结束进行中的同步.
  */
 final class MainListCallback extends MainResponseCallback<ListResponse> {
     private final ListRequestType requestType;
@@ -37,8 +37,8 @@ final class MainListCallback extends MainResponseCallback<ListResponse> {
         if (listener != null) {
             listener.onLoadSuccess(items, count, requestType, count > items.size());
         }
-        if (isProceed() && manager.syncListener != null) {
-            manager.syncListener.onSyncFinished(true);
+        if (isProceed()) {
+            manager.finishSync(true);
         }
     }
 
@@ -48,8 +48,8 @@ final class MainListCallback extends MainResponseCallback<ListResponse> {
         if (listener != null) {
             listener.onLoadFailed(throwable, message, false);
         }
-        if (isProceed() && manager.syncListener != null) {
-            manager.syncListener.onSyncFinished(false);
+        if (isProceed()) {
+            manager.finishSync(false);
         }
     }
 }

@@ -19,8 +19,6 @@ final class ModuleListCallback extends MainResponseCallback<FunctionModuleRespon
 
     @Override
     void onFailed(Throwable throwable, String message) {
-        if (manager.syncListener != null) {
-            manager.syncListener.onSyncFinished(false);
-        }
+        manager.finishSync(false);
     }
 }
