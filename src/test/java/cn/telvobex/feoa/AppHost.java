@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,13 +71,14 @@ public final class AppHost {
         }
         hosting = true;
         // As Android does, an activity asked for while another is being brought up starts right
-        // after that one is resumed, before the messages queued meanwhile are handled.
+        // after that one is resumed (once its onResume has returned), before the messages queued
+        // meanwhile are handled.
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityResumed(Activity activity) {
                         if (entryOf(activity) != null) {
-                            startAskedFor();
+                            new Handler(Looper.getMainLooper()).postAtFrontOfQueue(AppHost.this::startAskedFor);
                         }
                     }
 

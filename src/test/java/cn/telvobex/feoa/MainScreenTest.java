@@ -339,10 +339,12 @@ public class MainScreenTest {
         host.runUntil(() -> findText(dispose.getWindow().getDecorView(), "赵六") != null, WAIT);
         dispose.findViewById(R.id.right_button_holder).performClick();
 
-        // back on the main screen, which only refreshes its to-do list
-        host.runUntil(() -> host.current() == main && count(R.id.proceed_content) == 1, WAIT);
-        host.idle(Duration.ofSeconds(1));
+        // back on the main screen, which only refreshes its to-do list (the item is 张三's again)
+        host.runUntil(() -> host.current() == main, WAIT);
         assertEquals(dispose.getString(R.string.send_form_success_toast_txt), ModulesSession.lastToast());
-        assertNull(findText(main.findViewById(R.id.proceed_content), "请假申请单(王五)"));
+        host.idle(Duration.ofSeconds(2));
+        assertTrue(host.current() == main && !main.isFinishing());
+        assertEquals(2, count(R.id.proceed_content));
+        assertNotNull(findText(main.findViewById(R.id.module_grid), "事项"));
     }
 }
