@@ -74,7 +74,7 @@ public class OfficeServer {
     /** 附件组GUID -> 要删除的附件ID */
     private final Map<String, List<String>> removals = new HashMap<>();
     private JsonObject db;
-    /** 收到的保活请求数 (不带 json 的空请求) */
+    /** 收到的保活请求数 (登录后不带 json 的空请求; 登录前的空请求是服务器设置的检查) */
     public volatile int keepAlives;
     private Path folder;
     /** 文件目录是否由 start 新建 (stop 时删除) */
@@ -296,7 +296,9 @@ public class OfficeServer {
     private void servlet(HttpExchange ex, Map<String, String> form, Map<String, byte[]> files) throws IOException {
         String json = form.get("json");
         if (json == null || json.isEmpty()) {
-            keepAlives++;
+            if (sessionUser(ex) != null) {
+                keepAlives++;
+            }
             sendJson(ex, "", ok());
             return;
         }
