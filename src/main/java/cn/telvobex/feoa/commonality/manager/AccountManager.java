@@ -143,6 +143,8 @@ public final class AccountManager {
                 return R.drawable.fework_home_meeting;
             case 10:
                 return R.drawable.module_form;
+            case 12: // 问卷调查
+                return R.drawable.module_wqt;
             case 13:
                 return R.drawable.fework_home_reports;
             case 14:
@@ -161,7 +163,7 @@ public final class AccountManager {
                 return R.drawable.fework_home_setting;
             case -2: // 扩展功能
                 return R.drawable.module_extend;
-            default: // 问卷调查, 手写意见
+            default: // 手写意见
                 return R.drawable.module_other;
         }
     }
