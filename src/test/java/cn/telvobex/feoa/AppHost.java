@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,13 +75,14 @@ public final class AppHost {
         }
         hosting = true;
         // As Android does, an activity asked for while another is being brought up starts right
-        // after that one is resumed, before the messages queued meanwhile are handled.
+        // after that one is resumed (once its onResume has returned), before the messages queued
+        // meanwhile are handled.
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityResumed(Activity activity) {
                         if (entryOf(activity) != null) {
-                            startAskedFor();
+                            new Handler(Looper.getMainLooper()).postAtFrontOfQueue(AppHost.this::startAskedFor);
                         }
                     }
 
@@ -334,6 +336,16 @@ public final class AppHost {
     public <T extends Activity> T runUntilShown(Class<T> type, Duration timeout) {
         runUntil(() -> type.isInstance(current()), timeout);
         return type.cast(current());
+    }
+
+    /** The running activity of the given class, also one under a loading hint; null without one. */
+    public <T extends Activity> T running(Class<T> type) {
+        for (Entry entry : stack) {
+            if (type.isInstance(entry.controller.get()) && !entry.controller.get().isFinishing()) {
+                return type.cast(entry.controller.get());
+            }
+        }
+        return null;
     }
 
     /** Lets the app's own code run for a while, whatever it does. */
