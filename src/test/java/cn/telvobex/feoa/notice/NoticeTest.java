@@ -15,7 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.telvobex.android.library.view.pulltorefreshlistview.FEPullToRefreshListView;
 import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.feoa.commonality.adapter.TaskListAdapter;
+import cn.telvobex.feoa.commonality.view.ListPageView;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.modules.ModulesSession;
 
@@ -57,5 +64,16 @@ public class NoticeTest {
         assertTrue(cover != null);
         // hidden until a badge is dragged
         assertEquals(View.GONE, cover.getVisibility());
+    }
+
+    @Test
+    public void noticeOpensItsItem() {
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        ListPageView page = (ListPageView) ReflectionHelpers.<List<View>>getField(notices, "pageViews").get(0);
+        ModulesSession.runUntil(() -> ((TaskListAdapter) page.getLoadListener()).getBeans() != null && !page.isRefreshing());
+        notices.onItemClick((FEPullToRefreshListView) page.getChildAt(1), null, 0, 0);
+        // the notice (requestType 6) opens as a news detail, which marks it read on the server
+        JsonObject db = ReflectionHelpers.getField(session.server.server, "db");
+        ModulesSession.runUntil(() -> db.getAsJsonArray("notices").get(0).getAsJsonObject().getAsJsonArray("readBy").size() == 1);
     }
 }

@@ -3,6 +3,7 @@ package cn.telvobex.feoa.commonality.bean;
 import cn.telvobex.android.protocol.model.ListDataField;
 import cn.telvobex.android.protocol.model.ListDataItem;
 import cn.telvobex.android.protocol.model.ListTable;
+import cn.telvobex.android.shared.utility.EnumValueUtils;
 import cn.telvobex.android.shared.utility.ListRequestType;
 
 import java.io.Serializable;
@@ -84,6 +85,9 @@ public class ListItemBean implements Serializable {
             month = value;
         } else if ("monthInfo".equals(name)) {
             monthInfo = value;
+        } else if ("requestType".equals(name) && value != null && value.matches("-?\\d+")) {
+            // 通知列表的行各带所通知项的类型
+            requestType = EnumValueUtils.findListRequestTypeByValue(Integer.parseInt(value));
         }
     }
 
