@@ -148,6 +148,15 @@ public final class AppHost {
             }
         }
         int flags = intent.getFlags();
+        for (Entry entry : stack) {
+            if ((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && existing == null
+                    && entry.controller.get().isFinishing() && entry.controller.get().getClass().getName()
+                            .equals(intent.getComponent().getClassName())) {
+                // Asked for while that one still ran (Robolectric runs queued messages while it
+                // brings one up, before the host sees the ask): Android brought it to front then.
+                return entry.controller.get();
+            }
+        }
         if (existing != null && (flags & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0) {
             // The running one comes to the front instead of a new one: brought forward, or with

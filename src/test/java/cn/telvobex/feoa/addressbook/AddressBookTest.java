@@ -58,6 +58,7 @@ import cn.telvobex.android.shared.database.AddressBookCache;
 import cn.telvobex.android.shared.model.user.UserInfo;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.addressbook.activity.AddressBookDetailActivity;
@@ -207,6 +208,24 @@ public class AddressBookTest {
         titleBar.findViewById(R.id.right_icon_holder).performClick();
         assertEquals(View.VISIBLE, progress.getVisibility());
         TestServer.runUntil(() -> progress.getVisibility() == View.GONE, WAIT);
+    }
+
+    @Test
+    public void syncedFileLeavesNoLoadingHintAndItsContactsSaveTheirJobTitle() {
+        AppHost host = new AppHost();
+        TwoStyleAddressbookActivity activity = (TwoStyleAddressbookActivity) host.start(
+                new Intent(app, TwoStyleAddressbookActivity.class));
+        ListView letterList = ((ViewPager) activity.findViewById(R.id.vPager)).getChildAt(0)
+                .findViewById(R.id.fe_addressbook__list);
+        host.runUntil(() -> letterList.getAdapter().getCount() == 7 && "同步成功".equals(ModulesSession.lastToast()), WAIT);
+        host.idle(Duration.ofSeconds(1));
+        assertEquals(activity, host.current());
+
+        letterList.performItemClick(null, 1, 1);
+        AddressBookDetailActivity details = host.runUntilShown(AddressBookDetailActivity.class, WAIT);
+        assertEquals("李四", text(details, R.id.addressbook_details_name));
+        details.findViewById(R.id.addressbook_detail_add_contact).performClick();
+        assertEquals("总经理", shadowOf(app).peekNextStartedActivity().getStringExtra(ContactsContract.Intents.Insert.JOB_TITLE));
     }
 
     // ------------------------------------------------------------ job 3: the department tree

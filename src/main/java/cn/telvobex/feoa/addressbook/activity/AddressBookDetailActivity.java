@@ -212,11 +212,11 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
                 String tel = object.getTel();
                 String phone = object.getPhone();
                 String email = object.getEmail();
-                // Builds a minimal item so onClick and initActivity work on one type. Position,
-                // department and image are not copied, so initActivity passes a null job title on
-                // this path.
+                // Builds a minimal item so onClick and initActivity work on one type. Department
+                // and image are not copied.
                 this.addressBookItem = new AddressBookItem();
                 this.addressBookItem.setName(((AddressBookBean) object).getName());
+                this.addressBookItem.setPosition(object.getPosition());
                 this.addressBookItem.setTel(tel);
                 this.addressBookItem.setPhone(phone);
                 this.addressBookItem.setEmail(email);
