@@ -393,6 +393,8 @@ public class OfficeServer {
         if (!key.isEmpty()) {
             all.removeIf(o -> !(s(o, "title").contains(key) || userName(s(o, "sendUserID")).contains(key) || s(o, "name").contains(key)));
         }
+        // 时间只到分钟: 同一分钟内后加入的在前
+        java.util.Collections.reverse(all);
         all.sort(Comparator.comparing((JsonObject o) -> s(o, "sendTime") + s(o, "time")).reversed());
         String[] columns = columns(type);
         JsonArray schema = new JsonArray();

@@ -127,6 +127,8 @@ public class EmailTest {
         inbox.sendBroadcast(new Intent("refreshListBroadcast"));
         host.runUntil(() -> inbox.totalCount == 12, WAIT);
         assertEquals(10, inbox.listAdapter.getCount());
+        // sent in the same minute: the newest first
+        assertEquals("通知10", subjects(inbox).get(0));
         new PullRefreshListener(inbox).onPullUpToRefresh(inbox.listView);
         host.runUntil(() -> inbox.listAdapter.getCount() == 12, WAIT);
         assertEquals("周报", subjects(inbox).get(11));
