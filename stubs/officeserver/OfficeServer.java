@@ -73,6 +73,8 @@ public class OfficeServer {
     private final Map<String, JsonArray> uploads = new HashMap<>();
     /** 附件组GUID -> 要删除的附件ID */
     private final Map<String, List<String>> removals = new HashMap<>();
+    /** 表单页面的表单键 -> 表单类型ID (formId) 与页面保存的值 (values) */
+    private final Map<String, JsonObject> formKeys = new HashMap<>();
     private JsonObject db;
     private Path folder;
     /** 文件目录是否由 start 新建 (stop 时删除) */
@@ -497,6 +499,11 @@ public class OfficeServer {
             if (u != null) {
                 items.add(person(u));
             }
+        } else if (!s(q, "searchKey").isEmpty() && s(q, "parentItemType").equals("5")) {
+            // 按部门搜索
+            for (JsonObject d : filter("departments", d -> s(d, "name").contains(s(q, "searchKey")))) {
+                items.add(department(d));
+            }
         } else if (!s(q, "searchKey").isEmpty()) {
             String key = s(q, "searchKey");
             for (JsonObject u : filter("users", u -> s(u, "name").contains(key) || s(u, "loginName").contains(key)
@@ -514,10 +521,7 @@ public class OfficeServer {
             }
         } else {
             for (JsonObject d : filter("departments", d -> s(d, "parentId").equals(parent))) {
-                JsonObject item = obj("id", s(d, "id"), "name", s(d, "name"), "type", "2");
-                item.addProperty("nums", String.valueOf(count(list("users"), u -> s(u, "departmentId").equals(s(d, "id")))));
-                item.addProperty("nodeNums", String.valueOf(count(list("departments"), c -> s(c, "parentId").equals(s(d, "id")))));
-                items.add(item);
+                items.add(department(d));
             }
             for (JsonObject u : filter("users", u -> !parent.isEmpty() && s(u, "departmentId").equals(parent))) {
                 items.add(person(u));
@@ -528,11 +532,23 @@ public class OfficeServer {
                 r.addProperty("currentDeptName", s(dept, "name"));
             }
         }
+        if (parent.isEmpty() && s(q, "searchUserID").isEmpty()) {
+            // 根节点与搜索结果的标题: 通讯录或搜索词
+            r.addProperty("currentDeptID", "");
+            r.addProperty("currentDeptName", s(q, "searchKey").isEmpty() ? "通讯录" : s(q, "searchKey"));
+        }
         JsonArray array = new JsonArray();
         page(items, q).forEach(array::add);
         r.add("items", array);
         r.addProperty("totalNums", String.valueOf(items.size()));
         return r;
+    }
+
+    private JsonObject department(JsonObject d) {
+        JsonObject item = obj("id", s(d, "id"), "name", s(d, "name"), "type", "2");
+        item.addProperty("nums", String.valueOf(count(list("users"), u -> s(u, "departmentId").equals(s(d, "id")))));
+        item.addProperty("nodeNums", String.valueOf(count(list("departments"), c -> s(c, "parentId").equals(s(d, "id")))));
+        return item;
     }
 
     private JsonObject person(JsonObject u) {
@@ -662,7 +678,14 @@ public class OfficeServer {
             r.add("flow", c.get("flow"));
             r.addProperty("currentFlowNodeGUID", s(c.getAsJsonObject("flow"), "GUID"));
         }
-        r.add("attachments", attachments(c.getAsJsonArray("attachments")));
+        JsonArray files = attachments(c.getAsJsonArray("attachments"));
+        for (JsonElement a : c.has("associates") ? c.getAsJsonArray("associates") : new JsonArray()) {
+            // 关联事项: 协同 (类型 7)、会议 (8) 或页面 (href)
+            JsonObject linked = a.getAsJsonObject().deepCopy();
+            linked.addProperty("isAssociateMatters", "1");
+            files.add(linked);
+        }
+        r.add("attachments", files);
         r.add("replies", replies(c.getAsJsonArray("replies"), c));
         r.add("supplyContents", contents(c.getAsJsonArray("supplies")));
         r.add("trailContents", contents(c.getAsJsonArray("trails")));
@@ -717,12 +740,19 @@ public class OfficeServer {
         String type = s(q, "requestType");
         JsonObject found = find("collaborations", s(q, "id"));
         if (found == null) {
-            JsonObject form = find("formTypes", s(q, "id"));
+            JsonObject form = find("formTypes", formTypeId(s(q, "id")));
             if (form == null) {
                 return error("-95", "事项不存在或已被删除");
             }
+            // 新表单的事项带上页面按表单键保存的值
+            JsonObject key = formKeys.getOrDefault(s(q, "id"), new JsonObject());
+            String html = s(form, "html");
+            for (Map.Entry<String, JsonElement> v : key.has("values") ? key.getAsJsonObject("values").entrySet() : new JsonObject().entrySet()) {
+                html = html.replace("name='" + v.getKey() + "'", "name='" + v.getKey() + "' value='"
+                        + v.getValue().getAsString().replace("&", "&amp;").replace("'", "&#39;") + "'");
+            }
             found = obj("id", newId("c"), "type", "1", "category", "dispatch", "formId", s(form, "id"), "title", s(form, "formName"),
-                    "content", s(form, "html"), "sendUserID", user, "sendTime", now());
+                    "content", html, "sendUserID", user, "sendTime", now());
             for (String k : new String[] {"todo", "done", "trace", "replies", "supplies", "trails", "attachments"}) {
                 found.add(k, new JsonArray());
             }
@@ -871,7 +901,12 @@ public class OfficeServer {
             form.add("nodes", nodes);
             return form;
         }
-        return find("formTypes", c == null ? id : s(c, "formId"));
+        return find("formTypes", c == null ? formTypeId(id) : s(c, "formId"));
+    }
+
+    /** 表单键所属的表单类型ID; 不是表单键时原样返回 */
+    private String formTypeId(String id) {
+        return formKeys.containsKey(id) ? s(formKeys.get(id), "formId") : id;
     }
 
     private JsonObject formExport(String user, JsonObject q) {
@@ -1336,7 +1371,19 @@ public class OfficeServer {
             }
             case "form": {
                 JsonObject f = find("formTypes", id);
-                html.append(f == null ? "" : "<h3>" + s(f, "formName") + "</h3>" + s(f, "html") + formScript(id));
+                String key = newId("fk");
+                formKeys.put(key, obj("formId", id));
+                html.append(f == null ? "" : "<h3>" + s(f, "formName") + "</h3>" + s(f, "html") + formScript(key));
+                break;
+            }
+            case "save": { // 表单页面保存的值, 记在表单键下
+                JsonObject values = new JsonObject();
+                form.forEach((k, v) -> values.addProperty(k, v));
+                values.remove("type");
+                values.remove("id");
+                if (formKeys.containsKey(id)) {
+                    formKeys.get(id).add("values", values);
+                }
                 break;
             }
             case "flow": {
@@ -1373,7 +1420,7 @@ public class OfficeServer {
     }
 
     /**
-     * 表单页面的脚本接口: 客户端以 jsBridge.runOnJavaScript(属性) 发来动作 (0 检查必填项, 1 保存) 或控件取值,
+     * 表单页面的脚本接口: 客户端以 jsBridge.runOnJavaScript(属性) 发来动作 (0 检查必填项, 1 保存: 值交给服务器记在表单键下) 或控件取值,
      * 页面以 androidJS.runOnAndroidJavaScript({"userInfo":…}) 回答; 带 data-control 的输入框点击时请客户端选值.
      */
     private static String formScript(String formKeyId) {
@@ -1388,7 +1435,8 @@ public class OfficeServer {
                 + "var jsBridge={runOnJavaScript:function(p){"
                 + "if(p.actionType=='0'){var l=inputs(),full=true;for(var i=0;i<l.length;i++){if(l[i].hasAttribute('required')&&!l[i].value)full=false;}"
                 + "send({actionType:'0',nullCheckResult:full?'1':'0'});}"
-                + "else if(p.actionType=='1'){send({actionType:'1',formKeyId:'" + formKeyId + "',webData:data()});}"
+                + "else if(p.actionType=='1'){var x=new XMLHttpRequest();x.open('POST','" + CONTENT + "?type=save&id=" + formKeyId + "',false);x.send(data());"
+                + "send({actionType:'1',formKeyId:'" + formKeyId + "',webData:data()});}"
                 + "else if(p.uiControlId){var e=document.getElementsByName(p.uiControlId)[0];if(e)e.value=text(p);}}};"
                 + "window.onload=function(){var l=inputs();for(var i=0;i<l.length;i++){if(l[i].hasAttribute('data-control'))"
                 + "l[i].onclick=function(){var o={uiControlId:this.name,uiControlType:this.getAttribute('data-control')};"

@@ -147,6 +147,11 @@ public class FormTest {
     private static FormSendToDisposeActivity disposeReady(String formKeyId, String suggestion, String dealId,
             FormRequestType type, FormExitRequestType exit) {
         FormSendToDisposeActivity.setup(formKeyId, suggestion, dealId, type, exit, false, false, false);
+        return disposeShown();
+    }
+
+    /** The send screen as set up last, with its nodes and people loaded. */
+    private static FormSendToDisposeActivity disposeShown() {
         FormSendToDisposeActivity dispose = Robolectric.buildActivity(FormSendToDisposeActivity.class).setup().get();
         runUntil(() -> dispose.nodeGroups != null && dispose.nodeGroups.size() > 0);
         // The spinner reports its first entry, which loads that exit's nodes and their people.
@@ -232,6 +237,47 @@ public class FormTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.isFinishing());
         assertTrue(!form.confirmOnExit);
+    }
+
+    /** What the page's web view asks of the server (the host runs no page script): GET, or POST with a body. */
+    private String fromServer(String query, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port()
+                + "/servlet/mobileContentServlet?" + query).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void newFormsValuesReachTheNextHandlersPage() throws Exception {
+        Intent intent = new Intent().putExtra("TITLE_DATA_KEY", "请假申请单")
+                .putExtra("URL_DATA_KEY", "/servlet/mobileContentServlet?type=form&id=ft3");
+        NewFormActivity form = Robolectric.buildActivity(NewFormActivity.class, intent).setup().get();
+        JSControlActivity.Controller page = pageLoaded(form);
+        // the page as loaded, and its saving of the entered values under its form key
+        java.util.regex.Matcher key = java.util.regex.Pattern.compile("formKeyId:'(\\w+)'")
+                .matcher(fromServer("type=form&id=ft3", null));
+        assertTrue(key.find());
+        fromServer("type=save&id=" + key.group(1), "name=%E7%8E%8B%E4%BA%94&days=3");
+        form.findViewById(R.id.right_button_holder).performClick();
+        fromPage(page, "{\"actionType\":\"0\",\"nullCheckResult\":\"1\"}");
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"" + key.group(1) + "\",\"webData\":\"name=%E7%8E%8B%E4%BA%94&days=3\"}");
+        assertNotNull(nextStarted(FormSendToDisposeActivity.class));
+        FormSendToDisposeActivity dispose = disposeShown();
+        dispose.findViewById(R.id.right_button_holder).performClick();
+        runUntil(() -> dispose.getString(R.string.send_form_success_toast_txt).equals(lastToast()));
+
+        // the new item's page, as its next handler (张三) opens it, shows the values
+        com.google.gson.JsonArray items = ReflectionHelpers.<com.google.gson.JsonObject>getField(server.server(), "db")
+                .getAsJsonArray("collaborations");
+        String id = items.get(items.size() - 1).getAsJsonObject().get("id").getAsString();
+        String shown = fromServer("type=collaboration&id=" + id, null);
+        assertTrue(shown.contains("name='name' value='王五'"));
+        assertTrue(shown.contains("name='days' value='3'"));
     }
 
     // ---------------------------------------------------------------- 3. handle a to-do form
@@ -490,6 +536,19 @@ public class FormTest {
         ArrayList<ReferenceItem> chosen = (ArrayList<ReferenceItem>) result.getSerializableExtra("NewFormChooseNodeData");
         assertEquals(1, chosen.size());
         assertEquals(name, chosen.get(0).getValue());
+    }
+
+    @Test
+    public void chooserNamesItsListAndFindsDepartments() {
+        FormPersonChooseActivity choose = Robolectric.buildActivity(FormPersonChooseActivity.class).setup().get();
+        runUntil(() -> choose.personAdapter.getCount() > 0);
+        assertEquals("通讯录", choose.hintText.getText().toString());
+        choose.searchView.setKeyword("技术");
+        ReflectionHelpers.<android.widget.EditText>getField(choose.searchView, "searchInput")
+                .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        runUntil(() -> choose.personAdapter.getCount() == 1);
+        assertEquals("技术部", choose.personAdapter.getEntry(0).getAddressBookItem().getName());
+        assertEquals("技术", choose.hintText.getText().toString());
     }
 
     // ---------------------------------------------------------------- 8. export

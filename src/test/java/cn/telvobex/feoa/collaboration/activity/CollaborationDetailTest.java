@@ -13,9 +13,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.android.protocol.entity.MeetingInfoResponse;
 import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
@@ -23,6 +26,7 @@ import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.form.FormInputIdeaActivity;
+import cn.telvobex.feoa.meeting.MeetingDetailActivity;
 
 /**
  * The detail of a collaboration: its content, attachments and replies, the handling buttons of
@@ -93,6 +97,47 @@ public class CollaborationDetailTest {
         assertEquals(View.VISIBLE, detail.loadingTextView.getVisibility());
         assertEquals("事项不存在或已被删除", detail.loadingTextView.getText().toString());
         assertFalse(detail.loadingTextView.isClickable());
+    }
+
+    /**
+     * Runs until an activity of the type other than {@code not} is in front. A web page's loading
+     * hint is taken away meanwhile: the host does not finish page loads yet.
+     */
+    private <T extends android.app.Activity> T inFront(Class<T> type, android.app.Activity not) {
+        host.runUntil(() -> {
+            if (host.current() instanceof LoadingHint) {
+                LoadingHint.hide();
+            }
+            return type.isInstance(host.current()) && host.current() != not;
+        }, WAIT);
+        return type.cast(host.current());
+    }
+
+    @Test
+    public void associatedItemsOpenFromTheDetail() {
+        CollaborationDetailActivity detail = open(host, "c4", ListRequestType.ListRequestTypeDone);
+        android.view.ViewGroup linked = detail.findViewById(R.id.attachment_list);
+        assertEquals(3, linked.getChildCount());
+
+        inFront(CollaborationDetailActivity.class, null);
+        linked.getChildAt(0).performClick();
+        CollaborationDetailActivity other = inFront(CollaborationDetailActivity.class, detail);
+        host.runUntil(() -> other.detailsResponse != null, WAIT);
+        assertEquals("五一值班安排", other.detailsResponse.getTitle());
+        host.back();
+
+        inFront(CollaborationDetailActivity.class, other);
+        linked.getChildAt(1).performClick();
+        MeetingDetailActivity meeting = inFront(MeetingDetailActivity.class, null);
+        host.runUntil(() -> ReflectionHelpers.getField(meeting, "meetingInfo") != null, WAIT);
+        assertEquals("技术评审会", ReflectionHelpers.<MeetingInfoResponse>getField(meeting, "meetingInfo").getTitle());
+        host.back();
+
+        inFront(CollaborationDetailActivity.class, other);
+        linked.getChildAt(2).performClick();
+        AssociateCollaborationActivity page = inFront(AssociateCollaborationActivity.class, null);
+        host.runUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null, WAIT);
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("申请采购服务器两台"));
     }
 
     @Test
