@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -45,6 +47,8 @@ import java.util.function.BiFunction;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * 办公服务器替代品: 一个分发器按 namespace 调用各处理方法, 数据在内存中.
@@ -80,6 +84,7 @@ public class OfficeServer {
     /** 文件目录是否由 start 新建 (stop 时删除) */
     private boolean temporary;
     private HttpServer http;
+    private HttpServer https;
     private ExecutorService executor;
     private int nextId = 100;
 
@@ -120,6 +125,12 @@ public class OfficeServer {
         }
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("office server on http://127.0.0.1:" + server.getPort() + SERVLET + ", files in " + server.folder);
+        try {
+            server.startHttps(8443);
+            System.out.println("and on https://127.0.0.1:8443" + SERVLET);
+        } catch (Exception e) {
+            System.out.println("no https: " + e);
+        }
     }
 
     /** 文件目录; 不设置时启动时建临时目录 */
@@ -142,23 +153,63 @@ public class OfficeServer {
             temporary = true;
         }
         writeFiles();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext(SERVLET, ex -> serve(ex, this::servlet));
-        http.createContext(FILES, ex -> serve(ex, this::file));
-        http.createContext(UPLOAD, ex -> serve(ex, this::upload));
-        http.createContext(CONTENT, ex -> serve(ex, this::content));
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "officeserver");
             t.setDaemon(true);
             return t;
         });
-        http.setExecutor(executor);
-        http.start();
+        http = serving(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+    }
+
+    private HttpServer serving(HttpServer server) {
+        server.createContext(SERVLET, ex -> serve(ex, this::servlet));
+        server.createContext(FILES, ex -> serve(ex, this::file));
+        server.createContext(UPLOAD, ex -> serve(ex, this::upload));
+        server.createContext(CONTENT, ex -> serve(ex, this::content));
+        server.setExecutor(executor);
+        server.start();
+        return server;
+    }
+
+    /**
+     * 另在 127.0.0.1 的 port 上 (app 用 8443) 以 https 服务. 证书为此时生成的自签名证书 (127.0.0.1, localhost),
+     * 其信任库 (BKS, 密码 password, 需有提供 BKS 的安全提供者) 作为 FEkey.keystore 交给 app.
+     */
+    public synchronized void startHttps(int port) throws Exception {
+        Path key = folder.resolve("server.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost", "-keystore", key.toString(),
+                "-storetype", "PKCS12", "-storepass", "password", "-keypass", "password").inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore pkcs = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(key)) {
+            pkcs.load(in, "password".toCharArray());
+        }
+        KeyStore trust = KeyStore.getInstance("BKS");
+        trust.load(null, null);
+        trust.setCertificateEntry("server", pkcs.getCertificate("server"));
+        try (OutputStream out = Files.newOutputStream(folder.resolve("FEkey.keystore"))) {
+            trust.store(out, "password".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(pkcs, "password".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https = serving(server);
     }
 
     public synchronized void stop() {
         if (http != null) {
             http.stop(0);
+            if (https != null) {
+                https.stop(0);
+                https = null;
+            }
             executor.shutdownNow();
             http = null;
         }
@@ -1488,7 +1539,7 @@ public class OfficeServer {
         return t.append("</table>").toString();
     }
 
-    /** 启动时写出: 种子附件, 图片 (Logo、头像、模块和表单图标), 证书库 */
+    /** 启动时写出: 种子附件, 图片 (Logo、头像、模块和表单图标) */
     private void writeFiles() throws IOException {
         Files.createDirectories(folder.resolve("images"));
         for (JsonObject a : list("attachments")) {
@@ -1501,13 +1552,6 @@ public class OfficeServer {
         image("form.png", "png", new Color(0x43A047));
         for (JsonObject m : list("modules")) {
             image("module" + s(m, "id") + ".png", "png", Color.getHSBColor(number(s(m, "id"), 0) / 31f, 0.6f, 0.9f));
-        }
-        try (OutputStream out = Files.newOutputStream(folder.resolve("FEkey.keystore"))) {
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(null, null);
-            store.store(out, "password".toCharArray());
-        } catch (Exception e) {
-            throw new IOException(e);
         }
     }
 

@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +61,16 @@ public final class AppHost {
     private Activity probe;
 
     private boolean hosting;
+
+    /** Whether login chooses the server setting's key store option (https). */
+    private boolean secure;
+
+    static {
+        // Android's key stores include BKS (its Bouncy Castle provider)
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+    }
 
     /**
      * Starts hosting (on the first activity this host starts): from then on the host starts what
@@ -119,6 +131,12 @@ public final class AppHost {
      */
     public AppHost serving() {
         host();
+        return this;
+    }
+
+    /** Makes login choose the server setting's key store option: the app then talks https. */
+    public AppHost secure() {
+        secure = true;
         return this;
     }
 
@@ -262,6 +280,9 @@ public final class AppHost {
         runUntilShown(NetIPSettingActivity.class, Duration.ofSeconds(5));
         type(R.id.netip_input, "127.0.0.1");
         type(R.id.netport_input, port);
+        if (secure) {
+            click(R.id.keystore_switch_checkbox);
+        }
         click(R.id.right_button_holder);
         runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
         type(R.id.userName, user);

@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.auth.login.NetIPSettingActivity;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.modules.ModulesSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,19 @@ public class LoginTest {
         FEApplication app = (FEApplication) main.getApplication();
         assertTrue(app.loggedIn);
         assertEquals("张三", app.getUserInfo().getUserName());
+    }
+
+    @Test
+    public void keyStoreOptionTalksHttpsFromTheConnectionTestOn() throws Exception {
+        server.server().startHttps(8443);
+        AppHost host = new AppHost().secure();
+        Activity main = host.login(server.port(), "zhangsan", "123456");
+        assertEquals(FEWorkMainActivity.class, main.getClass());
+        FEApplication app = (FEApplication) main.getApplication();
+        assertEquals("https://127.0.0.1:8443", ServerRequestUtils.getBaseUrl());
+        // the main screen's module list came over https, with the count of to-do items
+        host.runUntil(() -> app.getCategories() != null, WAIT);
+        assertEquals(2, AccountManager.getInstance(main).getCategory("待办事项").getCount());
     }
 
     @Test
