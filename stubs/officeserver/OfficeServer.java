@@ -126,6 +126,9 @@ public class OfficeServer {
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("office server on http://127.0.0.1:" + server.getPort() + SERVLET + ", files in " + server.folder);
         try {
+            // BKS 由 Bouncy Castle 提供 (在测试类路径上)
+            java.security.Security.addProvider((java.security.Provider) Class.forName(
+                    "org.bouncycastle.jce.provider.BouncyCastleProvider").getDeclaredConstructor().newInstance());
             server.startHttps(8443);
             System.out.println("and on https://127.0.0.1:8443" + SERVLET);
         } catch (Exception e) {
