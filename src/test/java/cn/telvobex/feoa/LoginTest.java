@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -17,6 +18,7 @@ import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.auth.login.NetIPSettingActivity;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
+import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.modules.ModulesSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,9 @@ public class LoginTest {
     @Test
     public void keyStoreOptionTalksHttpsFromTheConnectionTestOn() throws Exception {
         server.server().startHttps(8443);
+        // the account singletons outlive one test's application
+        ReflectionHelpers.setStaticField(MainDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         AppHost host = new AppHost().secure();
         Activity main = host.login(server.port(), "zhangsan", "123456");
         assertEquals(FEWorkMainActivity.class, main.getClass());

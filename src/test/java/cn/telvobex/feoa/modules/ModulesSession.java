@@ -57,7 +57,6 @@ public final class ModulesSession {
         user.setServerPort(String.valueOf(server.server.getPort()));
         app.setUserInfo(user);
         app.setServerConfig(user);
-        app.loggedIn = true;
     }
 
     /** Loads the account's modules (categories) as the main screen does. */

@@ -3,46 +3,56 @@ package cn.telvobex.feoa.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-
-import com.google.gson.JsonObject;
-
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
 
 import cn.telvobex.android.library.view.pulltorefreshlistview.FEPullToRefreshListView;
 import cn.telvobex.android.shared.utility.ListRequestType;
+import cn.telvobex.feoa.AppHost;
+import cn.telvobex.feoa.FEApplication;
+import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.commonality.adapter.TaskListAdapter;
-import cn.telvobex.feoa.commonality.view.ListPageView;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
-import cn.telvobex.feoa.modules.ModulesSession;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
+import cn.telvobex.feoa.commonality.manager.MainDataManager;
+import cn.telvobex.feoa.commonality.view.ListPageView;
 
 /**
- * Notices: the categories of "通知" and the drop-cover badge layer over the screen.
+ * Notices: the categories of "通知", the drop-cover badge layer over the screen, a notice opening
+ * its item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-    private ModulesSession session;
+    private static final Duration WAIT = Duration.ofSeconds(15);
+
+    @Rule
+    public final OfficeServerRule server = new OfficeServerRule();
+
+    private final AppHost host = new AppHost();
 
     @Before
-    public void setUp() throws Exception {
-        session = new ModulesSession();
-        session.syncModules();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
+    public void setUp() {
+        // the account singletons outlive one test's application
+        ReflectionHelpers.setStaticField(MainDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        // 张三 logs in from the start; the main screen loads the account's modules
+        FEApplication app = (FEApplication) host.login(server.port(), "zhangsan", "123456").getApplication();
+        host.runUntil(() -> app.getCategories() != null, WAIT);
     }
 
     @Test
@@ -68,12 +78,12 @@ public class NoticeTest {
 
     @Test
     public void noticeOpensItsItem() {
-        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        NoticeListActivity notices = (NoticeListActivity) host.start(new Intent(host.current(), NoticeListActivity.class));
         ListPageView page = (ListPageView) ReflectionHelpers.<List<View>>getField(notices, "pageViews").get(0);
-        ModulesSession.runUntil(() -> ((TaskListAdapter) page.getLoadListener()).getBeans() != null && !page.isRefreshing());
+        host.runUntil(() -> ((TaskListAdapter) page.getLoadListener()).getBeans() != null && !page.isRefreshing(), WAIT);
         notices.onItemClick((FEPullToRefreshListView) page.getChildAt(1), null, 0, 0);
         // the notice (requestType 6) opens as a news detail, which marks it read on the server
-        JsonObject db = ReflectionHelpers.getField(session.server.server, "db");
-        ModulesSession.runUntil(() -> db.getAsJsonArray("notices").get(0).getAsJsonObject().getAsJsonArray("readBy").size() == 1);
+        JsonObject db = ReflectionHelpers.getField(server.server(), "db");
+        host.runUntil(() -> db.getAsJsonArray("notices").get(0).getAsJsonObject().getAsJsonArray("readBy").size() == 1, WAIT);
     }
 }
