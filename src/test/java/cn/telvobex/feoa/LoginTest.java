@@ -10,15 +10,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.auth.login.NetIPSettingActivity;
+import cn.telvobex.feoa.collaboration.CollabTestSupport;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
-import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.modules.ModulesSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +41,13 @@ public class LoginTest {
     @Test
     public void keyStoreOptionTalksHttpsFromTheConnectionTestOn() throws Exception {
         server.server().startHttps(8443);
-        // the account singletons outlive one test's application
-        ReflectionHelpers.setStaticField(MainDataManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         AppHost host = new AppHost().secure();
-        Activity main = host.login(server.port(), "zhangsan", "123456");
-        assertEquals(FEWorkMainActivity.class, main.getClass());
-        FEApplication app = (FEApplication) main.getApplication();
+        CollabTestSupport.login(host, server);
+        FEApplication app = (FEApplication) host.current().getApplication();
         assertEquals("https://127.0.0.1:8443", ServerRequestUtils.getBaseUrl());
         // the main screen's module list came over https, with the count of to-do items
         host.runUntil(() -> app.getCategories() != null, WAIT);
-        assertEquals(2, AccountManager.getInstance(main).getCategory("待办事项").getCount());
+        assertEquals(2, AccountManager.getInstance(app).getCategory("待办事项").getCount());
     }
 
     @Test

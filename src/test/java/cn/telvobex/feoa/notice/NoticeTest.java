@@ -25,10 +25,9 @@ import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.OfficeServerRule;
+import cn.telvobex.feoa.collaboration.CollabTestSupport;
 import cn.telvobex.feoa.commonality.adapter.TaskListAdapter;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
-import cn.telvobex.feoa.commonality.manager.AccountManager;
-import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.commonality.view.ListPageView;
 
 /**
@@ -47,12 +46,9 @@ public class NoticeTest {
 
     @Before
     public void setUp() {
-        // the account singletons outlive one test's application
-        ReflectionHelpers.setStaticField(MainDataManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         // 张三 logs in from the start; the main screen loads the account's modules
-        FEApplication app = (FEApplication) host.login(server.port(), "zhangsan", "123456").getApplication();
-        host.runUntil(() -> app.getCategories() != null, WAIT);
+        CollabTestSupport.login(host, server);
+        host.runUntil(() -> ((FEApplication) host.current().getApplication()).getCategories() != null, WAIT);
     }
 
     @Test
