@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -45,6 +47,8 @@ import java.util.function.BiFunction;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * 办公服务器替代品: 一个分发器按 namespace 调用各处理方法, 数据在内存中.
@@ -73,6 +77,8 @@ public class OfficeServer {
     private final Map<String, JsonArray> uploads = new HashMap<>();
     /** 附件组GUID -> 要删除的附件ID */
     private final Map<String, List<String>> removals = new HashMap<>();
+    /** 表单页面的表单键 -> 表单类型ID (formId) 与页面保存的值 (values) */
+    private final Map<String, JsonObject> formKeys = new HashMap<>();
     private JsonObject db;
     /** 收到的保活请求数 (登录后不带 json 的空请求; 登录前的空请求是服务器设置的检查) */
     public volatile int keepAlives;
@@ -80,6 +86,7 @@ public class OfficeServer {
     /** 文件目录是否由 start 新建 (stop 时删除) */
     private boolean temporary;
     private HttpServer http;
+    private HttpServer https;
     private ExecutorService executor;
     private int nextId = 100;
 
@@ -120,6 +127,15 @@ public class OfficeServer {
         }
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("office server on http://127.0.0.1:" + server.getPort() + SERVLET + ", files in " + server.folder);
+        try {
+            // BKS 由 Bouncy Castle 提供 (在测试类路径上)
+            java.security.Security.addProvider((java.security.Provider) Class.forName(
+                    "org.bouncycastle.jce.provider.BouncyCastleProvider").getDeclaredConstructor().newInstance());
+            server.startHttps(8443);
+            System.out.println("and on https://127.0.0.1:8443" + SERVLET);
+        } catch (Exception e) {
+            System.out.println("no https: " + e);
+        }
     }
 
     /** 文件目录; 不设置时启动时建临时目录 */
@@ -142,23 +158,63 @@ public class OfficeServer {
             temporary = true;
         }
         writeFiles();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext(SERVLET, ex -> serve(ex, this::servlet));
-        http.createContext(FILES, ex -> serve(ex, this::file));
-        http.createContext(UPLOAD, ex -> serve(ex, this::upload));
-        http.createContext(CONTENT, ex -> serve(ex, this::content));
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "officeserver");
             t.setDaemon(true);
             return t;
         });
-        http.setExecutor(executor);
-        http.start();
+        http = serving(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+    }
+
+    private HttpServer serving(HttpServer server) {
+        server.createContext(SERVLET, ex -> serve(ex, this::servlet));
+        server.createContext(FILES, ex -> serve(ex, this::file));
+        server.createContext(UPLOAD, ex -> serve(ex, this::upload));
+        server.createContext(CONTENT, ex -> serve(ex, this::content));
+        server.setExecutor(executor);
+        server.start();
+        return server;
+    }
+
+    /**
+     * 另在 127.0.0.1 的 port 上 (app 用 8443) 以 https 服务. 证书为此时生成的自签名证书 (127.0.0.1, localhost),
+     * 其信任库 (BKS, 密码 password, 需有提供 BKS 的安全提供者) 作为 FEkey.keystore 交给 app.
+     */
+    public synchronized void startHttps(int port) throws Exception {
+        Path key = folder.resolve("server.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost", "-keystore", key.toString(),
+                "-storetype", "PKCS12", "-storepass", "password", "-keypass", "password").inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore pkcs = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(key)) {
+            pkcs.load(in, "password".toCharArray());
+        }
+        KeyStore trust = KeyStore.getInstance("BKS");
+        trust.load(null, null);
+        trust.setCertificateEntry("server", pkcs.getCertificate("server"));
+        try (OutputStream out = Files.newOutputStream(folder.resolve("FEkey.keystore"))) {
+            trust.store(out, "password".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(pkcs, "password".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https = serving(server);
     }
 
     public synchronized void stop() {
         if (http != null) {
             http.stop(0);
+            if (https != null) {
+                https.stop(0);
+                https = null;
+            }
             executor.shutdownNow();
             http = null;
         }
@@ -399,6 +455,8 @@ public class OfficeServer {
         if (!key.isEmpty()) {
             all.removeIf(o -> !(s(o, "title").contains(key) || userName(s(o, "sendUserID")).contains(key) || s(o, "name").contains(key)));
         }
+        // 时间只到分钟: 同一分钟内后加入的在前
+        java.util.Collections.reverse(all);
         all.sort(Comparator.comparing((JsonObject o) -> s(o, "sendTime") + s(o, "time")).reversed());
         String[] columns = columns(type);
         JsonArray schema = new JsonArray();
@@ -501,6 +559,11 @@ public class OfficeServer {
             if (u != null) {
                 items.add(person(u));
             }
+        } else if (!s(q, "searchKey").isEmpty() && s(q, "parentItemType").equals("5")) {
+            // 按部门搜索
+            for (JsonObject d : filter("departments", d -> s(d, "name").contains(s(q, "searchKey")))) {
+                items.add(department(d));
+            }
         } else if (!s(q, "searchKey").isEmpty()) {
             String key = s(q, "searchKey");
             for (JsonObject u : filter("users", u -> s(u, "name").contains(key) || s(u, "loginName").contains(key)
@@ -518,10 +581,7 @@ public class OfficeServer {
             }
         } else {
             for (JsonObject d : filter("departments", d -> s(d, "parentId").equals(parent))) {
-                JsonObject item = obj("id", s(d, "id"), "name", s(d, "name"), "type", "2");
-                item.addProperty("nums", String.valueOf(count(list("users"), u -> s(u, "departmentId").equals(s(d, "id")))));
-                item.addProperty("nodeNums", String.valueOf(count(list("departments"), c -> s(c, "parentId").equals(s(d, "id")))));
-                items.add(item);
+                items.add(department(d));
             }
             for (JsonObject u : filter("users", u -> !parent.isEmpty() && s(u, "departmentId").equals(parent))) {
                 items.add(person(u));
@@ -532,11 +592,23 @@ public class OfficeServer {
                 r.addProperty("currentDeptName", s(dept, "name"));
             }
         }
+        if (parent.isEmpty() && s(q, "searchUserID").isEmpty()) {
+            // 根节点与搜索结果的标题: 通讯录或搜索词
+            r.addProperty("currentDeptID", "");
+            r.addProperty("currentDeptName", s(q, "searchKey").isEmpty() ? "通讯录" : s(q, "searchKey"));
+        }
         JsonArray array = new JsonArray();
         page(items, q).forEach(array::add);
         r.add("items", array);
         r.addProperty("totalNums", String.valueOf(items.size()));
         return r;
+    }
+
+    private JsonObject department(JsonObject d) {
+        JsonObject item = obj("id", s(d, "id"), "name", s(d, "name"), "type", "2");
+        item.addProperty("nums", String.valueOf(count(list("users"), u -> s(u, "departmentId").equals(s(d, "id")))));
+        item.addProperty("nodeNums", String.valueOf(count(list("departments"), c -> s(c, "parentId").equals(s(d, "id")))));
+        return item;
     }
 
     private JsonObject person(JsonObject u) {
@@ -666,7 +738,14 @@ public class OfficeServer {
             r.add("flow", c.get("flow"));
             r.addProperty("currentFlowNodeGUID", s(c.getAsJsonObject("flow"), "GUID"));
         }
-        r.add("attachments", attachments(c.getAsJsonArray("attachments")));
+        JsonArray files = attachments(c.getAsJsonArray("attachments"));
+        for (JsonElement a : c.has("associates") ? c.getAsJsonArray("associates") : new JsonArray()) {
+            // 关联事项: 协同 (类型 7)、会议 (8) 或页面 (href)
+            JsonObject linked = a.getAsJsonObject().deepCopy();
+            linked.addProperty("isAssociateMatters", "1");
+            files.add(linked);
+        }
+        r.add("attachments", files);
         r.add("replies", replies(c.getAsJsonArray("replies"), c));
         r.add("supplyContents", contents(c.getAsJsonArray("supplies")));
         r.add("trailContents", contents(c.getAsJsonArray("trails")));
@@ -721,12 +800,19 @@ public class OfficeServer {
         String type = s(q, "requestType");
         JsonObject found = find("collaborations", s(q, "id"));
         if (found == null) {
-            JsonObject form = find("formTypes", s(q, "id"));
+            JsonObject form = find("formTypes", formTypeId(s(q, "id")));
             if (form == null) {
                 return error("-95", "事项不存在或已被删除");
             }
+            // 新表单的事项带上页面按表单键保存的值
+            JsonObject key = formKeys.getOrDefault(s(q, "id"), new JsonObject());
+            String html = s(form, "html");
+            for (Map.Entry<String, JsonElement> v : key.has("values") ? key.getAsJsonObject("values").entrySet() : new JsonObject().entrySet()) {
+                html = html.replace("name='" + v.getKey() + "'", "name='" + v.getKey() + "' value='"
+                        + v.getValue().getAsString().replace("&", "&amp;").replace("'", "&#39;") + "'");
+            }
             found = obj("id", newId("c"), "type", "1", "category", "dispatch", "formId", s(form, "id"), "title", s(form, "formName"),
-                    "content", s(form, "html"), "sendUserID", user, "sendTime", now());
+                    "content", html, "sendUserID", user, "sendTime", now());
             for (String k : new String[] {"todo", "done", "trace", "replies", "supplies", "trails", "attachments"}) {
                 found.add(k, new JsonArray());
             }
@@ -875,7 +961,12 @@ public class OfficeServer {
             form.add("nodes", nodes);
             return form;
         }
-        return find("formTypes", c == null ? id : s(c, "formId"));
+        return find("formTypes", c == null ? formTypeId(id) : s(c, "formId"));
+    }
+
+    /** 表单键所属的表单类型ID; 不是表单键时原样返回 */
+    private String formTypeId(String id) {
+        return formKeys.containsKey(id) ? s(formKeys.get(id), "formId") : id;
     }
 
     private JsonObject formExport(String user, JsonObject q) {
@@ -1340,7 +1431,19 @@ public class OfficeServer {
             }
             case "form": {
                 JsonObject f = find("formTypes", id);
-                html.append(f == null ? "" : "<h3>" + s(f, "formName") + "</h3>" + s(f, "html") + formScript(id));
+                String key = newId("fk");
+                formKeys.put(key, obj("formId", id));
+                html.append(f == null ? "" : "<h3>" + s(f, "formName") + "</h3>" + s(f, "html") + formScript(key));
+                break;
+            }
+            case "save": { // 表单页面保存的值, 记在表单键下
+                JsonObject values = new JsonObject();
+                form.forEach((k, v) -> values.addProperty(k, v));
+                values.remove("type");
+                values.remove("id");
+                if (formKeys.containsKey(id)) {
+                    formKeys.get(id).add("values", values);
+                }
                 break;
             }
             case "flow": {
@@ -1377,7 +1480,7 @@ public class OfficeServer {
     }
 
     /**
-     * 表单页面的脚本接口: 客户端以 jsBridge.runOnJavaScript(属性) 发来动作 (0 检查必填项, 1 保存) 或控件取值,
+     * 表单页面的脚本接口: 客户端以 jsBridge.runOnJavaScript(属性) 发来动作 (0 检查必填项, 1 保存: 值交给服务器记在表单键下) 或控件取值,
      * 页面以 androidJS.runOnAndroidJavaScript({"userInfo":…}) 回答; 带 data-control 的输入框点击时请客户端选值.
      */
     private static String formScript(String formKeyId) {
@@ -1392,7 +1495,8 @@ public class OfficeServer {
                 + "var jsBridge={runOnJavaScript:function(p){"
                 + "if(p.actionType=='0'){var l=inputs(),full=true;for(var i=0;i<l.length;i++){if(l[i].hasAttribute('required')&&!l[i].value)full=false;}"
                 + "send({actionType:'0',nullCheckResult:full?'1':'0'});}"
-                + "else if(p.actionType=='1'){send({actionType:'1',formKeyId:'" + formKeyId + "',webData:data()});}"
+                + "else if(p.actionType=='1'){var x=new XMLHttpRequest();x.open('POST','" + CONTENT + "?type=save&id=" + formKeyId + "',false);x.send(data());"
+                + "send({actionType:'1',formKeyId:'" + formKeyId + "',webData:data()});}"
                 + "else if(p.uiControlId){var e=document.getElementsByName(p.uiControlId)[0];if(e)e.value=text(p);}}};"
                 + "window.onload=function(){var l=inputs();for(var i=0;i<l.length;i++){if(l[i].hasAttribute('data-control'))"
                 + "l[i].onclick=function(){var o={uiControlId:this.name,uiControlType:this.getAttribute('data-control')};"
@@ -1444,7 +1548,7 @@ public class OfficeServer {
         return t.append("</table>").toString();
     }
 
-    /** 启动时写出: 种子附件, 图片 (Logo、头像、模块和表单图标), 证书库 */
+    /** 启动时写出: 种子附件, 图片 (Logo、头像、模块和表单图标) */
     private void writeFiles() throws IOException {
         Files.createDirectories(folder.resolve("images"));
         for (JsonObject a : list("attachments")) {
@@ -1457,13 +1561,6 @@ public class OfficeServer {
         image("form.png", "png", new Color(0x43A047));
         for (JsonObject m : list("modules")) {
             image("module" + s(m, "id") + ".png", "png", Color.getHSBColor(number(s(m, "id"), 0) / 31f, 0.6f, 0.9f));
-        }
-        try (OutputStream out = Files.newOutputStream(folder.resolve("FEkey.keystore"))) {
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(null, null);
-            store.store(out, "password".toCharArray());
-        } catch (Exception e) {
-            throw new IOException(e);
         }
     }
 

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,13 @@ public final class AppHost {
     private Activity probe;
 
     private boolean hosting;
+
+    static {
+        // Android's key stores include BKS (its Bouncy Castle provider)
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+    }
 
     /**
      * Starts hosting (on the first activity this host starts): from then on the host starts what
@@ -161,6 +170,15 @@ public final class AppHost {
             }
         }
         int flags = intent.getFlags();
+        for (Entry entry : stack) {
+            if ((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && existing == null
+                    && entry.controller.get().isFinishing() && entry.controller.get().getClass().getName()
+                            .equals(intent.getComponent().getClassName())) {
+                // Asked for while that one still ran (Robolectric runs queued messages while it
+                // brings one up, before the host sees the ask): Android brought it to front then.
+                return entry.controller.get();
+            }
+        }
         if (existing != null && (flags & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0) {
             // The running one comes to the front instead of a new one: brought forward, or with

@@ -15,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.auth.login.NetIPSettingActivity;
+import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.modules.ModulesSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,19 @@ public class LoginTest {
         FEApplication app = (FEApplication) main.getApplication();
         assertTrue(app.loggedIn);
         assertEquals("张三", app.getUserInfo().getUserName());
+    }
+
+    @Test
+    public void keyStoreOptionTalksHttpsFromTheConnectionTestOn() throws Exception {
+        server.server().startHttps(8443);
+        AppHost host = new AppHost();
+        // the server setting's key store option: the app then talks https
+        host.login(server.port(), "zhangsan", "123456", false, R.id.keystore_switch_checkbox);
+        FEApplication app = (FEApplication) host.current().getApplication();
+        assertEquals("https://127.0.0.1:8443", ServerRequestUtils.getBaseUrl());
+        // the main screen's module list came over https, with the count of to-do items
+        host.runUntil(() -> app.getCategories() != null, WAIT);
+        assertEquals(2, AccountManager.getInstance(app).getCategory("事项").getCount());
     }
 
     @Test
