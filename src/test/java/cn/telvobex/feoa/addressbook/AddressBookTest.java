@@ -1,11 +1,14 @@
 package cn.telvobex.feoa.addressbook;
 
+import static cn.telvobex.feoa.AppHost.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -172,10 +175,18 @@ public class AddressBookTest {
         assertNotNull(pager.getChildAt(0).findViewById(R.id.fe_letter_list));
         assertNotNull(pager.getChildAt(1).findViewById(R.id.addressbook_listview));
 
-        tabs.setCurrentTab(1);
+        // The labels sit above the pages; a tap on one shows its page.
+        TextView department = (TextView) findText(tabs, "机构");
+        int[] label = new int[2];
+        int[] page = new int[2];
+        department.getLocationInWindow(label);
+        pager.getLocationInWindow(page);
+        assertTrue(label[1] + department.getHeight() <= page[1]);
+        assertTrue(department.getHeight() >= department.getLineHeight());
+        tap(activity, department);
         assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(0);
-        assertEquals(0, tabs.getCurrentTab());
+        tap(activity, findText(tabs, "人员"));
+        assertEquals(0, pager.getCurrentItem());
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getCurrentTab());
 
@@ -398,6 +409,18 @@ public class AddressBookTest {
     }
 
     // ------------------------------------------------------------ helpers
+
+    /** A finger's tap at the middle of the view, through the activity's window. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     /** The next activity the app started, passing over the loading hint. */
     private Intent nextStarted() {
