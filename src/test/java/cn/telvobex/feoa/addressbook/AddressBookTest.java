@@ -221,8 +221,9 @@ public class AddressBookTest {
         AppHost host = new AppHost();
         TwoStyleAddressbookActivity activity = (TwoStyleAddressbookActivity) host.start(
                 new Intent(app, TwoStyleAddressbookActivity.class));
-        ListView letterList = ((ViewPager) activity.findViewById(R.id.vPager)).getChildAt(0)
-                .findViewById(R.id.fe_addressbook__list);
+        ViewPager pager = activity.findViewById(R.id.vPager);
+        host.runUntil(() -> pager.getChildCount() > 0, WAIT);
+        ListView letterList = pager.getChildAt(0).findViewById(R.id.fe_addressbook__list);
         host.runUntil(() -> letterList.getAdapter().getCount() == 7 && "同步成功".equals(ModulesSession.lastToast()), WAIT);
         host.idle(Duration.ofSeconds(1));
         assertEquals(activity, host.current());
