@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TabHost;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -27,7 +28,8 @@ public final class HostShadows implements TestEnvironmentLifecyclePlugin {
 
     /**
      * The Android of the app's time has the SecureRandom provider "Crypto" (SHA1PRNG) that the
-     * app's AesCrypto asks for: the host gives it the JVM's SHA1PRNG under that name.
+     * app's AesCrypto asks for: the host gives it the JVM's SHA1PRNG under that name. Its key
+     * stores include BKS, which the https key store option loads.
      */
     @Override
     public void onSetupApplicationState() {
@@ -37,6 +39,10 @@ public final class HostShadows implements TestEnvironmentLifecyclePlugin {
                     put("SecureRandom.SHA1PRNG", "sun.security.provider.SecureRandom");
                 }
             });
+        }
+        // Android's key stores include BKS (its Bouncy Castle provider)
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
         }
     }
 
