@@ -41,6 +41,9 @@ import cn.telvobex.feoa.commonality.manager.MainDataManager;
  */
 public final class AppHost {
 
+    /** The ceiling of a wait on a busy machine (a wait that holds returns at once). */
+    public static final Duration WAIT = Duration.ofMinutes(1);
+
     /** One started activity and who asked for it with which request code. */
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -48,6 +51,8 @@ public final class AppHost {
         final Activity caller;
         final int requestCode;
         boolean covered;
+        /** Results of those it started that finished meanwhile, delivered when it comes back. */
+        final List<Runnable> results = new ArrayList<>();
 
         Entry(ActivityController<? extends Activity> controller, Intent intent, Activity caller,
                 int requestCode) {
@@ -375,14 +380,12 @@ public final class AppHost {
                 top.controller.pause().stop().destroy();
             }
             stack.removeIf(entry -> entry.controller.get().isFinishing()
-                    && destroy(entry));
-            if (top.caller != null && top.requestCode >= 0 && stack.contains(entryOf(top.caller))) {
-                ShadowActivity finishedShadow = shadowOf(finished);
-                shadowOf(top.caller).receiveResult(top.intent, finishedShadow.getResultCode(),
-                        finishedShadow.getResultIntent());
-            }
+                    && result(entry) && destroy(entry));
+            result(top);
             if (!stack.isEmpty()) {
                 Entry back = stack.get(stack.size() - 1);
+                back.results.forEach(Runnable::run);
+                back.results.clear();
                 if (back.covered) {
                     back.controller.restart();
                 }
@@ -426,6 +429,18 @@ public final class AppHost {
         boolean translucent = style.getBoolean(0, false);
         style.recycle();
         return translucent;
+    }
+
+    /** Keeps a finished activity's result for the one that asked for it, as Android does. */
+    private boolean result(Entry finished) {
+        Entry caller = entryOf(finished.caller);
+        if (caller != null && finished.requestCode >= 0) {
+            ShadowActivity shadow = shadowOf(finished.controller.get());
+            int code = shadow.getResultCode();
+            Intent data = shadow.getResultIntent();
+            caller.results.add(() -> shadowOf(finished.caller).receiveResult(finished.intent, code, data));
+        }
+        return true;
     }
 
     private static boolean destroy(Entry entry) {

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
 import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.android.library.utility.download.DownLoadService;
+import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.modules.ModulesSession;
 
@@ -112,6 +120,32 @@ public class MeetingTest {
         assertEquals("1", again.meetingInfo.getMeetingStatus());
         assertEquals(View.GONE, again.actionLayout.getVisibility());
         assertEquals("准时参加", again.meetingInfo.getReplies().get(0).getContent());
+    }
+
+    @Test
+    public void replyShowsItsStatusInTheListRowWithNoHintLeft() {
+        // as the app's start leaves it: logged in, the download service running
+        session.app.loggedIn = true;
+        Robolectric.buildService(DownLoadService.class).create();
+        AppHost host = new AppHost();
+        MeetingList list = (MeetingList) host.start(new Intent(session.app, MeetingList.class));
+        ListView rows = list.listView.getRefreshableView();
+        host.runUntil(() -> host.current() == list && list.adapter.getCount() == 2, AppHost.WAIT);
+        rows.performItemClick(null, 2, 1);
+        MeetingDetailActivity detail = host.runUntilShown(MeetingDetailActivity.class, AppHost.WAIT);
+        host.runUntil(() -> detail.detailPopup != null, AppHost.WAIT);
+        detail.findViewById(R.id.agreeButton).performClick();
+        View popup = ReflectionHelpers.getField(detail.statusDialog, "rootView");
+        InputMethodManager keyboard = (InputMethodManager) detail.getSystemService(Context.INPUT_METHOD_SERVICE);
+        host.runUntil(() -> shadowOf(keyboard).isSoftInputVisible(), AppHost.WAIT);
+        ((EditText) popup.findViewById(R.id.inputEditText)).setText("准时参加");
+        popup.findViewById(R.id.button_reply_submit).performClick();
+
+        // the detail closes, the loading hint goes, and the row shows the reply's status
+        host.runUntil(() -> host.current() == list && !rows.isLayoutRequested(), AppHost.WAIT);
+        View row = AppHost.findText(rows, "季度总结会");
+        assertEquals(list.getString(R.string.meeting_status_notifications_in_receive),
+                ((TextView) ((View) row.getParent()).findViewById(R.id.status)).getText().toString());
     }
 
     @Test
