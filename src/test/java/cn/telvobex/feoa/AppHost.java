@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
+import android.graphics.Picture;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -289,21 +290,20 @@ public final class AppHost {
      */
     public Activity login(String port, String user, String password, boolean settle, int... options) {
         launch();
-        Activity login = runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
+        Activity login = runUntilShown(LoginActivity.class, WAIT);
         click(R.id.loginBtn);
-        runUntilShown(NetIPSettingActivity.class, Duration.ofSeconds(5));
+        runUntilShown(NetIPSettingActivity.class, WAIT);
         type(R.id.netip_input, "127.0.0.1");
         type(R.id.netport_input, port);
         for (int option : options) {
             click(option);
         }
         click(R.id.right_button_holder);
-        runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
+        runUntilShown(LoginActivity.class, WAIT);
         type(R.id.userName, user);
         type(R.id.password, password);
         click(R.id.loginBtn);
-        runUntil(() -> current() != login && !(settle && translucent(current())),
-                Duration.ofSeconds(20));
+        runUntil(() -> current() != login && !(settle && translucent(current())), WAIT);
         return current();
     }
 
@@ -328,6 +328,7 @@ public final class AppHost {
             }
             looper.idleFor(Duration.ofMillis(10));
             serve();
+            draw();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -402,6 +403,17 @@ public final class AppHost {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * Draws the shown window where it was invalidated, as a device's frame does (scrollers, such
+     * as a pager's smooth scroll, move on while drawing).
+     */
+    private void draw() {
+        View window = current() == null ? null : current().getWindow().getDecorView();
+        if (window != null && window.isDirty() && window.getWidth() > 0) {
+            window.draw(new Picture().beginRecording(window.getWidth(), window.getHeight()));
         }
     }
 

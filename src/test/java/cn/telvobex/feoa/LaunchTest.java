@@ -9,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.auth.login.WelcomeScreen;
 
@@ -21,7 +19,7 @@ public class LaunchTest {
     public void launcherReachesLoginScreen() {
         AppHost host = new AppHost();
         assertEquals(WelcomeScreen.class, host.launch().getClass());
-        LoginActivity login = host.runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
+        LoginActivity login = host.runUntilShown(LoginActivity.class, AppHost.WAIT);
         EditText user = login.findViewById(R.id.userName);
         EditText password = login.findViewById(R.id.password);
         assertNotNull(user);

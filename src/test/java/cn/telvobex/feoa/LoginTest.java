@@ -24,7 +24,7 @@ import cn.telvobex.feoa.modules.ModulesSession;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private static final Duration WAIT = Duration.ofSeconds(15);
+    private static final Duration WAIT = AppHost.WAIT;
 
     @Rule
     public final OfficeServerRule server = new OfficeServerRule();

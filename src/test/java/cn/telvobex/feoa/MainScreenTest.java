@@ -54,7 +54,7 @@ import cn.telvobex.feoa.notification.NotificationSettingsActivity;
 @Config(qualifiers = "h800dp")
 public class MainScreenTest {
 
-    private static final Duration WAIT = Duration.ofSeconds(15);
+    private static final Duration WAIT = AppHost.WAIT;
 
     @Rule
     public final OfficeServerRule server = new OfficeServerRule();

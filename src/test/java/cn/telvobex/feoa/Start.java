@@ -38,13 +38,15 @@ public class Start {
         try {
             AppHost host = new AppHost();
             host.launch();
-            host.runUntilShown(LoginActivity.class, Duration.ofSeconds(10));
-            show(host.current(), "target/start-login.png");
+            LoginActivity login = host.runUntilShown(LoginActivity.class, AppHost.WAIT);
+            // drawn once its window is laid out, as the screen shows it
+            host.runUntil(() -> login.getWindow().getDecorView().isLaidOut(), AppHost.WAIT);
+            show(login, "target/start-login.png");
             host.login(String.valueOf(server.getPort()), "zhangsan", "123456");
-            host.runUntil(() -> host.current() instanceof FEWorkMainActivity, Duration.ofSeconds(15), true);
+            host.runUntil(() -> host.current() instanceof FEWorkMainActivity, AppHost.WAIT, true);
             host.idle(Duration.ofSeconds(2));
             passGuide(host);
-            host.runUntil(() -> host.current() instanceof FEWorkMainActivity, Duration.ofSeconds(15), true);
+            host.runUntil(() -> host.current() instanceof FEWorkMainActivity, AppHost.WAIT, true);
             host.idle(Duration.ofSeconds(2));
             show(host.current(), "target/start.png");
         } finally {

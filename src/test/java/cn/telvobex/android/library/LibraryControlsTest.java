@@ -225,7 +225,7 @@ public class LibraryControlsTest {
         new FileCipher().encrypt(plain.getPath());
         File secret = new File(FileUtils.getEncryptDir(), plain.getName());
         AppHost host = new AppHost();
-        host.runUntil(() -> FileCipher.isEncrypted(secret.getPath()), Duration.ofSeconds(5));
+        host.runUntil(() -> FileCipher.isEncrypted(secret.getPath()), AppHost.WAIT);
 
         File[] result = new File[1];
         FileCipher cipher = new FileCipher();
@@ -241,7 +241,7 @@ public class LibraryControlsTest {
             }
         });
         cipher.decrypt(secret.getPath());
-        host.runUntil(() -> result[0] != null, Duration.ofSeconds(5));
+        host.runUntil(() -> result[0] != null, AppHost.WAIT);
         assertEquals(new File(FileUtils.getFileDir(), plain.getName()), result[0]);
         assertEquals("第一季度计划：招聘两名工程师", new String(Files.readAllBytes(result[0].toPath()), StandardCharsets.UTF_8));
     }

@@ -79,7 +79,7 @@ import cn.telvobex.feoa.more.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 
-    private static final Duration WAIT = Duration.ofSeconds(15);
+    private static final Duration WAIT = AppHost.WAIT;
 
     private TestServer server;
     private FEApplication app;
@@ -198,6 +198,18 @@ public class AddressBookTest {
         TestServer.runUntil(() -> tree.getListAdapter().getCount() == 2, WAIT);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(3, tree.getListAdapter().getCount());
+    }
+
+    @Test
+    public void departmentTabTapDrawsTheDepartmentPage() {
+        AppHost host = new AppHost();
+        TwoStyleAddressbookActivity activity = (TwoStyleAddressbookActivity) host.start(
+                new Intent(app, TwoStyleAddressbookActivity.class));
+        ViewPager pager = activity.findViewById(R.id.vPager);
+        host.runUntil(() -> pager.getChildCount() == 2 && pager.isLaidOut(), WAIT);
+        tap(activity, findText(activity.findViewById(R.id.tabHost), "机构"));
+        // the pager scrolls on while the window is drawn, to the department page
+        host.runUntil(() -> pager.getScrollX() == pager.getChildAt(1).getLeft(), WAIT);
     }
 
     @Test

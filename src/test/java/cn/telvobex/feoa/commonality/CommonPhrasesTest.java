@@ -38,7 +38,7 @@ import cn.telvobex.feoa.form.FormInputIdeaActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CommonPhrasesTest {
 
-    private static final Duration WAIT = Duration.ofSeconds(15);
+    private static final Duration WAIT = AppHost.WAIT;
 
     @Rule
     public final OfficeServerRule server = new OfficeServerRule();

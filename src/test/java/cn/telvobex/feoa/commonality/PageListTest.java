@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +37,7 @@ import cn.telvobex.android.protocol.entity.base.BaseResponse;
 import cn.telvobex.android.protocol.entity.base.Response;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.adapter.TaskListAdapter;
 import cn.telvobex.feoa.commonality.bean.ListItemBean;
@@ -86,7 +86,7 @@ public class PageListTest {
      * messages until their frame comes) until the condition holds.
      */
     static void runUntil(BooleanSupplier condition) {
-        TestServer.runUntil(condition, Duration.ofSeconds(10));
+        TestServer.runUntil(condition, AppHost.WAIT);
     }
 
     /** Adds news items to the server's data, newest last. */

@@ -51,7 +51,7 @@ import cn.telvobex.feoa.email.model.EmailItem;
 @RunWith(RobolectricTestRunner.class)
 public class EmailTest {
 
-    private static final Duration WAIT = Duration.ofSeconds(15);
+    private static final Duration WAIT = AppHost.WAIT;
 
     @Rule
     public final OfficeServerRule server = new OfficeServerRule();

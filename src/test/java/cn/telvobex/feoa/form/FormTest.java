@@ -90,7 +90,7 @@ public class FormTest {
         // 张三 logs in from the start, as a user does; the main screen loads the account's modules
         host.login(server.port(), "zhangsan", "123456", false);
         FEApplication app = (FEApplication) RuntimeEnvironment.getApplication();
-        host.runUntil(() -> app.getCategories() != null, Duration.ofSeconds(30));
+        host.runUntil(() -> app.getCategories() != null, AppHost.WAIT);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // activities the main screen asked for are not needed here
         }
@@ -98,7 +98,7 @@ public class FormTest {
 
     /** Runs the main looper (and waits for real background work) until the condition holds. */
     private static void runUntil(java.util.function.BooleanSupplier condition) {
-        TestServer.runUntil(condition, Duration.ofSeconds(10));
+        TestServer.runUntil(condition, AppHost.WAIT);
     }
 
     /** The next activity of the given class that the app started (loading hints and others are passed over). */

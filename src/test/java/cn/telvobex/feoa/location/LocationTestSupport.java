@@ -36,6 +36,7 @@ import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
 import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.more.TestServer;
 
 /**
@@ -94,7 +95,7 @@ final class LocationTestSupport {
      * for real background work, until the condition holds.
      */
     static void runUntil(BooleanSupplier condition) {
-        TestServer.runUntil(condition, Duration.ofSeconds(10));
+        TestServer.runUntil(condition, AppHost.WAIT);
     }
 
     /** Lets pending frames (layout) and posted work run. */

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +47,7 @@ public final class ModulesSession {
                         answers.add(response.getRspContent());
                     }
                 });
-        TestServer.runUntil(() -> !answers.isEmpty(), Duration.ofSeconds(10));
+        TestServer.runUntil(() -> !answers.isEmpty(), AppHost.WAIT);
         assertEquals("0", answers.get(0).getErrorCode());
         UserInfo user = new UserInfo();
         user.setUserId("u1");
@@ -63,11 +62,11 @@ public final class ModulesSession {
     public void syncModules() {
         MainDataManager.getInstance(app).startSync();
         TestServer.runUntil(() -> AccountManager.getInstance(app).getCategory("通知") != null,
-                Duration.ofSeconds(10));
+                AppHost.WAIT);
     }
 
     public static void runUntil(java.util.function.BooleanSupplier condition) {
-        host.runUntil(condition, Duration.ofSeconds(10));
+        host.runUntil(condition, AppHost.WAIT);
     }
 
     /** Text of the toast ToastManager showed last, or null. */

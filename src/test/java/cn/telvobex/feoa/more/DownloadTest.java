@@ -26,7 +26,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +34,7 @@ import cn.telvobex.android.library.utility.download.DownloadCallback;
 import cn.telvobex.android.library.utility.download.DownloadManager;
 import cn.telvobex.android.library.utility.download.data.DownloadStore;
 import cn.telvobex.android.library.utility.download.data.model.DownloadRecord;
+import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.activity.AddAttachmentsActivity;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
@@ -111,7 +111,7 @@ public class DownloadTest {
             assertEquals(1, activity.adapter.getCount());
         }
 
-        TestServer.runUntil(() -> recorder.events.contains("complete"), Duration.ofSeconds(20));
+        TestServer.runUntil(() -> recorder.events.contains("complete"), AppHost.WAIT);
 
         File file = target("a1", "采购清单.txt");
         assertEquals("服务器 2 台\n交换机 1 台\n",
@@ -150,7 +150,7 @@ public class DownloadTest {
         Recorder recorder = new Recorder();
         manager.setTaskListener("missing", recorder);
 
-        TestServer.runUntil(() -> recorder.events.contains("success"), Duration.ofSeconds(20));
+        TestServer.runUntil(() -> recorder.events.contains("success"), AppHost.WAIT);
 
         assertFalse(recorder.events.contains("complete"));
         assertFalse(target("missing", "missing.txt").exists());

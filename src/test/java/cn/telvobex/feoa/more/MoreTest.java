@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.telvobex.android.shared.model.user.UserInfo;
+import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.auth.login.LoginActivity;
@@ -139,7 +139,7 @@ public class MoreTest {
         more.secondCheckBox.setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        TestServer.runUntil(() -> !cached.exists() && !downloaded.exists(), Duration.ofSeconds(10));
+        TestServer.runUntil(() -> !cached.exists() && !downloaded.exists(), AppHost.WAIT);
         assertTrue(photo.exists());
     }
 
@@ -162,7 +162,7 @@ public class MoreTest {
         shadowOf(more).clearNextStartedActivities();
         row(more.findViewById(R.id.account_list), "注销账号").performClick();
 
-        TestServer.runUntil(() -> !app.loggedIn, Duration.ofSeconds(10));
+        TestServer.runUntil(() -> !app.loggedIn, AppHost.WAIT);
         Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

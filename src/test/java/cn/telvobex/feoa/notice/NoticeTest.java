@@ -37,7 +37,7 @@ import cn.telvobex.feoa.commonality.view.ListPageView;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-    private static final Duration WAIT = Duration.ofSeconds(15);
+    private static final Duration WAIT = AppHost.WAIT;
 
     @Rule
     public final OfficeServerRule server = new OfficeServerRule();

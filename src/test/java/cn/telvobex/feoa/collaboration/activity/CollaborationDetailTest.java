@@ -35,7 +35,7 @@ import cn.telvobex.feoa.meeting.MeetingDetailActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CollaborationDetailTest {
 
-    static final Duration WAIT = Duration.ofSeconds(15);
+    static final Duration WAIT = AppHost.WAIT;
 
     @Rule
     public final OfficeServerRule server = new OfficeServerRule();
@@ -82,7 +82,7 @@ public class CollaborationDetailTest {
     public void loadingHintGoesWhenTheContentPageHasLoaded() {
         CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
         // the content has arrived; the page made of it loads at once
-        host.runUntil(() -> host.current() == detail, Duration.ofSeconds(2));
+        host.runUntil(() -> host.current() == detail, WAIT);
         assertFalse(LoadingHint.isShowing());
     }
 

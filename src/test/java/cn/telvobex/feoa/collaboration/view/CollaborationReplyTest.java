@@ -31,7 +31,7 @@ import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CollaborationReplyTest {
 
-    private static final Duration WAIT = Duration.ofSeconds(15);
+    private static final Duration WAIT = AppHost.WAIT;
 
     @Rule
     public final OfficeServerRule server = new OfficeServerRule();
