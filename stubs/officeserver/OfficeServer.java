@@ -417,7 +417,7 @@ public class OfficeServer {
             JsonObject module = obj("id", s(m, "id"), "name", s(m, "name"),
                     "imageHref", FILES + "?image=module" + s(m, "id") + ".png", "nums", String.valueOf(pending(user, s(m, "id"))));
             if (s(m, "id").endsWith(".30")) {
-                // 通讯录同步模块: 链接为通讯录文件的地址
+                // 字母通讯录模块: 链接为通讯录文件的地址
                 module.addProperty("imageHref", FILES + "?addressBook=1");
             }
             modules.add(module);

@@ -198,7 +198,7 @@ public final class AccountManager {
             case 7: // 通讯录: 首字母和机构两个标签
                 name = "addressbook.activity.TwoStyleAddressbookActivity";
                 break;
-            case 30: // 通讯录同步
+            case 30: // 字母通讯录
                 name = "addressbook.activity.AddressBookwithLetterActivity";
                 break;
             case 8: // 新建协同
