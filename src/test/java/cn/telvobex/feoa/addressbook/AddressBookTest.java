@@ -431,7 +431,7 @@ public class AddressBookTest {
     // ------------------------------------------------------------ helpers
 
     /** A finger's tap at the middle of the view, through the activity's window. */
-    private static void tap(Activity activity, View view) {
+    public static void tap(Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

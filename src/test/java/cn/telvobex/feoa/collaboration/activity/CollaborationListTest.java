@@ -1,9 +1,11 @@
 package cn.telvobex.feoa.collaboration.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Before;
@@ -18,14 +20,17 @@ import java.util.List;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.addressbook.AddressBookTest;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
 import cn.telvobex.feoa.commonality.adapter.TaskListAdapter;
+import cn.telvobex.feoa.commonality.fragment.TabPagerFragment;
 import cn.telvobex.feoa.commonality.bean.ListItemBean;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.commonality.view.ListPageView;
 
 /**
- * The collaboration lists: the to-do tab from the account's categories, the new-item menu.
+ * The collaboration lists: the to-do tab from the account's categories, the new-item menu, the
+ * search bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollaborationListTest {
@@ -67,5 +72,15 @@ public class CollaborationListTest {
         GridView grid = ReflectionHelpers.getField(list, "gridView");
         new ItemClickListener(list).onItemClick(grid, null, 0, 0);
         host.runUntilShown(NewCollaborationActivity.class, CollaborationDetailTest.WAIT);
+    }
+
+    @Test
+    public void searchIconBesideTheNewButtonOpensTheSearchBar() {
+        View search = list.findViewById(R.id.right_icon_holder);
+        assertTrue(search.isShown() && list.findViewById(R.id.right_button_holder).isShown());
+        AddressBookTest.tap(list, search);
+        TabPagerFragment pager = ReflectionHelpers.getField(list, "listFragment");
+        assertTrue(pager.getSearchBar().isShown());
+        assertFalse(list.newItemPopup.isShowing());
     }
 }
