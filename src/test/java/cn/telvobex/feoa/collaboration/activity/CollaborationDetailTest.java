@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.ViewFlipper;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.android.library.view.AttachMentControlView;
 import cn.telvobex.android.protocol.entity.MeetingInfoResponse;
 import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.feoa.AppHost;
@@ -147,5 +151,21 @@ public class CollaborationDetailTest {
                         "ACTION_ASSOCIATE_URL", "/servlet/mobileContentServlet?type=collaboration&id=c2"));
         host.runUntil(() -> shadowOf(associate.webView).getLastLoadDataWithBaseURL() != null, WAIT);
         assertTrue(shadowOf(associate.webView).getLastLoadDataWithBaseURL().data.contains("五一期间值班安排"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void attachmentIsOneRowWithItsPlayerHidden() {
+        CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
+        android.view.ViewGroup list = detail.findViewById(R.id.attachment_list);
+        host.runUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0, WAIT);
+        AttachMentControlView row = (AttachMentControlView) list.getChildAt(0);
+        TypedValue rowHeight = new TypedValue();
+        detail.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, rowHeight, true);
+        assertEquals(rowHeight.getDimension(detail.getResources().getDisplayMetrics()), row.getHeight(), 1);
+        assertTrue(row.findViewById(R.id.file_name).isShown());
+        ViewFlipper pages = row.findViewById(R.id.attachment_control_layout);
+        assertEquals(0, pages.getDisplayedChild());
+        assertFalse(row.findViewById(R.id.file_player_seek_bar).isShown());
     }
 }
