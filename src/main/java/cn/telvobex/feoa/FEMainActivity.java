@@ -105,11 +105,11 @@ public class FEMainActivity
                     tabIndexes.put(category.getName(), i);
                 }
 
-                // 编号为-12399的分类和没有页面的分类不添加Tab
-                if (category.getId() != -12399 && category.getActivityClass() != null) {
+                // 编号为-12399的分类不添加Tab
+                if (category.getId() != -12399) {
 
-                    // Categories with id -12399 or without a page stay in the list and still take
-                    // a grid column and an index, but no TabHost tab is created for them.
+                    // Categories with id -12399 stay in the list and still take a grid column and
+                    // an index, but no TabHost tab is created for them.
                     tabHost.addTab(tabHost.newTabSpec(category.getName())
                             .setIndicator(category.getName())
                             .setContent(
@@ -254,8 +254,9 @@ public class FEMainActivity
                 this.setupTabs();
             }
 
-            // Attached even without categories; clicks are ignored while tabIndexes is null.
-            gridView.setOnItemClickListener(new TabItemClickListener(this));
+            // Attached even without categories (the grid then has no columns). The -12399
+            // column opens the main screen.
+            gridView.setOnItemClickListener(new cn.telvobex.feoa.TabItemClickListener(this));
         }
     }
 

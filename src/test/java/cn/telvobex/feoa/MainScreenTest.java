@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.feoa.addressbook.AddressBookTest;
 import cn.telvobex.feoa.addressbook.activity.TwoStyleAddressbookActivity;
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
@@ -103,7 +104,8 @@ public class MainScreenTest {
         host.idle(Duration.ofMillis(500));
         Start.show(main, "target/main-modules.png");
         GridView modules = main.findViewById(R.id.module_grid);
-        int count = AccountManager.getInstance(main).getCategories().size();
+        // 首页 is this screen: the grid has no icon of it
+        int count = AccountManager.getInstance(main).getCategories().size() - 1;
         assertEquals(count, modules.getChildCount());
         Set<Integer> colours = new HashSet<Integer>();
         for (int i = 0; i < count; i++) {
@@ -159,10 +161,6 @@ public class MainScreenTest {
             assertTrue(title.getPaint().measureText(categories.get(i).getName()) <= title.getWidth());
             assertTrue(title.getTextSize() >= 10 * tabs.getResources().getDisplayMetrics().scaledDensity);
         }
-        // the new-items group (its items are on the main screen's menu) takes a column but gets no tab
-        tabHost.setCurrentTabByTag("新建");
-        assertEquals("事项", tabHost.getCurrentTabTag());
-
         // the news header of the main screen below shows the news tab, its column highlighted
         news.findViewById(R.id.header_title).performClick();
         host.runUntil(() -> "公告新闻".equals(tabHost.getCurrentTabTag()), WAIT);
@@ -182,6 +180,25 @@ public class MainScreenTest {
         proceed.findViewById(R.id.header_title).performClick();
         host.runUntil(() -> "事项".equals(tabHost.getCurrentTabTag()), WAIT);
         assertEquals(1, ((FEApplication) tabs.getApplication()).activityState);
+    }
+
+    @Test
+    public void eachTabColumnShowsItsPageAndHomeReturnsToTheMainScreen() {
+        passGuide();
+        main.findViewById(R.id.proceed_content).findViewById(R.id.header_title).performClick();
+        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        GridView grid = tabs.findViewById(R.id.tab_gridview);
+        List<CategoryBean> categories = AccountManager.getInstance(tabs).getCategories();
+        CategoryBean home = AccountManager.getInstance(tabs).getCategory("首页");
+        for (CategoryBean category : categories) {
+            if (category != home) {
+                AddressBookTest.tap(tabs, grid.getChildAt(categories.indexOf(category)));
+                host.runUntil(() -> category.getName().equals(tabs.getTabHost().getCurrentTabTag()), WAIT);
+                assertEquals(category.getActivityClass(), tabs.getCurrentActivity().getClass());
+            }
+        }
+        AddressBookTest.tap(tabs, grid.getChildAt(categories.indexOf(home)));
+        host.runUntil(() -> host.current() == main, WAIT);
     }
 
     @Test

@@ -69,6 +69,9 @@ public class FeworkMainCommonFragment extends BaseFragment {
 		if (categories == null) {
 			categories = new ArrayList<CategoryBean>();
 		}
+		// 首页即本页面, 不占图标
+		categories = new ArrayList<CategoryBean>(categories);
+		categories.remove(AccountManager.getInstance(getActivity()).getCategory("首页"));
 		moduleGrid.setAdapter(new BadgeIconAdapter(categories));
 
 		// The arc menu holds the children of "新建"; without them it is hidden.

@@ -48,14 +48,14 @@ public final class AccountManager {
     }
 
     /**
-     * 顶层分类, 未同步时为null
+     * 有页面的顶层分类(Tab栏与首页的图标), 未同步时为null
      */
     public List<CategoryBean> getCategories() {
         return categories;
     }
 
     /**
-     * 按名称查找分类, 先找顶层再找子分类; 没有时返回null
+     * 按名称查找分类, 先找有页面的顶层分类再找全部模块; 没有时返回null
      */
     public CategoryBean getCategory(String name) {
         List<CategoryBean> categories = getCategories();
@@ -67,13 +67,9 @@ public final class AccountManager {
                 return category;
             }
         }
-        for (CategoryBean category : categories) {
-            if (category.getChildren() != null) {
-                for (CategoryBean child : category.getChildren()) {
-                    if (child.getName().equals(name)) {
-                        return child;
-                    }
-                }
+        for (CategoryBean category : application.getCategories()) {
+            if (category.getName().equals(name)) {
+                return category;
             }
         }
         return null;
@@ -81,7 +77,8 @@ public final class AccountManager {
 
     /**
      * 由服务器返回的功能模块生成分类, 按返回的顺序. 父模块须排在其子模块之前,
-     * 找不到父模块的子模块被忽略.
+     * 找不到父模块的子模块被忽略. 没有页面的模块(新建只带出新建菜单的子模块, 手写意见只是权限)
+     * 不占图标、Tab栏和扩展功能的位置, 只在全部模块中.
      */
     void setModules(List<Module> modules) {
         List<CategoryBean> categories = new ArrayList<CategoryBean>();
@@ -108,13 +105,18 @@ public final class AccountManager {
                     ids.add(id);
                 } else {
                     int parent = ids.indexOf(id.substring(0, dot));
-                    if (parent >= 0) {
+                    if (parent >= 0 && category.getActivityClass() != null) {
                         categories.get(parent).addChild(category);
                     }
                 }
             }
         }
-        this.categories = categories;
+        this.categories = new ArrayList<CategoryBean>();
+        for (CategoryBean category : categories) {
+            if (category.getActivityClass() != null) {
+                this.categories.add(category);
+            }
+        }
         application.setCategories(all);
     }
 
