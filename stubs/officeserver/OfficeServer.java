@@ -1548,12 +1548,14 @@ public class OfficeServer {
         return t.append("</table>").toString();
     }
 
-    /** 启动时写出: 种子附件, 图片 (Logo、头像、模块和表单图标) */
+    /** 启动时写出: 种子附件 (文本或单色图片), 图片 (Logo、头像、模块和表单图标) */
     private void writeFiles() throws IOException {
         Files.createDirectories(folder.resolve("images"));
         for (JsonObject a : list("attachments")) {
             if (a.has("text")) {
                 Files.write(folder.resolve(s(a, "id")), s(a, "text").getBytes(StandardCharsets.UTF_8));
+            } else if (a.has("color")) {
+                image("../" + s(a, "id"), "png", new Color(Integer.parseInt(s(a, "color"), 16)));
             }
         }
         image("logo.jpg", "jpg", new Color(0x1E88E5));

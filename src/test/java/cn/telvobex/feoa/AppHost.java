@@ -408,8 +408,14 @@ public final class AppHost {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(probe()).getNextStartedActivityForResult()) != null) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started.intent.getComponent() != null && ours(started.intent)) {
-                start(started.intent, current(), started.requestCode);
+            // An intent that names no activity goes to the one whose intent filter takes it.
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(started.intent, 0);
+            Intent intent = started.intent.getComponent() != null || found == null ? started.intent
+                    : new Intent(started.intent).setClassName(found.activityInfo.packageName,
+                            found.activityInfo.name);
+            if (intent.getComponent() != null && ours(intent)) {
+                start(intent, current(), started.requestCode);
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
 import cn.telvobex.android.library.utility.LoadingHint;
@@ -24,6 +26,8 @@ import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
+import cn.telvobex.feoa.commonality.ShowphotoActivity;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.form.FormInputIdeaActivity;
 import cn.telvobex.feoa.meeting.MeetingDetailActivity;
@@ -65,7 +69,7 @@ public class CollaborationDetailTest {
         CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
         assertEquals("关于采购服务器的申请", detail.detailsResponse.getTitle());
         assertTrue(detail.detailsResponse.getContent().contains("申请采购服务器两台"));
-        assertEquals(1, detail.detailsResponse.getAttachments().size());
+        assertEquals(2, detail.detailsResponse.getAttachments().size());
         assertEquals(1, detail.detailsResponse.getReplies().size());
         assertEquals(View.VISIBLE, detail.actionButton.getVisibility());
         assertEquals(detail.getString(R.string.deal), detail.actionButton.getText().toString());
@@ -76,6 +80,19 @@ public class CollaborationDetailTest {
         detail.actionButton.performClick();
         FormInputIdeaActivity idea = host.runUntilShown(FormInputIdeaActivity.class, WAIT);
         assertEquals("c1", idea.getIntent().getStringExtra("collaborationID"));
+    }
+
+    @Test
+    public void downloadedPictureOpensInTheAppsViewer() {
+        CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
+        android.view.ViewGroup attachments = detail.findViewById(R.id.attachment_list);
+        host.runUntil(() -> attachments.getChildCount() == 2, WAIT);
+        // the first tap downloads the picture, the second opens it
+        attachments.getChildAt(1).performClick();
+        host.runUntil(new File(FileUtils.getAttachmentDir(), "(a4)现场照片.png")::exists, WAIT);
+        attachments.getChildAt(1).performClick();
+        ShowphotoActivity viewer = host.runUntilShown(ShowphotoActivity.class, WAIT);
+        assertEquals(96, ReflectionHelpers.<Bitmap>getField(viewer, "bitmap").getWidth());
     }
 
     @Test
