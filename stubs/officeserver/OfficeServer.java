@@ -551,7 +551,8 @@ public class OfficeServer {
      */
     private JsonObject addressBook(String user, JsonObject q) {
         List<JsonObject> items = new ArrayList<>();
-        String parent = s(q, "parentItemID");
+        // 根节点的ID为"-1" (app 中表示不在部门中)
+        String parent = "-1".equals(s(q, "parentItemID")) ? "" : s(q, "parentItemID");
         boolean byPosition = s(q, "dataSourceType").equals("3");
         JsonObject r = ok();
         if (!s(q, "searchUserID").isEmpty()) {
@@ -594,7 +595,7 @@ public class OfficeServer {
         }
         if (parent.isEmpty() && s(q, "searchUserID").isEmpty()) {
             // 根节点与搜索结果的标题: 通讯录或搜索词
-            r.addProperty("currentDeptID", "");
+            r.addProperty("currentDeptID", "-1");
             r.addProperty("currentDeptName", s(q, "searchKey").isEmpty() ? "通讯录" : s(q, "searchKey"));
         }
         JsonArray array = new JsonArray();

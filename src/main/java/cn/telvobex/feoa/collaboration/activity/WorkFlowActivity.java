@@ -1,6 +1,7 @@
 package cn.telvobex.feoa.collaboration.activity;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.telvobex.android.library.component.FEActivity;
@@ -55,6 +56,16 @@ public class WorkFlowActivity extends FEActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collaboration_workflow);
+    }
+
+    /** 返回键: 通讯录在部门中时先回到上一级, 同通讯录界面 */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && level != 0 && addressList.hasFilter()) {
+            addressList.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

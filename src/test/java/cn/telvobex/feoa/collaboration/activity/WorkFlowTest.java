@@ -1,8 +1,11 @@
 package cn.telvobex.feoa.collaboration.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import cn.telvobex.android.library.view.addressbooklistview.AddressBookListView;
+import cn.telvobex.android.library.view.addressbooklistview.model.AddressBookEntry;
 import cn.telvobex.android.protocol.model.Flow;
 import cn.telvobex.android.protocol.model.FlowNode;
 import cn.telvobex.android.shared.utility.ListRequestType;
@@ -56,6 +61,34 @@ public class WorkFlowTest {
             }
         }
         assertEquals(3, avatars);
+    }
+
+    @Test
+    public void backLeavesAnOpenedDepartment() {
+        WorkFlowActivity.setFlow(null, null);
+        WorkFlowActivity.setLevel(1);
+        WorkFlowActivity editor = (WorkFlowActivity) host.start(new Intent(host.current(), WorkFlowActivity.class));
+        AddressBookListView list = editor.addressList;
+        host.runUntil(() -> list.getListAdapter().getCount() == 3, CollaborationDetailTest.WAIT);
+        // 总经办 opens on 李四; BACK goes up to the departments
+        list.s().performItemClick(null, 1, 1);
+        host.runUntil(() -> list.getListAdapter().getCount() == 1
+                && "李四".equals(name(list, 0)), CollaborationDetailTest.WAIT);
+        back(editor);
+        assertEquals("总经办", name(list, 0));
+        assertFalse(editor.isFinishing());
+        // at the top a second BACK leaves the editor
+        back(editor);
+        assertTrue(editor.isFinishing());
+    }
+
+    private static void back(WorkFlowActivity editor) {
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static String name(AddressBookListView list, int position) {
+        return ((AddressBookEntry) list.getListAdapter().getItem(position)).getAddressBookItem().getName();
     }
 
     @Test
