@@ -15,7 +15,7 @@ import cn.telvobex.feoa.R;
 /**
  * 服务器页面显示Activity. 启动参数: TITLE_DATA_KEY 标题, URL_DATA_KEY 服务器地址之后的页面路径.
  * 页面使用登录会话的Cookie; 载入失败时显示重试视图, 点击后重新载入.
- * 子类在 onCreate 之后以 serverUrl + urlPath 载入页面.
+ * 直接启动时 onCreate 载入 serverUrl + urlPath; 子类在 onCreate 之后自行载入.
  */
 public class WebViewShowActivity extends FEActivity {
 
@@ -39,6 +39,9 @@ public class WebViewShowActivity extends FEActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.form_new_form);
+		if (getClass() == WebViewShowActivity.class && urlPath != null) {
+			webView.loadUrl(serverUrl + urlPath);
+		}
 	}
 
 	@Override

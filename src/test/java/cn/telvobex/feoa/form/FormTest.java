@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.view.addressbooklistview.model.AddressBookEntry;
 import cn.telvobex.android.protocol.entity.ListRequest;
 import cn.telvobex.android.protocol.entity.ListResponse;
@@ -57,7 +58,9 @@ import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.FEMainActivity;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
 import cn.telvobex.feoa.commonality.JSControlActivity;
+import cn.telvobex.feoa.commonality.WebViewShowActivity;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.form.been.FormInfo;
@@ -302,6 +305,19 @@ public class FormTest {
         page = pageLoaded(addsign);
         fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"name=\"}");
         assertNotNull(nextStarted(FormAddsignActivity.class));
+    }
+
+    @Test
+    public void formItemsDetailOpensItsFlowPage() {
+        CollaborationDetailActivity.open("c3", ListRequestType.ListRequestTypeToDo, "");
+        Activity detail = host.start(new Intent(host.current(), CollaborationDetailActivity.class));
+        host.runUntil(() -> host.current() == detail && !LoadingHint.isShowing(), Duration.ofSeconds(30));
+        // the title bar's flow icon opens the page the detail names, and its loading hint goes
+        detail.findViewById(R.id.right_icon_holder).performClick();
+        WebViewShowActivity flow = host.runUntilShown(WebViewShowActivity.class, Duration.ofSeconds(30));
+        host.runUntil(() -> host.current() == flow && !LoadingHint.isShowing(), Duration.ofSeconds(30));
+        assertEquals("http://127.0.0.1:" + server.port() + "/servlet/mobileContentServlet?type=flow&id=c3",
+                shadowOf((WebView) flow.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     // ---------------------------------------------------------------- 4. next nodes, send on
