@@ -45,6 +45,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -807,11 +809,7 @@ public class OfficeServer {
             }
             // 新表单的事项带上页面按表单键保存的值
             JsonObject key = formKeys.getOrDefault(s(q, "id"), new JsonObject());
-            String html = s(form, "html");
-            for (Map.Entry<String, JsonElement> v : key.has("values") ? key.getAsJsonObject("values").entrySet() : new JsonObject().entrySet()) {
-                html = html.replace("name='" + v.getKey() + "'", "name='" + v.getKey() + "' value='"
-                        + v.getValue().getAsString().replace("&", "&amp;").replace("'", "&#39;") + "'");
-            }
+            String html = withValues(s(form, "html"), key);
             found = obj("id", newId("c"), "type", "1", "category", "dispatch", "formId", s(form, "id"), "title", s(form, "formName"),
                     "content", html, "sendUserID", user, "sendTime", now());
             for (String k : new String[] {"todo", "done", "trace", "replies", "supplies", "trails", "attachments"}) {
@@ -826,6 +824,11 @@ public class OfficeServer {
         }
         if (type.equals("4")) {
             return toggleTrace(user, c);
+        }
+        // 已有的事项带上页面按事项ID保存的值
+        JsonObject saved = formKeys.remove(s(c, "id"));
+        if (saved != null) {
+            c.addProperty("content", withValues(s(c, "content"), saved));
         }
         String suggestion = s(q, "suggestion");
         if ("1".equals(s(q, "isTrace"))) {
@@ -879,6 +882,15 @@ public class OfficeServer {
         JsonObject r = ok();
         r.addProperty("id", s(c, "id"));
         return r;
+    }
+
+    /** 页面保存的值写入同名输入框, 替换原有的值 */
+    private static String withValues(String html, JsonObject key) {
+        for (Map.Entry<String, JsonElement> v : key.has("values") ? key.getAsJsonObject("values").entrySet() : new JsonObject().entrySet()) {
+            html = html.replaceAll("name='" + Pattern.quote(v.getKey()) + "'( value='[^']*')?", Matcher.quoteReplacement("name='"
+                    + v.getKey() + "' value='" + v.getValue().getAsString().replace("&", "&amp;").replace("'", "&#39;") + "'"));
+        }
+        return html;
     }
 
     private void finish(JsonObject c, String user) {
@@ -1437,13 +1449,13 @@ public class OfficeServer {
                 html.append(f == null ? "" : "<h3>" + s(f, "formName") + "</h3>" + s(f, "html") + formScript(key));
                 break;
             }
-            case "save": { // 表单页面保存的值, 记在表单键下
+            case "save": { // 表单页面保存的值, 记在表单键 (新表单) 或事项ID (已有的事项) 下
                 JsonObject values = new JsonObject();
                 form.forEach((k, v) -> values.addProperty(k, v));
                 values.remove("type");
                 values.remove("id");
-                if (formKeys.containsKey(id)) {
-                    formKeys.get(id).add("values", values);
+                if (formKeys.containsKey(id) || find("collaborations", id) != null) {
+                    formKeys.computeIfAbsent(id, k -> new JsonObject()).add("values", values);
                 }
                 break;
             }

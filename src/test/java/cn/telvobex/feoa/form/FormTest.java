@@ -308,6 +308,25 @@ public class FormTest {
     }
 
     @Test
+    public void handlersEditReachesTheNextHandlersPage() throws Exception {
+        Intent intent = new Intent().putExtra("collaborationID", "c3").putExtra("TITLE_DATA_KEY", "请假申请单(王五)")
+                .putExtra("URL_DATA_KEY", "/servlet/mobileContentServlet?type=collaboration&id=c3");
+        FormHandleActivity handle = Robolectric.buildActivity(FormHandleActivity.class, intent).setup().get();
+        JSControlActivity.Controller page = pageLoaded(handle);
+        // 天数 goes from 2 to 3; the page saves its values under the item's id, then the item is sent on
+        handle.findViewById(R.id.right_button_holder).performClick();
+        fromPage(page, "{\"actionType\":\"0\",\"nullCheckResult\":\"1\"}");
+        fromServer("type=save&id=c3", "name=%E7%8E%8B%E4%BA%94&days=3");
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"name=%E7%8E%8B%E4%BA%94&days=3\"}");
+        assertNotNull(nextStarted(FormSendToDisposeActivity.class));
+        FormSendToDisposeActivity dispose = disposeShown();
+        dispose.findViewById(R.id.right_button_holder).performClick();
+        runUntil(() -> dispose.getString(R.string.send_form_success_toast_txt).equals(lastToast()));
+        String shown = fromServer("type=collaboration&id=c3", null);
+        assertTrue(shown.contains("name='days' value='3' required"));
+    }
+
+    @Test
     public void formItemsDetailOpensItsFlowPage() {
         CollaborationDetailActivity.open("c3", ListRequestType.ListRequestTypeToDo, "");
         Activity detail = host.start(new Intent(host.current(), CollaborationDetailActivity.class));
