@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.view.addressbooklistview.model.AddressBookEntry;
 import cn.telvobex.android.protocol.entity.ListRequest;
 import cn.telvobex.android.protocol.entity.ListResponse;
@@ -57,7 +58,9 @@ import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.FEMainActivity;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
 import cn.telvobex.feoa.commonality.JSControlActivity;
+import cn.telvobex.feoa.commonality.WebViewShowActivity;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.MainDataManager;
 import cn.telvobex.feoa.form.been.FormInfo;
@@ -302,6 +305,38 @@ public class FormTest {
         page = pageLoaded(addsign);
         fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"name=\"}");
         assertNotNull(nextStarted(FormAddsignActivity.class));
+    }
+
+    @Test
+    public void handlersEditReachesTheNextHandlersPage() throws Exception {
+        Intent intent = new Intent().putExtra("collaborationID", "c3").putExtra("TITLE_DATA_KEY", "请假申请单(王五)")
+                .putExtra("URL_DATA_KEY", "/servlet/mobileContentServlet?type=collaboration&id=c3");
+        FormHandleActivity handle = Robolectric.buildActivity(FormHandleActivity.class, intent).setup().get();
+        JSControlActivity.Controller page = pageLoaded(handle);
+        // 天数 goes from 2 to 3; the page saves its values under the item's id, then the item is sent on
+        handle.findViewById(R.id.right_button_holder).performClick();
+        fromPage(page, "{\"actionType\":\"0\",\"nullCheckResult\":\"1\"}");
+        fromServer("type=save&id=c3", "name=%E7%8E%8B%E4%BA%94&days=3");
+        fromPage(page, "{\"actionType\":\"1\",\"formKeyId\":\"c3\",\"webData\":\"name=%E7%8E%8B%E4%BA%94&days=3\"}");
+        assertNotNull(nextStarted(FormSendToDisposeActivity.class));
+        FormSendToDisposeActivity dispose = disposeShown();
+        dispose.findViewById(R.id.right_button_holder).performClick();
+        runUntil(() -> dispose.getString(R.string.send_form_success_toast_txt).equals(lastToast()));
+        String shown = fromServer("type=collaboration&id=c3", null);
+        assertTrue(shown.contains("name='days' value='3' required"));
+    }
+
+    @Test
+    public void formItemsDetailOpensItsFlowPage() {
+        CollaborationDetailActivity.open("c3", ListRequestType.ListRequestTypeToDo, "");
+        Activity detail = host.start(new Intent(host.current(), CollaborationDetailActivity.class));
+        host.runUntil(() -> host.current() == detail && !LoadingHint.isShowing(), Duration.ofSeconds(30));
+        // the title bar's flow icon opens the page the detail names, and its loading hint goes
+        detail.findViewById(R.id.right_icon_holder).performClick();
+        WebViewShowActivity flow = host.runUntilShown(WebViewShowActivity.class, Duration.ofSeconds(30));
+        host.runUntil(() -> host.current() == flow && !LoadingHint.isShowing(), Duration.ofSeconds(30));
+        assertEquals("http://127.0.0.1:" + server.port() + "/servlet/mobileContentServlet?type=flow&id=c3",
+                shadowOf((WebView) flow.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     // ---------------------------------------------------------------- 4. next nodes, send on
