@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
+import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.utility.download.DownLoadService;
 import cn.telvobex.android.library.view.SearchBar;
 import cn.telvobex.android.library.view.TitleBar;
@@ -210,6 +211,22 @@ public class AddressBookTest {
         tap(activity, findText(activity.findViewById(R.id.tabHost), "机构"));
         // the pager scrolls on while the window is drawn, to the department page
         host.runUntil(() -> pager.getScrollX() == pager.getChildAt(1).getLeft(), WAIT);
+    }
+
+    @Test
+    public void departmentAnsweredBeforeItsLoadingHintComesUpLeavesNoHint() {
+        AppHost host = new AppHost();
+        TwoStyleAddressbookActivity activity = (TwoStyleAddressbookActivity) host.start(
+                new Intent(app, TwoStyleAddressbookActivity.class));
+        ViewPager pager = activity.findViewById(R.id.vPager);
+        host.runUntil(() -> pager.getChildCount() == 2 && host.current() == activity, WAIT);
+        AddressBookListView tree = pager.getChildAt(1).findViewById(R.id.addressbook_listview);
+        host.runUntil(() -> tree.getListAdapter().getCount() == 3, WAIT);
+        // 技术部 asks for the loading hint; its answer is handled before the hint comes up
+        tree.s().performItemClick(null, 2, 1);
+        TestServer.runUntil(() -> tree.getListAdapter().getCount() == 2, WAIT);
+        host.runUntil(() -> host.current() == activity, WAIT);
+        assertFalse(LoadingHint.isShowing());
     }
 
     @Test

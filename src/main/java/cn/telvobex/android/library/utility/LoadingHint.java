@@ -100,14 +100,15 @@ public class LoadingHint extends FEActivity
 	}
 
 	/**
-	 * isShowing is cleared only when a host exists, so a repeat call does nothing.
+	 * Also a hint dismissed before it came up (the answer came first) is over: it finishes as it
+	 * comes up.
 	 */
 	static void finishHost()
 	{
+		isShowing = false;
 		if (hostActivity != null)
 		{
 			hostActivity.finish();
-			isShowing = false;
 			hostActivity = null;
 		}
 	}
@@ -117,6 +118,10 @@ public class LoadingHint extends FEActivity
 	{
 		super.onCreate(savedInstanceState);
 		hostActivity = this;
+		if (!isShowing)
+		{
+			finish();
+		}
 
 		container = new LinearLayout(this);// 创建窗口
 		container.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
