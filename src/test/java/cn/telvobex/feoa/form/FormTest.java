@@ -625,6 +625,11 @@ public class FormTest {
         assertTrue(board.isFinishing());
         MeetingBoardData data = (MeetingBoardData) shadowOf(board).getResultIntent().getSerializableExtra("MeetingBoardData");
         assertEquals("三楼会议室", ReflectionHelpers.getField(data, "roomName"));
-        assertNull(shadowOf(board).getNextStartedActivity());
+        // no other screen than the page load's loading hint
+        Intent next;
+        do {
+            next = shadowOf(board).getNextStartedActivity();
+        } while (next != null && LoadingHint.class.getName().equals(next.getComponent().getClassName()));
+        assertNull(next);
     }
 }
