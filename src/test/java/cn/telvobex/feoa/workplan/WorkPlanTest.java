@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import cn.telvobex.android.protocol.model.User;
 import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.addressbook.AddressBookTest;
 import cn.telvobex.feoa.modules.ModulesSession;
 
 /**
@@ -99,6 +101,18 @@ public class WorkPlanTest {
         ModulesSession.runUntil(() -> "wp2".equals(detail.planId));
         assertEquals("市场推广计划", detail.plan.getTitle());
         assertEquals("wp3", detail.upId);
+    }
+
+    @Test
+    public void titleBarArrowsStepBetweenPlans() {
+        WorkPlanDetailAcitity detail = openDetail("wp3");
+        ModulesSession.runUntil(() -> detail.plan != null);
+        ViewGroup arrows = detail.findViewById(R.id.next_button_holder);
+        // wp3 is the first plan: its next arrow shows wp2, whose back arrow shows wp3 again
+        AddressBookTest.tap(detail, arrows.getChildAt(1));
+        ModulesSession.runUntil(() -> "市场推广计划".equals(detail.plan.getTitle()));
+        AddressBookTest.tap(detail, arrows.getChildAt(0));
+        ModulesSession.runUntil(() -> "技术培训计划".equals(detail.plan.getTitle()));
     }
 
     @Test

@@ -45,8 +45,10 @@ public class UpNextButton extends LinearLayout {
         addView(nextButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
 
-        backButton.setOnClickListener(new UpNextDismissClickListener(this));
-        nextButton.setOnClickListener(new UpNextConfirmClickListener(this));
+        // Back goes up (onConfirm), next goes on (onDismiss), as setBackEnabled/setNextEnabled
+        // turn them on for an up and a next item.
+        backButton.setOnClickListener(new UpNextConfirmClickListener(this));
+        nextButton.setOnClickListener(new UpNextDismissClickListener(this));
     }
 
     public final void setListener(UpNextActionListener l) {
