@@ -184,11 +184,11 @@ public class LibraryControlsTest {
         UpNextButton button = new UpNextButton(activity);
         button.setListener(new UpNextActionListener() {
             public void onConfirm() {
-                events.add("next");
+                events.add("back");
             }
 
             public void onDismiss() {
-                events.add("back");
+                events.add("next");
             }
         });
         show(button, WRAP, WRAP);
