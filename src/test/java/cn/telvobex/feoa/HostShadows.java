@@ -5,6 +5,7 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.AbsSpinner;
 import android.widget.TabHost;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -13,6 +14,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -85,6 +87,14 @@ public final class HostShadows implements TestEnvironmentLifecyclePlugin {
      */
     @Implements(TabHost.class)
     public static class AndroidTabHost extends ShadowViewGroup {
+    }
+
+    /**
+     * Android's own spinner selection: a new selection reaches the listener once the spinner is
+     * laid out, not at once as in Robolectric's.
+     */
+    @Implements(AbsSpinner.class)
+    public static class AndroidAbsSpinner extends ShadowAdapterView {
     }
 
     /** Android's own tab spec, as the TabHost above reads it. */

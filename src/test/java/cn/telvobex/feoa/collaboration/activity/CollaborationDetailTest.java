@@ -34,6 +34,7 @@ import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.commonality.ShowphotoActivity;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.form.FormInputIdeaActivity;
+import cn.telvobex.feoa.form.FormSendToDisposeActivity;
 import cn.telvobex.feoa.meeting.MeetingDetailActivity;
 
 /**
@@ -84,6 +85,19 @@ public class CollaborationDetailTest {
         detail.actionButton.performClick();
         FormInputIdeaActivity idea = host.runUntilShown(FormInputIdeaActivity.class, WAIT);
         assertEquals("c1", idea.getIntent().getStringExtra("collaborationID"));
+    }
+
+    @Test
+    public void returnShowsTheSendersNodeWithTheSenderChosen() {
+        CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
+        host.runUntil(() -> host.current() == detail, WAIT);
+        detail.returnButton.performClick();
+        FormInputIdeaActivity idea = host.runUntilShown(FormInputIdeaActivity.class, WAIT);
+        ((android.widget.EditText) idea.findViewById(R.id.flow_idea_et)).setText("参数不全");
+        idea.findViewById(R.id.right_button_holder).performClick();
+        FormSendToDisposeActivity dispose = host.runUntilShown(FormSendToDisposeActivity.class, WAIT);
+        host.runUntil(() -> AppHost.findText(dispose.getWindow().getDecorView(), "退回发起人=>李四") != null, WAIT);
+        assertEquals("退回发起人", ((android.widget.TextView) ((android.widget.Spinner) dispose.findViewById(R.id.formSelectedItem)).getSelectedView()).getText().toString());
     }
 
     @Test
