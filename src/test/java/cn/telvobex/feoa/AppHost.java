@@ -80,6 +80,8 @@ public final class AppHost {
             return;
         }
         hosting = true;
+        // As on a device, an activity that no installed app holds can't be started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         // As Android does, an activity asked for while another is being brought up starts right
         // after that one is resumed (once its onResume has returned), before the messages queued
         // meanwhile are handled.

@@ -1,9 +1,13 @@
 package cn.telvobex.feoa;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.TabHost;
@@ -15,6 +19,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAdapterView;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -73,6 +78,41 @@ public final class HostShadows implements TestEnvironmentLifecyclePlugin {
         @Implementation
         protected TabHost getTabHost() {
             return activity.findViewById(android.R.id.tabhost);
+        }
+    }
+
+    /**
+     * A device's own apps (dialer, messages, mail, contacts, browser, camera) take the implicit
+     * intents that no activity of this app takes; an activity named in an app that isn't installed
+     * is still not found, so starting it fails (AppHost checks the activities started).
+     */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class DeviceApps extends ShadowApplicationPackageManager {
+        @Implementation
+        protected ResolveInfo resolveActivity(Intent intent, int flags) {
+            ResolveInfo found = super.resolveActivity(intent, flags);
+            if (found == null && intent.getComponent() == null) {
+                found = new ResolveInfo();
+                found.activityInfo = new ActivityInfo();
+                found.activityInfo.packageName = "android";
+                found.activityInfo.name = "android.app.DeviceApp";
+            }
+            return found;
+        }
+    }
+
+    /**
+     * Android's own current focus: the focused view of the activity's window, which gets its first
+     * focusable view when it comes up; Robolectric's is only what a test set.
+     */
+    @Implements(Activity.class)
+    public static class FocusedActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected View getCurrentFocus() {
+            return activity.getWindow().getCurrentFocus();
         }
     }
 

@@ -32,7 +32,6 @@ public class WqtTest {
     @Before
     public void setUp() throws Exception {
         session = new ModulesSession();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @After

@@ -3,7 +3,6 @@ package cn.telvobex.feoa.collaboration.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -60,9 +59,8 @@ public class NewCollaborationTest {
         host.runUntil(() -> activity.importanceAdapter.getCount() == 3, WAIT);
     }
 
-    /** Taps the title bar's send button, with the title field focused as a user leaves it. */
+    /** Taps the title bar's send button. */
     private void send() {
-        shadowOf(activity).setCurrentFocus(activity.titleInput);
         activity.findViewById(R.id.right_button_holder).performClick();
     }
 
