@@ -425,13 +425,16 @@ public final class AppHost {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(probe()).getNextStartedActivityForResult()) != null) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            // An intent that names no activity goes to the one whose intent filter takes it.
-            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(started.intent, 0);
-            Intent intent = started.intent.getComponent() != null || found == null ? started.intent
-                    : new Intent(started.intent).setClassName(found.activityInfo.packageName,
-                            found.activityInfo.name);
-            if (intent.getComponent() != null && ours(intent)) {
+            // An intent that names no activity goes to the one whose intent filter takes it (a
+            // device's own app where none of this app's does, HostShadows.DeviceApps).
+            Intent intent = started.intent;
+            if (intent.getComponent() == null) {
+                ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager()
+                        .resolveActivity(intent, 0);
+                intent = new Intent(intent).setClassName(found.activityInfo.packageName,
+                        found.activityInfo.name);
+            }
+            if (ours(intent)) {
                 start(intent, current(), started.requestCode);
             }
         }
