@@ -2,15 +2,19 @@ package com.a.a.a;
 
 import android.os.Message;
 
+import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+
+import org.apache.http.Header;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Thin class under the name the app uses for android-async-http's response handler: the library's
- * onSuccess(String) and onFailure(Throwable, String) hand on to a(String) and a(Throwable, String),
+ * onSuccess and onFailure give the response as text to onSuccess(String) and
+ * onFailure(Throwable, String), which hand on to a(String) and a(Throwable, String),
  * which the app's handlers override; the message members hand on to the library's handleMessage,
  * sendMessage and obtainMessage, and c/b deliver a success or failure through the handler.
  */
@@ -36,11 +40,24 @@ public class f extends AsyncHttpResponseHandler {
     }
 
     @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+        onSuccess(text(body));
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        onFailure(error, text(body));
+    }
+
+    /** The response body as text in the handler's charset, or null. */
+    private String text(byte[] body) {
+        return body == null ? null : new String(body, Charset.forName(getCharset()));
+    }
+
     public void onSuccess(String content) {
         a(content);
     }
 
-    @Override
     public void onFailure(Throwable error, String content) {
         a(error, content);
     }

@@ -17,9 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import cn.telvobex.android.protocol.entity.ListRequest;
 import cn.telvobex.android.protocol.entity.ListResponse;
@@ -32,10 +39,11 @@ import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.collaboration.model.AttachmentItem;
 import cn.telvobex.feoa.modules.ModulesSession;
 
 /**
- * A new collaboration: title, text, a flow built in the flow editor, sending; and the rules: no
+ * A new collaboration: title, text, attachments, a flow built in the flow editor, sending; and the rules: no
  * title, too long a title, no flow, leaving with unsaved changes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +118,18 @@ public class NewCollaborationTest {
     }
 
     @Test
-    public void sendsWithTheFlowBuiltInTheEditor() {
+    public void sendsWithTheFlowBuiltInTheEditorAndThreeFilesReachTheServerByteEqual() throws IOException {
         activity.titleInput.setText("下周版本发布安排");
         activity.contentInput.setText("周三晚上发布。");
+        String[] names = {"会议纪要.doc", "验收报告.txt", "录音.wav"};
+        File dir = Files.createTempDirectory("attachments").toFile();
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(dir, names[i]);
+            Files.write(file.toPath(), ("第" + i + "个附件的内容" + names[i]).getBytes(StandardCharsets.UTF_8));
+            AttachmentItem item = new AttachmentItem();
+            item.setFile(file);
+            activity.attachmentHolder.addItem(item);
+        }
         activity.findViewById(R.id.collaboration_new_flow).performClick();
         WorkFlowActivity editor = host.runUntilShown(WorkFlowActivity.class, WAIT);
         addPerson(host, editor, "李四");
@@ -139,5 +156,19 @@ public class NewCollaborationTest {
         });
         host.runUntil(() -> !answers.isEmpty(), WAIT);
         assertEquals("1", answers.get(0).getTotalNums());
+
+        // each file is stored as it was sent
+        JsonObject db = ReflectionHelpers.getField(server.server(), "db");
+        int stored = 0;
+        for (JsonElement e : db.getAsJsonArray("attachments")) {
+            File file = new File(dir, e.getAsJsonObject().get("name").getAsString());
+            if (file.exists()) {
+                File copy = server.server().getFolder().resolve(e.getAsJsonObject().get("id").getAsString()).toFile();
+                assertEquals(file.getName(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+                        new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+                stored++;
+            }
+        }
+        assertEquals(names.length, stored);
     }
 }
