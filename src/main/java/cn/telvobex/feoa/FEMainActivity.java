@@ -84,8 +84,8 @@ public class FEMainActivity
         if (categories != null) {
             // 获取到Tabhost布局
             tabHost.setup();
-            // Only the event, affairs and message tabs are indexed. The stored index is the
-            // position in the category list, which also counts categories that get no tab.
+            // Every tab is indexed. The stored index is the position in the category list, which
+            // also counts categories that get no tab.
             tabIndexes = new HashMap<String, Integer>();
 
             for (int i = 0; i < categories.size(); i++) {
@@ -108,8 +108,9 @@ public class FEMainActivity
                 // 编号为-12399的分类不添加Tab
                 if (category.getId() != -12399) {
 
-                    // Categories with id -12399 stay in the list and still take a grid column and
-                    // an index, but no TabHost tab is created for them.
+                    // Categories with id -12399 stay in the list and still take a grid column,
+                    // but no TabHost tab and no index are created for them.
+                    tabIndexes.put(category.getName(), i);
                     tabHost.addTab(tabHost.newTabSpec(category.getName())
                             .setIndicator(category.getName())
                             .setContent(
@@ -123,7 +124,7 @@ public class FEMainActivity
             adapter = new StyledTextAdapter(
                     FEMainActivity.this, categories, 0);
             gridView.setAdapter(adapter);
-            // currentTab must be one of the three indexed names. The grid selection and the
+            // currentTab must be the name of a tab. The grid selection and the
             // current tab are both chosen from it, which keeps them in step.
             adapter.setSelectedPosition(tabIndexes
                     .get(currentTab).intValue());
@@ -301,6 +302,20 @@ public class FEMainActivity
                 super.onRestoreInstanceState(savedInstanceState);
             } catch (Exception e) {
             }
+        }
+    }
+
+    /**
+     * 已建立标签时再次打开(首页模块): 切到TAB_CURRENT_TAG的标签
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String tag = intent.getStringExtra("TAB_CURRENT_TAG");
+        if (tabIndexes != null && tabIndexes.containsKey(tag)) {
+            currentTab = tag;
+            adapter.setSelectedPosition(tabIndexes.get(tag));
+            tabHost.setCurrentTabByTag(tag);
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -38,6 +39,7 @@ import cn.telvobex.feoa.addressbook.activity.TwoStyleAddressbookActivity;
 import cn.telvobex.feoa.auth.login.LoginActivity;
 import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
 import cn.telvobex.feoa.collaboration.activity.CollaborationListActivity;
+import cn.telvobex.feoa.collaboration.activity.NewCollaborationActivity;
 import cn.telvobex.feoa.commonality.JSControlActivity;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
@@ -210,8 +212,9 @@ public class MainScreenTest {
         View cell = findText(grid, "扩展功能");
         int position = grid.getPositionForView(cell);
         grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
-        // the extra modules, the address book among them
-        ExtendModuleActivity extend = host.runUntilShown(ExtendModuleActivity.class, WAIT);
+        // the extra modules, the address book among them, as the tab screen's tab
+        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        ExtendModuleActivity extend = (ExtendModuleActivity) tabs.getCurrentActivity();
         GridView modules = extend.findViewById(R.id.moduleListView);
         cell = findText(modules, "通讯录");
         position = modules.getPositionForView(cell);
@@ -303,6 +306,30 @@ public class MainScreenTest {
         MoreTest.row(more.findViewById(R.id.about_list), "检查更新").performClick();
         host.runUntil(() -> more.getString(R.string.app_check_update_is_lasted)
                 .equals(ModulesSession.lastToast()), WAIT);
+    }
+
+    @Test
+    public void theMoreIconOfTheMainScreenShowsTheMoreTabWhoseUpdateCheckAnswers() {
+        passGuide();
+        GridView grid = main.findViewById(R.id.module_grid);
+        AddressBookTest.tap(main, findText(grid, "更多"));
+        // the tab screen shows it, whose receiver answers the row's broadcast
+        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        MoreTest.row(tabs.getCurrentActivity().findViewById(R.id.about_list), "检查更新").performClick();
+        host.runUntil(() -> main.getString(R.string.app_check_update_is_lasted)
+                .equals(ModulesSession.lastToast()), WAIT);
+    }
+
+    @Test
+    public void backAfterAPickOfTheNewMenuAsksForASecondPress() {
+        passGuide();
+        AddressBookTest.tap(main, main.findViewById(R.id.arc_menu).findViewById(R.id.button));
+        host.idle(Duration.ofSeconds(1));
+        AddressBookTest.tap(main, findText(main.findViewById(R.id.arc_menu), "新建协同"));
+        host.runUntilShown(NewCollaborationActivity.class, WAIT).finish();
+        host.runUntil(() -> host.current() == main, WAIT);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.back_again_exit), ModulesSession.lastToast());
     }
 
     @Test

@@ -18,6 +18,8 @@ final class NewItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
+		// 选中后菜单收起(toggle(false))不回调onClose, 在此记下已收起
+		FeworkMainCommonFragment.arcMenuShown = false;
 		fragment.openCategory(category);
 	}
 }
