@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 
+import cn.telvobex.android.library.view.ListViewWithoutScroll;
 import cn.telvobex.android.library.view.RockerView;
 import cn.telvobex.android.library.view.TipPopupWindow;
 import cn.telvobex.android.protocol.model.ReportDetailsItem;
@@ -72,7 +72,7 @@ public class ReportDetailActivity extends JSControlActivity {
         baseUrl = ServerRequestUtils.getBaseUrl();
         ReportListItem report = (ReportListItem) getIntent().getSerializableExtra("REPORT_ITEM_KEY");
         detailsItems = report.getReportDetails();
-        ListView listView = new ListView(this);
+        ListViewWithoutScroll listView = new ListViewWithoutScroll(this);
         listView.setAdapter(new ReportDetailAdapter(this, this, detailsItems));
         detailsClickListener = new ReportDetailItemClickListener(this);
         listView.setOnItemClickListener(detailsClickListener);

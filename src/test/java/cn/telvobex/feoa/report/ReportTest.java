@@ -20,7 +20,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
+import cn.telvobex.android.protocol.model.ReportDetailsItem;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.JSControlActivity;
@@ -68,15 +70,19 @@ public class ReportTest {
         assertEquals(2, list.adapter.getCount());
     }
 
-    @Test
-    public void detailQueriesThroughThePage() throws Exception {
+    /** The first report's detail, opened from its row of the list. */
+    private static ReportDetailActivity openDetail() {
         ReportListActivity list = Robolectric.buildActivity(ReportListActivity.class).setup().get();
         ModulesSession.runUntil(() -> list.adapter.getCount() == 2);
         new ReportListItemClickListener(list).onItemClick(null, null, 0, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ReportDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ReportDetailActivity.class, next).setup().get();
+    }
 
-        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, next).setup().get();
+    @Test
+    public void detailQueriesThroughThePage() throws Exception {
+        ReportDetailActivity detail = openDetail();
         ShadowWebView web = shadowOf(detail.webView);
         String base = session.server.baseUrl();
         assertEquals(base + "/servlet/mobileContentServlet?type=report&id=rp1", web.getLastLoadedUrl());
@@ -101,5 +107,26 @@ public class ReportTest {
                 web.getLastLoadedUrl());
         assertEquals("人员统计(按岗位)",
                 ((android.widget.Button) detail.findViewById(R.id.reportDetailsButton)).getText().toString());
+    }
+
+    @Test
+    public void theDetailsButtonListsEveryDetailAndATapShowsIt() {
+        ReportDetailActivity detail = openDetail();
+        detail.findViewById(R.id.reportDetailsButton).performClick();
+        ModulesSession.runUntil(() -> detail.detailsPopup.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // each detail is a row of its own, laid out whole inside the popup
+        View popup = detail.detailsPopup.getContentView();
+        View row = null;
+        for (ReportDetailsItem item : detail.detailsItems) {
+            row = AppHost.findText(popup, item.getReportDetailsName());
+            Rect shown = new Rect();
+            assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(shown));
+            assertEquals(row.getHeight(), shown.height());
+        }
+        // a tap on the last one shows it
+        row.performClick();
+        assertEquals(session.server.baseUrl() + "/servlet/mobileContentServlet?type=report&id=rp1&by=positions",
+                shadowOf(detail.webView).getLastLoadedUrl());
     }
 }
