@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,6 +43,7 @@ import cn.telvobex.feoa.commonality.JSControlActivity;
 import cn.telvobex.feoa.commonality.bean.CategoryBean;
 import cn.telvobex.feoa.commonality.manager.AccountManager;
 import cn.telvobex.feoa.commonality.manager.PreferenceHelper;
+import cn.telvobex.feoa.email.EmailActivity;
 import cn.telvobex.feoa.form.FormHandleActivity;
 import cn.telvobex.feoa.form.FormSendToDisposeActivity;
 import cn.telvobex.feoa.modules.ModulesSession;
@@ -201,25 +203,48 @@ public class MainScreenTest {
         host.runUntil(() -> host.current() == main, WAIT);
     }
 
-    @Test
-    public void addressBookOpensFromTheModuleGrid() {
+    /** Taps the cell of the grid that shows the given name. */
+    private static void tapCell(GridView grid, String name) {
+        View cell = findText(grid, name);
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+    }
+
+    /** The extra modules (扩展功能), opened from the module grid of the main screen. */
+    private GridView extraModules() {
         passGuide();
         // the main screen has loaded the account's modules
         host.runUntil(() -> ((FEApplication) main.getApplication()).getCategories() != null, WAIT);
-        GridView grid = main.findViewById(R.id.module_grid);
-        View cell = findText(grid, "扩展功能");
-        int position = grid.getPositionForView(cell);
-        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
-        // the extra modules, the address book among them
+        tapCell(main.findViewById(R.id.module_grid), "扩展功能");
         ExtendModuleActivity extend = host.runUntilShown(ExtendModuleActivity.class, WAIT);
-        GridView modules = extend.findViewById(R.id.moduleListView);
-        cell = findText(modules, "通讯录");
-        position = modules.getPositionForView(cell);
-        modules.performItemClick(cell, position, modules.getItemIdAtPosition(position));
+        return extend.findViewById(R.id.moduleListView);
+    }
+
+    @Test
+    public void addressBookOpensFromTheModuleGrid() {
+        // the extra modules, the address book among them
+        tapCell(extraModules(), "通讯录");
         // its two pages are child activities; the letter list shows the address book file's people
         TwoStyleAddressbookActivity book = host.runUntilShown(TwoStyleAddressbookActivity.class, WAIT);
         host.runUntil(() -> findText(book.findViewById(R.id.vPager), "张三") != null, WAIT);
         assertFalse(LoadingHint.isShowing());
+    }
+
+    @Test
+    public void theMailEntryOfTheExtraModulesIsNamedAfterTheMailMenuItOpens() {
+        GridView modules = extraModules();
+        // one entry opens the mail menu, whose rows open the boxes; it bears that page's name
+        List<String> mail = new ArrayList<String>();
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            CategoryBean entry = (CategoryBean) modules.getAdapter().getItem(i);
+            if (entry.getActivityClass() == EmailActivity.class) {
+                mail.add(entry.getName());
+            }
+        }
+        assertEquals(List.of("邮件"), mail);
+        tapCell(modules, "邮件");
+        EmailActivity menu = host.runUntilShown(EmailActivity.class, WAIT);
+        assertNotNull(findText(menu.findViewById(R.id.title_bar), "邮件"));
     }
 
     private static int titleColor(GridView grid, int column) {

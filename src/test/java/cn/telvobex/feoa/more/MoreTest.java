@@ -176,9 +176,9 @@ public class MoreTest {
         ExtendModuleActivity extend = Robolectric.buildActivity(ExtendModuleActivity.class).setup().get();
         shadowOf(extend).clearNextStartedActivities();
         GridView grid = extend.findViewById(R.id.moduleListView);
-        assertEquals(12, grid.getAdapter().getCount());
+        assertEquals(10, grid.getAdapter().getCount());
         assertEquals("通讯录", ((CategoryBean) grid.getAdapter().getItem(0)).getName());
-        assertEquals("问卷调查", ((CategoryBean) grid.getAdapter().getItem(11)).getName());
+        assertEquals("问卷调查", ((CategoryBean) grid.getAdapter().getItem(9)).getName());
         // Each opens the screen of its module (none while that screen is not in the build).
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Class<?> screen = ((CategoryBean) grid.getAdapter().getItem(i)).getActivityClass();
