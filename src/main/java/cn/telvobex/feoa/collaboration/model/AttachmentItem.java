@@ -110,10 +110,10 @@ public class AttachmentItem implements Serializable, Comparable<AttachmentItem> 
     }
 
     /**
-     * 提示信息: 尚未下载的服务器附件为null(显示默认的加载提示), 其他为空串
+     * 提示信息: 服务器附件为null(显示"在线附件", 下载前后都是), 本地文件为空串
      */
     public String getMessage() {
-        return file == null && attachment != null ? null : "";
+        return attachment == null ? "" : null;
     }
 
     public String getInfo() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Before;
@@ -111,6 +112,8 @@ public class CollaborationDetailTest {
         attachments.getChildAt(1).performClick();
         ShowphotoActivity viewer = host.runUntilShown(ShowphotoActivity.class, WAIT);
         assertEquals(96, ReflectionHelpers.<Bitmap>getField(viewer, "bitmap").getWidth());
+        // the downloaded row says so
+        assertEquals("已下载", ((TextView) attachments.getChildAt(1).findViewById(R.id.loadingtext_2)).getText().toString());
     }
 
     @Test
@@ -195,6 +198,8 @@ public class CollaborationDetailTest {
         detail.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, rowHeight, true);
         assertEquals(rowHeight.getDimension(detail.getResources().getDisplayMetrics()), row.getHeight(), 1);
         assertTrue(row.findViewById(R.id.file_name).isShown());
+        // a server's attachment not loading reads as such, not as loading
+        assertEquals("在线附件", ((TextView) row.findViewById(R.id.loadingText)).getText().toString());
         ViewFlipper pages = row.findViewById(R.id.attachment_control_layout);
         assertEquals(0, pages.getDisplayedChild());
         assertFalse(row.findViewById(R.id.file_player_seek_bar).isShown());
