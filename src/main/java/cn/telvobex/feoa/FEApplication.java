@@ -108,7 +108,7 @@ public class FEApplication extends Application {
     /**
      * 通讯录返回时直接结束
      */
-    public static boolean finishOnBack = false;
+    public static boolean finishOnBack = true;
 
     /**
      * 通讯录列表是否隐藏标题栏

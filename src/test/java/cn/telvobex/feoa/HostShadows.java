@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Provider;
 import java.security.Security;
@@ -103,7 +104,8 @@ public final class HostShadows implements TestEnvironmentLifecyclePlugin {
 
     /**
      * Android's own current focus: the focused view of the activity's window, which gets its first
-     * focusable view when it comes up; Robolectric's is only what a test set.
+     * focusable view when it comes up; Robolectric's is only what a test set. A child activity's
+     * finish is its group's (finishFromChild), as on Android.
      */
     @Implements(Activity.class)
     public static class FocusedActivity extends ShadowActivity {
@@ -114,11 +116,22 @@ public final class HostShadows implements TestEnvironmentLifecyclePlugin {
         protected View getCurrentFocus() {
             return activity.getWindow().getCurrentFocus();
         }
+
+        @Implementation
+        @Override
+        protected void finish() {
+            Activity group = ReflectionHelpers.getField(activity, "mParent");
+            if (group != null) {
+                group.finishFromChild(activity);
+            } else {
+                super.finish();
+            }
+        }
     }
 
     /** Android's own ActivityGroup: its current activity is that of its LocalActivityManager. */
     @Implements(ActivityGroup.class)
-    public static class AndroidActivityGroup extends ShadowActivity {
+    public static class AndroidActivityGroup extends FocusedActivity {
     }
 
     /**

@@ -199,6 +199,9 @@ public class AddressBookTest {
         TestServer.runUntil(() -> tree.getListAdapter().getCount() == 2, WAIT);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(3, tree.getListAdapter().getCount());
+        // on the top level back closes the address book, a screen of its own
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
