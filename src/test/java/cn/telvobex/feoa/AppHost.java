@@ -415,6 +415,9 @@ public final class AppHost {
     private void draw() {
         View window = current() == null ? null : current().getWindow().getDecorView();
         if (window != null && window.isDirty() && window.getWidth() > 0) {
+            // the frame's time, which the views' animations go by
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime",
+                    android.os.SystemClock.uptimeMillis());
             window.draw(new Picture().beginRecording(window.getWidth(), window.getHeight()));
         }
     }
