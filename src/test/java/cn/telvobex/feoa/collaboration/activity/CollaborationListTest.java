@@ -27,6 +27,7 @@ import cn.telvobex.feoa.commonality.fragment.TabPagerFragment;
 import cn.telvobex.feoa.commonality.bean.ListItemBean;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.commonality.view.ListPageView;
+import cn.telvobex.feoa.modules.ModulesSession;
 
 /**
  * The collaboration lists: the to-do tab from the account's categories, the new-item menu, the
@@ -82,5 +83,24 @@ public class CollaborationListTest {
         TabPagerFragment pager = ReflectionHelpers.getField(list, "listFragment");
         assertTrue(pager.getSearchBar().isShown());
         assertFalse(list.newItemPopup.isShowing());
+    }
+
+    @Test
+    public void toSendItemIsEditedAgainAndSent() {
+        TabPagerFragment pager = ReflectionHelpers.getField(list, "listFragment");
+        AddressBookTest.tap(list, AppHost.findText(pager.getTabBar(), "待发"));
+        ListPageView toSend = (ListPageView) ReflectionHelpers.<List<?>>getField(list, "pageViews").get(3);
+        host.runUntil(() -> AppHost.findText(toSend, "周例会材料准备") != null, CollaborationDetailTest.WAIT);
+        View row = AppHost.findText(toSend, "周例会材料准备");
+        android.widget.ListView rows = (android.widget.ListView) row.getParent().getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        CollaborationDetailActivity detail = host.runUntilShown(CollaborationDetailActivity.class, CollaborationDetailTest.WAIT);
+        host.runUntil(() -> detail.actionButton.isShown() && host.current() == detail, CollaborationDetailTest.WAIT);
+        assertEquals(detail.getString(R.string.send), detail.actionButton.getText().toString());
+        detail.actionButton.performClick();
+        NewCollaborationActivity edit = host.runUntilShown(NewCollaborationActivity.class, CollaborationDetailTest.WAIT);
+        assertEquals("周例会材料准备", edit.titleInput.getText().toString());
+        edit.findViewById(R.id.right_button_holder).performClick();
+        host.runUntil(() -> edit.getString(R.string.fe_submit_success).equals(ModulesSession.lastToast()), CollaborationDetailTest.WAIT);
     }
 }
