@@ -51,6 +51,9 @@ public final class HostShadows implements TestEnvironmentLifecyclePlugin {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
+        // A device's player plays the audio files it is given (here each lasts ten seconds)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     /**

@@ -101,15 +101,20 @@ public class CollaborationDetailTest {
         assertEquals("退回发起人", ((android.widget.TextView) ((android.widget.Spinner) dispose.findViewById(R.id.formSelectedItem)).getSelectedView()).getText().toString());
     }
 
+    /** Taps an attachment row twice, as a user does: the first tap downloads it, the second opens it. */
+    private android.view.ViewGroup downloadAndOpen(CollaborationDetailActivity detail, int rows, int row, String file) {
+        android.view.ViewGroup attachments = detail.findViewById(R.id.attachment_list);
+        host.runUntil(() -> attachments.getChildCount() == rows, WAIT);
+        attachments.getChildAt(row).performClick();
+        host.runUntil(new File(FileUtils.getAttachmentDir(), file)::exists, WAIT);
+        attachments.getChildAt(row).performClick();
+        return attachments;
+    }
+
     @Test
     public void downloadedPictureOpensInTheAppsViewer() {
         CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
-        android.view.ViewGroup attachments = detail.findViewById(R.id.attachment_list);
-        host.runUntil(() -> attachments.getChildCount() == 2, WAIT);
-        // the first tap downloads the picture, the second opens it
-        attachments.getChildAt(1).performClick();
-        host.runUntil(new File(FileUtils.getAttachmentDir(), "(a4)现场照片.png")::exists, WAIT);
-        attachments.getChildAt(1).performClick();
+        android.view.ViewGroup attachments = downloadAndOpen(detail, 2, 1, "(a4)现场照片.png");
         ShowphotoActivity viewer = host.runUntilShown(ShowphotoActivity.class, WAIT);
         assertEquals(96, ReflectionHelpers.<Bitmap>getField(viewer, "bitmap").getWidth());
         // the downloaded row says so
@@ -203,5 +208,27 @@ public class CollaborationDetailTest {
         ViewFlipper pages = row.findViewById(R.id.attachment_control_layout);
         assertEquals(0, pages.getDisplayedChild());
         assertFalse(row.findViewById(R.id.file_player_seek_bar).isShown());
+    }
+
+    @Test
+    public void audioAttachmentPlaysInItsRow() throws Exception {
+        // 张三's sent item carries a recording
+        com.google.gson.JsonObject db = ReflectionHelpers.getField(server.server(), "db");
+        com.google.gson.JsonObject recording = new com.google.gson.JsonObject();
+        recording.addProperty("id", "a9");
+        recording.addProperty("name", "语音说明.wav");
+        db.getAsJsonArray("attachments").add(recording);
+        java.nio.file.Files.write(server.server().getFolder().resolve("a9"), new byte[2048]);
+        for (com.google.gson.JsonElement item : db.getAsJsonArray("collaborations")) {
+            if ("c2".equals(item.getAsJsonObject().get("id").getAsString())) {
+                item.getAsJsonObject().getAsJsonArray("attachments").add("a9");
+            }
+        }
+        CollaborationDetailActivity detail = open(host, "c2", ListRequestType.ListRequestTypeSended);
+        // it plays in its row
+        android.view.ViewGroup attachments = downloadAndOpen(detail, 1, 0, "(a9)语音说明.wav");
+        TextView position = attachments.getChildAt(0).findViewById(R.id.file_player_position);
+        host.runUntil(() -> "00:01".equals(position.getText().toString()), WAIT);
+        assertTrue(((android.widget.CheckBox) attachments.getChildAt(0).findViewById(R.id.play_voice_checkbox)).isChecked());
     }
 }
