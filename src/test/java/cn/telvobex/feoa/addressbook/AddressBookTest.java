@@ -475,10 +475,10 @@ public class AddressBookTest {
     }
 
     /** The next activity the app started, passing over the loading hint. */
-    private Intent nextStarted() {
+    public static Intent nextStarted() {
         Intent intent;
         do {
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && intent.getComponent() != null
                 && intent.getComponent().getClassName().endsWith(".LoadingHint"));
         return intent;

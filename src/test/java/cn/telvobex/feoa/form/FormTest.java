@@ -58,6 +58,7 @@ import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.FEMainActivity;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
+import cn.telvobex.feoa.addressbook.AddressBookTest;
 import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
 import cn.telvobex.feoa.commonality.JSControlActivity;
 import cn.telvobex.feoa.commonality.WebViewShowActivity;
@@ -626,10 +627,6 @@ public class FormTest {
         MeetingBoardData data = (MeetingBoardData) shadowOf(board).getResultIntent().getSerializableExtra("MeetingBoardData");
         assertEquals("三楼会议室", ReflectionHelpers.getField(data, "roomName"));
         // no other screen than the page load's loading hint
-        Intent next;
-        do {
-            next = shadowOf(board).getNextStartedActivity();
-        } while (next != null && LoadingHint.class.getName().equals(next.getComponent().getClassName()));
-        assertNull(next);
+        assertNull(AddressBookTest.nextStarted());
     }
 }
