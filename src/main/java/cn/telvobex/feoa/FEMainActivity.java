@@ -230,9 +230,7 @@ public class FEMainActivity
             gridView = (GridView) findViewById(R.id.tab_gridview);
             // 判断移动端是否初始化成功
             if (!application.isTabsInitialized()) {
-                // Only the first creation per process reads the tab from the intent. Later
-                // creations keep currentTab at "", which the check below turns into the default
-                // tab.
+                // Read while no tab screen is up; one that is up gets the tab by broadcast.
                 Bundle bundle = getIntent().getExtras();
                 currentTab = bundle.getString(
                         "TAB_CURRENT_TAG",
@@ -245,7 +243,7 @@ public class FEMainActivity
                 currentTab = FEApplication.defaultTab;
             }
 
-            // Set after the intent is read, so later creations ignore TAB_CURRENT_TAG.
+            // Set after the intent is read: the tab screen is up until onDestroy.
             application.setTabsInitialized(true);
 
             // 获取到分类对象
@@ -268,6 +266,7 @@ public class FEMainActivity
     protected void onDestroy() {
         super.onDestroy();
         this.resumed = false;
+        application.setTabsInitialized(false);
         // All five receivers were registered in onCreate whatever the login state, so all are
         // unregistered here.
         this.unregisterReceiver(exitReceiver);

@@ -395,6 +395,8 @@ public final class AppHost {
                 back.controller.resume();
             }
         }
+        // As Android does, a finished activity is destroyed wherever it stands, not only on top.
+        stack.removeIf(entry -> entry.controller.get().isFinishing() && result(entry) && destroy(entry));
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {

@@ -277,13 +277,31 @@ public class MainScreenTest {
         // the account is remembered on the login screen
         assertEquals("zhangsan", ((TextView) login.findViewById(R.id.userName)).getText().toString());
 
-        // the tab screen made again in this process opens on its default tab
+        // the tab screen made again in this process opens on the tab of the icon tapped
         host.type(R.id.password, "123456");
         host.click(R.id.loginBtn);
         FEWorkMainActivity again = host.runUntilShown(FEWorkMainActivity.class, WAIT);
-        again.findViewById(R.id.proceed_content).findViewById(R.id.header_title).performClick();
+        GridView grid = again.findViewById(R.id.module_grid);
+        host.runUntil(() -> findText(grid, "扩展功能") != null, WAIT);
+        AddressBookTest.tap(again, findText(grid, "扩展功能"));
         tabs = host.runUntilShown(FEMainActivity.class, WAIT);
-        assertEquals("事项", tabs.getTabHost().getCurrentTabTag());
+        assertEquals("扩展功能", tabs.getTabHost().getCurrentTabTag());
+    }
+
+    @Test
+    public void aTabScreenClosedByBackOpensAgainOnTheTabOfTheIconTapped() {
+        passGuide();
+        GridView grid = main.findViewById(R.id.module_grid);
+        AddressBookTest.tap(main, findText(grid, "事项"));
+        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        host.runUntil(() -> tabs.getCurrentActivity() instanceof CollaborationListActivity, WAIT);
+        // BACK on the tab's page brings the main screen back and closes the tab screen
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        host.runUntil(() -> host.current() == main && tabs.isDestroyed(), WAIT);
+        AddressBookTest.tap(main, findText(grid, "通知"));
+        FEMainActivity again = host.runUntilShown(FEMainActivity.class, WAIT);
+        assertEquals("通知", again.getTabHost().getCurrentTabTag());
     }
 
     @Test
