@@ -205,6 +205,14 @@ public class MainScreenTest {
         host.runUntil(() -> host.current() == main, WAIT);
     }
 
+    /** Taps the module icon of the given name on a main screen: the tab screen it opens. */
+    private FEMainActivity openFromGrid(Activity screen, String name) {
+        GridView grid = screen.findViewById(R.id.module_grid);
+        host.runUntil(() -> findText(grid, name) != null, WAIT);
+        AddressBookTest.tap(screen, findText(grid, name));
+        return host.runUntilShown(FEMainActivity.class, WAIT);
+    }
+
     /** Taps the cell of the grid that shows the given name. */
     private static void tapCell(GridView grid, String name) {
         View cell = findText(grid, name);
@@ -281,26 +289,20 @@ public class MainScreenTest {
         host.type(R.id.password, "123456");
         host.click(R.id.loginBtn);
         FEWorkMainActivity again = host.runUntilShown(FEWorkMainActivity.class, WAIT);
-        GridView grid = again.findViewById(R.id.module_grid);
-        host.runUntil(() -> findText(grid, "扩展功能") != null, WAIT);
-        AddressBookTest.tap(again, findText(grid, "扩展功能"));
-        tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        tabs = openFromGrid(again, "扩展功能");
         assertEquals("扩展功能", tabs.getTabHost().getCurrentTabTag());
     }
 
     @Test
     public void aTabScreenClosedByBackOpensAgainOnTheTabOfTheIconTapped() {
         passGuide();
-        GridView grid = main.findViewById(R.id.module_grid);
-        AddressBookTest.tap(main, findText(grid, "事项"));
-        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        FEMainActivity tabs = openFromGrid(main, "事项");
         host.runUntil(() -> tabs.getCurrentActivity() instanceof CollaborationListActivity, WAIT);
         // BACK on the tab's page brings the main screen back and closes the tab screen
         tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         host.runUntil(() -> host.current() == main && tabs.isDestroyed(), WAIT);
-        AddressBookTest.tap(main, findText(grid, "通知"));
-        FEMainActivity again = host.runUntilShown(FEMainActivity.class, WAIT);
+        FEMainActivity again = openFromGrid(main, "通知");
         assertEquals("通知", again.getTabHost().getCurrentTabTag());
     }
 
@@ -355,10 +357,8 @@ public class MainScreenTest {
     @Test
     public void theMoreIconOfTheMainScreenShowsTheMoreTabWhoseUpdateCheckAnswers() {
         passGuide();
-        GridView grid = main.findViewById(R.id.module_grid);
-        AddressBookTest.tap(main, findText(grid, "更多"));
         // the tab screen shows it, whose receiver answers the row's broadcast
-        FEMainActivity tabs = host.runUntilShown(FEMainActivity.class, WAIT);
+        FEMainActivity tabs = openFromGrid(main, "更多");
         MoreTest.row(tabs.getCurrentActivity().findViewById(R.id.about_list), "检查更新").performClick();
         host.runUntil(() -> main.getString(R.string.app_check_update_is_lasted)
                 .equals(ModulesSession.lastToast()), WAIT);
