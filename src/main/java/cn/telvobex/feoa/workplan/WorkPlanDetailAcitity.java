@@ -134,9 +134,11 @@ public class WorkPlanDetailAcitity extends FEActivity {
         contentView = new CollaborationDetailFragment();
         contentView.setScrollView(scrollView);
         fragmentManager.add(R.id.collaborationContentLayout, contentView);
+        detailFragment.setFirstFragment(contentView);
 
         attachmentView = new AttachmentView();
         fragmentManager.add(R.id.collaborationAttachmentLayout, attachmentView);
+        detailFragment.setSecondFragment(attachmentView);
 
         replyView = new CollaborationReplyFragment();
         fragmentManager.add(R.id.collaborationReplyLayout, replyView);

@@ -56,6 +56,9 @@ public final class ModulesSession {
         user.setServerPort(String.valueOf(server.server.getPort()));
         app.setUserInfo(user);
         app.setServerConfig(user);
+        app.loggedIn = true;
+        // the download service that the welcome screen starts with the app
+        org.robolectric.Robolectric.buildService(cn.telvobex.android.library.utility.download.DownLoadService.class).create();
     }
 
     /** Loads the account's modules (categories) as the main screen does. */
@@ -67,6 +70,11 @@ public final class ModulesSession {
 
     public static void runUntil(java.util.function.BooleanSupplier condition) {
         host.runUntil(condition, AppHost.WAIT);
+    }
+
+    /** Starts an activity on top of the others, as the app does, so that it is drawn while a test waits. */
+    public static android.app.Activity start(android.content.Intent intent) {
+        return host.start(intent);
     }
 
     /** Text of the toast ToastManager showed last, or null. */

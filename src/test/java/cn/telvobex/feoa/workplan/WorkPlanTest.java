@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +115,31 @@ public class WorkPlanTest {
         ModulesSession.runUntil(() -> "市场推广计划".equals(detail.plan.getTitle()));
         AddressBookTest.tap(detail, arrows.getChildAt(0));
         ModulesSession.runUntil(() -> "技术培训计划".equals(detail.plan.getTitle()));
+    }
+
+    @Test
+    public void sectionButtonsScrollThePage() {
+        WorkPlanDetailAcitity detail = (WorkPlanDetailAcitity) ModulesSession.start(new Intent(RuntimeEnvironment.getApplication(),
+                WorkPlanDetailAcitity.class).putExtra("planID", "wp2").putExtra("relatedUserID", ""));
+        ScrollView page = detail.findViewById(R.id.scrollView);
+        // the page, with its reply, is longer than the view
+        ModulesSession.runUntil(() -> page.getChildAt(0).getHeight() > page.getHeight());
+        AddressBookTest.tap(detail, detail.findViewById(R.id.bottomTabButton));
+        // 回复 scrolls past the content and the attachments, as far as the page goes
+        ModulesSession.runUntil(() -> page.getScrollY() == Math.min(detail.contentView.getView().getHeight()
+                + detail.attachmentView.getView().getHeight(), page.getChildAt(0).getHeight() - page.getHeight()));
+        // a moment later the tabs, which went up with the page, are dragged back into view; 正文 is tapped
+        long later = SystemClock.uptimeMillis() + 1000;
+        ModulesSession.runUntil(() -> SystemClock.uptimeMillis() > later);
+        View tabs = detail.findViewById(R.id.topTabButton);
+        int[] tab = new int[2];
+        int[] top = new int[2];
+        tabs.getLocationInWindow(tab);
+        page.getLocationInWindow(top);
+        page.scrollBy(0, tab[1] - top[1]);
+        assertTrue(tabs.getGlobalVisibleRect(new android.graphics.Rect()));
+        AddressBookTest.tap(detail, tabs);
+        ModulesSession.runUntil(() -> page.getScrollY() == 0);
     }
 
     @Test

@@ -8,11 +8,13 @@ import cn.telvobex.feoa.R;
 public enum SupportedTypes {
     IMAGE(R.drawable.attachment_icon_pic_fe, ".jpg", ".jpeg", ".png", ".gif", ".bmp"),
     AUDIO(R.drawable.attachment_icon_music_fe, ".mp3", ".wav", ".amr", ".aac", ".m4a", ".ogg", ".wma", ".mid"),
-    WORD(R.drawable.attachment_icon_word_fe, ".doc", ".docx", ".wps"),
+    // TXT stands before WORD so that FileTypeChecker.find gives .txt its own icon; WORD lists
+    // .txt too, so that it is opened as application/msword, which the document viewer reads as text
+    TXT(R.drawable.attachment_icon_txt_fe, ".txt"),
+    WORD(R.drawable.attachment_icon_word_fe, ".doc", ".docx", ".wps", ".txt"),
     EXCEL(R.drawable.attachment_icon_excel_fe, ".xls", ".xlsx", ".et"),
     PPT(R.drawable.attachment_icon_ppt_fe, ".ppt", ".pptx", ".dps"),
     PDF(R.drawable.attachment_icon_pdf_fe, ".pdf"),
-    TXT(R.drawable.attachment_icon_txt_fe, ".txt"),
     RAR(R.drawable.attachment_icon_rar_fe, ".rar", ".7z"),
     ZIP(R.drawable.attachment_icon_rar_fe, ".zip"),
     APK(R.drawable.attachment_icon_unknow_fe, ".apk");

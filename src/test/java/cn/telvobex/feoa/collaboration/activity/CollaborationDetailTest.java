@@ -31,7 +31,9 @@ import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.collaboration.util.CollaborationFormatter;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
+import cn.telvobex.feoa.commonality.ShowDocumentActivity;
 import cn.telvobex.feoa.commonality.ShowphotoActivity;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.form.FormInputIdeaActivity;
@@ -119,6 +121,17 @@ public class CollaborationDetailTest {
         assertEquals(96, ReflectionHelpers.<Bitmap>getField(viewer, "bitmap").getWidth());
         // the downloaded row says so
         assertEquals("已下载", ((TextView) attachments.getChildAt(1).findViewById(R.id.loadingtext_2)).getText().toString());
+    }
+
+    @Test
+    public void downloadedTextOpensInTheDocumentViewer() {
+        CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
+        downloadAndOpen(detail, 2, 0, "(a1)采购清单.txt");
+        ShowDocumentActivity viewer = host.runUntilShown(ShowDocumentActivity.class, WAIT);
+        assertEquals("服务器 2 台\n交换机 1 台\n", ((TextView) viewer.findViewById(R.id.FEContentView)).getText().toString());
+        assertEquals("(a1)采购清单.txt", ((TextView) viewer.findViewById(R.id.FETitleBar).findViewById(R.id.caption)).getText().toString());
+        // the lists that show a file's type (downloads, a new item's attachments) keep the text icon
+        assertEquals(R.drawable.attachment_icon_txt_fe, CollaborationFormatter.getIconResId("(a1)采购清单.txt"));
     }
 
     @Test
