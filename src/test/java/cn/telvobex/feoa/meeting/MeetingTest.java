@@ -25,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 
 import cn.telvobex.android.library.utility.LoadingHint;
-import cn.telvobex.android.library.utility.download.DownLoadService;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.modules.ModulesSession;
@@ -124,9 +123,6 @@ public class MeetingTest {
 
     @Test
     public void replyShowsItsStatusInTheListRowWithNoHintLeft() {
-        // as the app's start leaves it: logged in, the download service running
-        session.app.loggedIn = true;
-        Robolectric.buildService(DownLoadService.class).create();
         AppHost host = new AppHost();
         MeetingList list = (MeetingList) host.start(new Intent(session.app, MeetingList.class));
         ListView rows = list.listView.getRefreshableView();

@@ -56,8 +56,8 @@ public final class ModulesSession {
         user.setServerPort(String.valueOf(server.server.getPort()));
         app.setUserInfo(user);
         app.setServerConfig(user);
+        // as the app's start leaves it: logged in, the download service running
         app.loggedIn = true;
-        // the download service that the welcome screen starts with the app
         org.robolectric.Robolectric.buildService(cn.telvobex.android.library.utility.download.DownLoadService.class).create();
     }
 
@@ -70,6 +70,11 @@ public final class ModulesSession {
 
     public static void runUntil(java.util.function.BooleanSupplier condition) {
         host.runUntil(condition, AppHost.WAIT);
+    }
+
+    /** Lets the app's own code run for a while, whatever it does. */
+    public static void idle(java.time.Duration time) {
+        host.idle(time);
     }
 
     /** Starts an activity on top of the others, as the app does, so that it is drawn while a test waits. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -129,8 +128,7 @@ public class WorkPlanTest {
         ModulesSession.runUntil(() -> page.getScrollY() == Math.min(detail.contentView.getView().getHeight()
                 + detail.attachmentView.getView().getHeight(), page.getChildAt(0).getHeight() - page.getHeight()));
         // a moment later the tabs, which went up with the page, are dragged back into view; 正文 is tapped
-        long later = SystemClock.uptimeMillis() + 1000;
-        ModulesSession.runUntil(() -> SystemClock.uptimeMillis() > later);
+        ModulesSession.idle(java.time.Duration.ofSeconds(1));
         View tabs = detail.findViewById(R.id.topTabButton);
         int[] tab = new int[2];
         int[] top = new int[2];
