@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
 
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.telvobex.android.protocol.model.AddressBookItem;
+import cn.telvobex.feoa.addressbook.AddressBookTest;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
@@ -164,6 +167,45 @@ public class EmailTest {
     }
 
     @Test
+    public void sectionButtonsBringTheAttachmentsIntoViewAndBack() throws Exception {
+        // a mail with three attachments, written in the mail writer to 张三 himself
+        NewEmailActivity write = (NewEmailActivity) host.start(new Intent(main, NewEmailActivity.class));
+        write.titleEdit.setText("三份附件");
+        pickReceiver(write, "u1", "张三");
+        attach(write, "一.txt", "二.txt", "三.txt");
+        write.findViewById(R.id.right_button_holder).performClick();
+        host.runUntil(write::isFinishing, WAIT);
+
+        EmailListActivity inbox = openList("0");
+        EmailDetailActivity detail = openDetail(inbox.listAdapter.getItems().get(0).getId(), "0");
+        ScrollView page = detail.scrollView;
+        ViewGroup attachments = (ViewGroup) detail.findViewById(R.id.attachment_list);
+        host.runUntil(() -> attachments.getChildCount() == 3 && page.getChildAt(0).getHeight() > page.getHeight(), WAIT);
+
+        // 附件 scrolls the page, the attachment rows with it, until they are in view
+        int[] row = new int[2];
+        attachments.getChildAt(0).getLocationInWindow(row);
+        int rowTop = row[1];
+        AddressBookTest.tap(detail, detail.nextButton);
+        host.runUntil(() -> page.getScrollY() == Math.min(detail.contentView.getView().getHeight(),
+                page.getChildAt(0).getHeight() - page.getHeight()), WAIT);
+        attachments.getChildAt(0).getLocationInWindow(row);
+        assertEquals(rowTop - page.getScrollY(), row[1]);
+        Rect shown = new Rect();
+        assertTrue(attachments.getChildAt(0).getGlobalVisibleRect(shown));
+        assertEquals(attachments.getChildAt(0).getHeight(), shown.height());
+        // a moment later 正文, dragged back into view if it went up, scrolls back to the top
+        host.idle(Duration.ofSeconds(1));
+        int[] button = new int[2];
+        int[] top = new int[2];
+        detail.prevButton.getLocationInWindow(button);
+        page.getLocationInWindow(top);
+        page.scrollBy(0, Math.min(0, button[1] - top[1]));
+        AddressBookTest.tap(detail, detail.prevButton);
+        host.runUntil(() -> page.getScrollY() == 0, WAIT);
+    }
+
+    @Test
     public void replyReachesTheSender() throws Exception {
         EmailDetailActivity detail = openDetail("m1", "0");
         detail.replyButton.performClick();
@@ -269,6 +311,26 @@ public class EmailTest {
         assertEquals(name, ((android.widget.Button) write.findViewById(R.id.button_receiver)).getText().toString());
     }
 
+    /** Files (holding their names) picked in the attachment screen and handed back to the editor. */
+    private void attach(NewEmailActivity write, String... names) throws Exception {
+        write.findViewById(R.id.button_attachment).performClick();
+        Intent picker = shadowOf(write).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddAttachmentsActivity.class.getName(), picker.getComponent().getClassName());
+        // what the attachment screen hands back: the shared data with the picked files
+        for (String name : names) {
+            File file = new File(FileUtils.getFileDir(), name);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(name.getBytes("UTF-8"));
+            }
+            AttachmentItem item = new AttachmentItem();
+            item.setFile(file);
+            ((AttachmentData) CacheManager.getInstance().get("attachmentData")).addItem(item);
+        }
+        shadowOf(write).receiveResult(picker, 100, new Intent());
+    }
+
     @Test
     public void sentMailLandsInTheRecipientsInboxAndTheSendersOutbox() throws Exception {
         NewEmailActivity write = (NewEmailActivity) host.start(new Intent(main, NewEmailActivity.class));
@@ -276,20 +338,7 @@ public class EmailTest {
         pickReceiver(write, "u2", "李四");
 
         // one attachment picked in the attachment screen
-        File file = new File(FileUtils.getFileDir(), "进度表.txt");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("第一阶段完成".getBytes("UTF-8"));
-        }
-        write.findViewById(R.id.button_attachment).performClick();
-        Intent picker = shadowOf(write).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AddAttachmentsActivity.class.getName(), picker.getComponent().getClassName());
-        // what the attachment screen hands back: the shared data with the picked file
-        AttachmentItem item = new AttachmentItem();
-        item.setFile(file);
-        ((AttachmentData) CacheManager.getInstance().get("attachmentData")).addItem(item);
-        shadowOf(write).receiveResult(picker, 100, new Intent());
+        attach(write, "进度表.txt");
         assertNotNull(findText(write.getWindow().getDecorView(), "附件（1）"));
 
         write.findViewById(R.id.right_button_holder).performClick();
