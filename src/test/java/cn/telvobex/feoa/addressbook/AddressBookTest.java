@@ -474,6 +474,15 @@ public class AddressBookTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Drags the page down until the view, which went up out of sight with it, is at its top. */
+    public static void dragBackIntoView(android.widget.ScrollView page, View view) {
+        int[] at = new int[2];
+        int[] top = new int[2];
+        view.getLocationInWindow(at);
+        page.getLocationInWindow(top);
+        page.scrollBy(0, Math.min(0, at[1] - top[1]));
+    }
+
     /** The next activity the app started, passing over the loading hint. */
     public static Intent nextStarted() {
         Intent intent;

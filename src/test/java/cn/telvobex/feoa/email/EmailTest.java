@@ -196,11 +196,7 @@ public class EmailTest {
         assertEquals(attachments.getChildAt(0).getHeight(), shown.height());
         // a moment later 正文, dragged back into view if it went up, scrolls back to the top
         host.idle(Duration.ofSeconds(1));
-        int[] button = new int[2];
-        int[] top = new int[2];
-        detail.prevButton.getLocationInWindow(button);
-        page.getLocationInWindow(top);
-        page.scrollBy(0, Math.min(0, button[1] - top[1]));
+        AddressBookTest.dragBackIntoView(page, detail.prevButton);
         AddressBookTest.tap(detail, detail.prevButton);
         host.runUntil(() -> page.getScrollY() == 0, WAIT);
     }

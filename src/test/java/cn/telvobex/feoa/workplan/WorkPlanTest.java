@@ -130,11 +130,7 @@ public class WorkPlanTest {
         // a moment later the tabs, which went up with the page, are dragged back into view; 正文 is tapped
         ModulesSession.idle(java.time.Duration.ofSeconds(1));
         View tabs = detail.findViewById(R.id.topTabButton);
-        int[] tab = new int[2];
-        int[] top = new int[2];
-        tabs.getLocationInWindow(tab);
-        page.getLocationInWindow(top);
-        page.scrollBy(0, tab[1] - top[1]);
+        AddressBookTest.dragBackIntoView(page, tabs);
         assertTrue(tabs.getGlobalVisibleRect(new android.graphics.Rect()));
         AddressBookTest.tap(detail, tabs);
         ModulesSession.runUntil(() -> page.getScrollY() == 0);
