@@ -2,6 +2,7 @@ package cn.telvobex.android.library.utility;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import cn.telvobex.feoa.FEApplication;
@@ -15,6 +16,7 @@ import cn.telvobex.feoa.collaboration.util.SupportedTypes;
 public final class AudioPlayer extends MediaPlayer
 {
     private OnSizeChangedListener playbackListener;
+    private PhoneStateListener callListener;
     
     int state;
     Runnable progressTicker;
@@ -25,7 +27,15 @@ public final class AudioPlayer extends MediaPlayer
         state = 0;
         progressTicker = new ProgressTicker(this);
         handler = new Handler();
-        ((TelephonyManager)FEApplication.getContext().getSystemService("phone")).listen(new PhoneCallPauseListener(this), 32);
+        callListener = new PhoneCallPauseListener(this);
+        ((TelephonyManager)FEApplication.getContext().getSystemService("phone")).listen(callListener, 32);
+    }
+
+    @Override
+    public void release()
+    {
+        ((TelephonyManager)FEApplication.getContext().getSystemService("phone")).listen(callListener, PhoneStateListener.LISTEN_NONE);
+        super.release();
     }
     
     public static boolean isAudioFile(String fileName)
