@@ -13,8 +13,10 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -188,11 +190,24 @@ public final class PhotoHelper {
     }
 
     public static Bitmap decodeSampledBitmap(InputStream ins, int reqWidth, int reqHeight) {
+        byte[] bytes;
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = ins.read(buffer)) != -1) {
+                bos.write(buffer, 0, n);
+            }
+            bytes = bos.toByteArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(ins, null, options);
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(ins, null, options);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
 }
