@@ -33,9 +33,8 @@ final class DecryptThread extends Thread {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        try {
-            final InputStream input = new FileInputStream(path);
-            final OutputStream output = new FileOutputStream(outPath);
+        try (final InputStream input = new FileInputStream(path);
+             final OutputStream output = new FileOutputStream(outPath)) {
             byte[] buf = new byte[1024];
             final byte[] obuf = new byte[1024];
             final long size = rs.length() - FileCipher.MARKER_KEY.length();
