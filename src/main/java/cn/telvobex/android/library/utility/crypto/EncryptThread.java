@@ -42,21 +42,27 @@ final class EncryptThread extends Thread {
         try {
             file.createNewFile();
             final InputStream input = new FileInputStream(path);
-            final OutputStream output = new FileOutputStream(outPath);
-            final byte[] buf = new byte[1024];
-            final byte[] obuf = new byte[1024];
-            int bytesRead = 0;
-            while ((bytesRead = input.read(buf)) > 0) {
-                for (int i = 0; i < bytesRead; i++) {
-                    obuf[i] = (buf[i] == 255) ? 0 : (byte) (buf[i] + 1);
+            try {
+                final OutputStream output = new FileOutputStream(outPath);
+                try {
+                    final byte[] buf = new byte[1024];
+                    final byte[] obuf = new byte[1024];
+                    int bytesRead = 0;
+                    while ((bytesRead = input.read(buf)) > 0) {
+                        for (int i = 0; i < bytesRead; i++) {
+                            obuf[i] = (buf[i] == 255) ? 0 : (byte) (buf[i] + 1);
+                        }
+                        output.write(obuf, 0, bytesRead);
+                        output.flush();
+                    }
+                    output.write(FileCipher.MARKER_KEY.getBytes());
+                    output.flush();
+                } finally {
+                    output.close();
                 }
-                output.write(obuf, 0, bytesRead);
-                output.flush();
+            } finally {
+                input.close();
             }
-            output.write(FileCipher.MARKER_KEY.getBytes());
-            output.flush();
-            input.close();
-            output.close();
         }
         catch (final Exception e) {
             // 发送错误对象
