@@ -73,13 +73,17 @@ public final class FileCipher {
             final StringBuffer buffer = new StringBuffer();
             try {
                 final RandomAccessFile raf = new RandomAccessFile(path, "r");
-                final long len = raf.length();
-                for (int i = MARKER_KEY.length(); i > 0; i--) {
-                    raf.seek(len - i);
-                    final char c = (char) raf.read();
-                    buffer.append(c);
+                try {
+                    final long len = raf.length();
+                    for (int i = MARKER_KEY.length(); i > 0; i--) {
+                        raf.seek(len - i);
+                        final char c = (char) raf.read();
+                        buffer.append(c);
+                    }
                 }
-                raf.close();
+                finally {
+                    raf.close();
+                }
                 marker = buffer.toString();
             }
             catch (final IOException e) {
