@@ -34,7 +34,7 @@ final class AttachClickListener implements View.OnClickListener {
                 if (!controlView.enabled) {
                     controlView.setProgress(0);
                 }
-            } else {
+            } else if (controlView.downloader != null) {
                 controlView.downloader.startTask(attachment.getId());
                 controlView.selectCheckBox.setChecked(true);
             }
