@@ -38,7 +38,6 @@ import cn.telvobex.feoa.collaboration.util.SupportedTypes;
 import cn.telvobex.fework.R;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * One attachment row that downloads, decrypts, opens or plays its file, switching between a file
@@ -384,20 +383,13 @@ public class AttachMentControlView extends FrameLayout {
 							setPlayerCallbacks(true);
 							AudioPlayer audioPlayer = player;
 							if (path != null) {
-								try {
-									audioPlayer.reset();
-									audioPlayer.setDataSource(path);
-									audioPlayer.prepare();
-								} catch (IllegalArgumentException e) {
-									e.printStackTrace();
-								} catch (IllegalStateException e) {
-									e.printStackTrace();
-								} catch (IOException e) {
-									e.printStackTrace();
-								}
+								// A file that can't be prepared throws to the catch below, which
+								// tells the user.
+								audioPlayer.reset();
+								audioPlayer.setDataSource(path);
+								audioPlayer.prepare();
 							}
-							// This runs even when prepare threw, because those errors are only
-							// printed.
+							// This runs only when the player was prepared.
 							setState(30);
 
 						}
