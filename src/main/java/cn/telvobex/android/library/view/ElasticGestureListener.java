@@ -37,7 +37,7 @@ final class ElasticGestureListener implements GestureDetector.OnGestureListener 
             View firstChild = this.listView.getChildAt(firstPosition);
             View lastChild = this.listView.getChildAt(lastPosition - 1);
             if (!this.listView.elastic) {
-                this.listView.startRawX = (int) e2.getRawX();
+                this.listView.startRawX = (int) e2.getRawY();
             }
             if (firstChild != null && (this.listView.elastic || (firstPosition == 0 &&
                     firstChild.getTop() == 0 && distanceY < 0.0f))) {
