@@ -14,7 +14,7 @@ final class RockerRepeatRunnable implements Runnable {
             int dx = this.view.rocker.offsetX - this.view.getWidth() / 2;
             int dy = this.view.rocker.offsetY - this.view.getHeight() / 2;
             double distance = Math.sqrt(dx * dx + dy * dy);
-            double scale = this.view.rocker.speed / distance;
+            double scale = distance == 0 ? 0 : this.view.rocker.speed / distance;
             this.view.rocker.listener.onMove(dx * scale, dy * scale);
             // The task reposts itself only while a listener is set. With no listener, the repeat
             // stops.
