@@ -94,7 +94,9 @@ final class RockerThumbView extends View {
         }
 
         switch (event.getAction()) {
-            // Releasing recenters the knob and cancels the repeating tick.
+            // Releasing, or losing the gesture to a parent, recenters the knob and cancels the
+            // repeating tick.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 this.rocker.knobView.recenter();
                 this.rocker.handler.removeCallbacks(this.rocker.tickTask);
