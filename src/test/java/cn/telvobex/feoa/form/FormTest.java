@@ -21,8 +21,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import org.junit.Before;
@@ -545,6 +547,25 @@ public class FormTest {
         addsign.personListAdapter.setEntries(new ArrayList<AddressBookEntry>());
         assertEquals(addsign.getString(R.string.notification_no_person_loaded), lastToast());
         assertTrue(addsign.personListAdapter.getCount() > 0);
+    }
+
+    @Test
+    public void addSignSearchShowsItsResultsAgainAfterAPick() {
+        FormAddsignActivity addsign = Robolectric.buildActivity(FormAddsignActivity.class).setup().get();
+        runUntil(() -> addsign.personListAdapter.getCount() > 0);
+        addSignSearch(addsign, "王");
+        runUntil(() -> !addsign.searchBar.isAnimating() && addsign.positionListAdapter.getCount() > 0);
+        addsign.positionListView.getRefreshableView().performItemClick(null, 1, 0);
+        addSignSearch(addsign, "李");
+        runUntil(() -> !addsign.searchBar.isAnimating());
+        View window = addsign.positionListView.getRootView();
+        assertTrue(window.getLayoutParams().height > 0);
+    }
+
+    private static void addSignSearch(FormAddsignActivity addsign, String keyword) {
+        addsign.searchBar.setKeyword(keyword);
+        EditText input = ReflectionHelpers.getField(addsign.searchBar, "searchInput");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     // ---------------------------------------------------------------- 7. person choice

@@ -177,6 +177,7 @@ public class SearchBar extends RelativeLayout {
 		panelView = v;
 		panelView.setVisibility(VISIBLE);
 		if (popup.getContentView() != panelView) {
+			popup.dismiss();
 			popup = createPopup(panelView);
 		}
 		popup.getBackground().setAlpha(255);
@@ -255,7 +256,11 @@ public class SearchBar extends RelativeLayout {
 		popup.setWidth(SearchBar.this.getWidth());
 		popup.setHeight(ScreenUtil.getScreenHeight() / 2);
 		try {
-			popup.showAsDropDown(SearchBar.this);
+			if (popup.isShowing()) {
+				popup.update(SearchBar.this, SearchBar.this.getWidth(), ScreenUtil.getScreenHeight() / 2);
+			} else {
+				popup.showAsDropDown(SearchBar.this);
+			}
 		} catch (Exception ex) {
 			// failures here are ignored
 		}
