@@ -27,6 +27,7 @@ final class SearchBarTouchListener implements View.OnTouchListener {
                 this.searchBar.iconView.setImageResource(2130837856);
             } else {
                 this.searchBar.clearButton.setImageResource(2130837854);
+                this.searchBar.iconView.setImageResource(2130837856);
             }
             this.searchBar.hideKeyboard();
             ((InputMethodManager) this.searchBar.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
