@@ -127,10 +127,11 @@ public class TabBar extends RelativeLayout {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
-		// Centers the indicator under the first of tabCount equal slices of the screen. For
+		// Centers the indicator under the first tab: one of tabCount equal slices of the screen,
+		// or a computeTabWidth() cell when 5 or more tabs scroll. For
 		// example, 720px, 4 tabs and a 100px image give (180 - 100) / 2 = 40. Zero tabs give 0
 		// instead of dividing by zero.
-		int offset = (tabCount == 0 ? 0 : (screenW / tabCount - indicatorWidth) / 2);
+		int offset = (tabCount == 0 ? 0 : ((tabCount < 5 ? screenW / tabCount : computeTabWidth()) - indicatorWidth) / 2);
 
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(offset, 0);
