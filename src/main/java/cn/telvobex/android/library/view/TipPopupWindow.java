@@ -166,6 +166,7 @@ public final class TipPopupWindow extends PopupWindow {
                 int bottomHeight = this.screenHeight - this.anchorRect.bottom;
                 // The popup goes on the side with more room. A tie places it below.
                 this.showAbove = topHeight > bottomHeight;
+                this.setHeight(-2);
                 // 如果是定位到上面
                 if (this.showAbove) {
                     //防止弹窗超出屏幕
