@@ -74,6 +74,7 @@ public class TitleBar extends RelativeLayout {
 		textButton.setVisibility(View.VISIBLE);
 		textButton.setText(text);
 		textButton.setOnClickListener(listener);
+		invalidate();
 	}
 
 	/**
