@@ -101,13 +101,13 @@ public class TitleFloatingExpandableListView extends ExpandableListView implemen
         super.dispatchDraw(canvas);
 
         // Drawn after the children so the header and its divider cover the rows beneath.
-        if (!this.getExpandableListAdapter().isEmpty() && floatingVisible == true) {
+        if (floatingVisible == true && !this.getExpandableListAdapter().isEmpty()) {
             Drawable lineDrawable = getDivider();
             // The divider sits right under the header's current bottom, so it moves with the
             // push-up offset.
             lineDrawable.setBounds(floatingView.getLeft(), floatingView.getHeight() + floatingView.getTop(),
                     floatingView.getRight(), floatingView.getHeight() + floatingView.getTop()
-                            + ScreenUtil.dpToPx(lineDrawable.getIntrinsicHeight()));
+                            + lineDrawable.getIntrinsicHeight());
             lineDrawable.draw(canvas);
 
             drawChild(canvas, floatingView, getDrawingTime());// 绘制悬浮的组
@@ -189,7 +189,7 @@ public class TitleFloatingExpandableListView extends ExpandableListView implemen
         int groupPos = getPackedPositionGroup(pos);
         int childPos = getPackedPositionChild(pos);
 
-        int currState = adapter.getFirstIndex();
+        int currState = adapter != null ? adapter.getFirstIndex() : lastGroupState;
         // Reset to the top only when the state changes, so the header does not keep a stale
         // push-up offset.
         if (floatingView != null && adapter != null && currState != lastGroupState) {
