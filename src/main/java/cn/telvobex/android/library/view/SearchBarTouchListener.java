@@ -21,7 +21,7 @@ final class SearchBarTouchListener implements View.OnTouchListener {
         if (event.getAction() == 0) {
             this.searchBar.clearButton.setImageResource(2130837855);
             this.searchBar.iconView.setImageResource(2130837857);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.searchBar.searchInput.getText().length() > 0) {
                 this.searchBar.clearButton.setImageResource(2130837853);
                 this.searchBar.iconView.setImageResource(2130837856);

@@ -57,6 +57,7 @@ public final class VoiceInputButton extends FloatingWindowView implements View.O
                 this.setBackgroundResource(2130837912);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.setBackgroundResource(2130837546);
                 break;
             default:
