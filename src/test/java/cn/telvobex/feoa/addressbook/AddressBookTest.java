@@ -363,6 +363,17 @@ public class AddressBookTest {
     }
 
     @Test
+    public void backAfterASecondSearchReturnsToTheDepartments() {
+        AddressBookListActivity activity = openDepartmentList();
+        search(activity, "王");
+        TestServer.runUntil(() -> names(activity).equals(Arrays.asList("王五")), WAIT);
+        search(activity, "李");
+        TestServer.runUntil(() -> names(activity).equals(Arrays.asList("李四")), WAIT);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Arrays.asList("总经办", "技术部", "市场部"), names(activity));
+    }
+
+    @Test
     public void emptySearchOnlyAsksForAKeyword() {
         AddressBookListActivity activity = openDepartmentList();
         search(activity, "");

@@ -314,7 +314,9 @@ public class AddressBookListView extends FEPullToRefreshListView {
 	 */
 	public final void searchWithKey(AddressBookItemType type, String key) {
 		// Keeps the browse entry so goBack can restore it when leaving search.
-		savedData = currentData;
+		if (currentData != searchData) {
+			savedData = currentData;
+		}
 		setCurrentData(searchData);
 		// The field still holds the previous key until loadData runs. Old results are cleared only
 		// when the key changes.
