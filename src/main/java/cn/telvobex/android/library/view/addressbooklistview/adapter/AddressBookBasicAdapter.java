@@ -74,6 +74,8 @@ public final class AddressBookBasicAdapter extends AddressBookAdapter
     AddressBookItem item = this.entries.get(position).getAddressBookItem();
     if (item != null)
       holder.nameText.setText(item.getName());
+    else
+      holder.nameText.setText("");
     convertView.setBackgroundResource(2130837767);
     return convertView;
   }
