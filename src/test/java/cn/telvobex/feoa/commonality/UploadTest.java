@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,10 +22,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.telvobex.android.library.utility.LoadingHint;
+import cn.telvobex.android.library.utility.OnProgressListener;
 import cn.telvobex.android.protocol.entity.base.BaseResponse;
 import cn.telvobex.android.protocol.entity.base.QueryCondition;
 import cn.telvobex.android.protocol.entity.base.RequestPayload;
@@ -68,7 +72,10 @@ public class UploadTest {
     }
 
     private void upload(String guid, String path) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        upload(new AttachmentSubmitter(Robolectric.buildActivity(Activity.class).setup().get()), guid, path);
+    }
+
+    private void upload(AttachmentSubmitter submitter, String guid, String path) {
         QueryCondition query = new QueryCondition();
         query.setText(guid);
         List<String> files = new ArrayList<String>();
@@ -76,7 +83,7 @@ public class UploadTest {
         query.setIncludeTerms(files);
         RequestPayload payload = new RequestPayload();
         payload.setQuery(query);
-        new AttachmentSubmitter(activity).upload(payload, handler);
+        submitter.upload(payload, handler);
     }
 
     @Test
@@ -98,6 +105,22 @@ public class UploadTest {
             named |= "说明.txt".equals(a.getAsJsonObject().get("name").getAsString());
         }
         assertTrue(named);
+    }
+
+    @Test
+    public void anUploadLeftByBackAndSentAgainAnswersOnce() throws Exception {
+        File file = folder.newFile("草稿.txt");
+        Files.write(file.toPath(), "上传内容".getBytes("UTF-8"));
+        AttachmentSubmitter submitter = new AttachmentSubmitter(Robolectric.buildActivity(Activity.class).setup().get());
+        upload(submitter, "g-3", file.getPath());
+        // BACK on the loading hint, then the user sends again before the first answer came
+        OnProgressListener hint = ReflectionHelpers.getStaticField(LoadingHint.class, "hintListener");
+        hint.onProgress(KeyEvent.KEYCODE_BACK);
+        upload(submitter, "g-3", file.getPath());
+        Map<String, JsonArray> uploads = ReflectionHelpers.getField(session.server.server, "uploads");
+        PageListTest.runUntil(() -> uploads.get("g-3") != null && uploads.get("g-3").size() == 2 && !results.isEmpty());
+        ModulesSession.idle(Duration.ofSeconds(2));
+        assertEquals(List.of("ok 0"), results);
     }
 
     @Test

@@ -8,6 +8,7 @@ import cn.telvobex.android.shared.utility.ServerRequestUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @classDescription 附件上传发送类. 将查询条件中的附件以表单文件上传至服务器, 上传成功后再发送请求内容.
@@ -21,6 +22,12 @@ public class RequestSender
      * 取消后, 已发出请求的结果不再交给处理类.
      */
     private volatile boolean cancelled;
+
+    /** 已发出的上传请求编号 */
+    private final AtomicInteger sent = new AtomicInteger();
+
+    /** 编号不大于此值的上传已被取消 */
+    private volatile int cancelledUpTo;
 
     /**
      * 上传附件并在成功后发送请求内容.
@@ -65,8 +72,10 @@ public class RequestSender
             handler.b(e, e.getMessage());
             return;
         }
+        UploadCallback callback = new UploadCallback(this, payload, handler);
+        callback.requestId = sent.incrementAndGet();
         ServerRequestUtils.postToServer(ServerRequestUtils.getBaseUrl() + UPLOAD_PATH, params,
-                new UploadCallback(this, payload, handler));
+                callback);
     }
 
     /**
@@ -75,6 +84,12 @@ public class RequestSender
     public void cancel()
     {
         cancelled = true;
+        cancelledUpTo = sent.get();
+    }
+
+    private boolean isCancelled(int requestId)
+    {
+        return requestId <= cancelledUpTo;
     }
 
     final boolean isCancelled()
@@ -90,6 +105,7 @@ public class RequestSender
         private final RequestSender sender;
         private final RequestPayload payload;
         private final FileUploadHandler<? extends BaseResponse> handler;
+        private volatile int requestId;
 
         UploadCallback(RequestSender sender, RequestPayload payload,
                 FileUploadHandler<? extends BaseResponse> handler)
@@ -102,7 +118,7 @@ public class RequestSender
         @Override
         public void onProgress(int bytesWritten, int totalSize)
         {
-            if (!sender.isCancelled() && totalSize > 0)
+            if (!sender.isCancelled(requestId) && totalSize > 0)
             {
                 handler.notifyProgress((int) (bytesWritten * 100L / totalSize));
             }
@@ -111,7 +127,7 @@ public class RequestSender
         @Override
         public void a(String content)
         {
-            if (!sender.isCancelled())
+            if (!sender.isCancelled(requestId))
             {
                 handler.parseUploadResult(content, payload.getContent());
             }
@@ -120,7 +136,7 @@ public class RequestSender
         @Override
         public void a(Throwable error, String content)
         {
-            if (!sender.isCancelled())
+            if (!sender.isCancelled(requestId))
             {
                 handler.b(error, content);
             }
