@@ -50,9 +50,10 @@ public class BaseHandler extends f {
         // Falls back to the application context for strings.
         Context context = BaseHandler.this.context == null ? FEApplication.getContext() : BaseHandler.this.context;
         String msg = "";
-        // A throwable without a message gives the generic error. Else a null strMsg gives the
-        // failure text plus the throwable's message. Else strMsg is shown as given.
-        if (t != null && t.getMessage() == null) {
+        // A throwable without a message, or neither a throwable nor strMsg, gives the generic error.
+        // Else a null strMsg gives the failure text plus the throwable's message. Else strMsg is
+        // shown as given.
+        if ((t != null && t.getMessage() == null) || (t == null && strMsg == null)) {
             msg = context.getString(R.string.net_request_error);
         } else if (strMsg == null) {
             msg = context.getString(R.string.net_request_failed) + "(" + t.getMessage() + ")";
