@@ -112,7 +112,10 @@ public final class BitmapLoadTask extends AsyncTask {
                 e.printStackTrace();
             }
         }
-        // Null after any read, write or decode failure.
+        // Null after any read, write or decode failure; the cache file is then removed.
+        if (bitmap == null) {
+            file.delete();
+        }
         return bitmap;
     }
 
@@ -132,6 +135,7 @@ public final class BitmapLoadTask extends AsyncTask {
             if (!Environment.getExternalStorageState().equals("mounted")) {
                 InputStream is = openUrlStream(urlPath);
                 result.bitmap = PhotoHelper.decodeSampledBitmap(is, width, height);
+                is.close();
             } else {
                 String imgName = null;
                 // The name is the text after the last "/". With no "/", imgName stays null and the
@@ -153,7 +157,15 @@ public final class BitmapLoadTask extends AsyncTask {
                     InputStream inputStream = openUrlStream(urlPath);
                     // Passes the unrenamed file because saveStreamAndDecode applies the same
                     // renaming itself.
-                    result.bitmap = saveStreamAndDecode(inputStream, file);
+                    try {
+                        result.bitmap = saveStreamAndDecode(inputStream, file);
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return result;
                 } else {
                     result.bitmap = decodeScaledBitmap(dstFile);
