@@ -51,7 +51,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         if (ex != null) {
             ex.getLocalizedMessage();
-            // Only the first crash shows the toast. Later crashes skip it and only sleep.
+            // Only the first crash shows the toast. Later crashes skip it.
             if (shouldReport) {
                 new CrashToastThread(this, ex).start();// Toast
                 shouldReport = false;
@@ -64,6 +64,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
             Log.e("CrashHandler", "Error : ", e);
+        }
+        if (defaultHandler != null && defaultHandler != this) {
+            defaultHandler.uncaughtException(thread, ex);
         }
     }
 
