@@ -3,6 +3,7 @@ package cn.telvobex.android.shared.utility;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public final class PropertiesLoader
@@ -18,7 +19,10 @@ public final class PropertiesLoader
 		try
 		{
 			int id = context.getResources().getIdentifier(fileName, "raw", context.getPackageName());
-			rmobileProperties.load(context.getResources().openRawResource(id));
+			try (InputStream in = context.getResources().openRawResource(id))
+			{
+				rmobileProperties.load(in);
+			}
 		}
 		catch (Exception e)
 		{
