@@ -228,7 +228,11 @@ public final class ServerRequestUtils {
             InputStream fis = new FileInputStream(keystorePath);
 
             // 载入证书
-            tustore.load(fis, "password".toCharArray());
+            try {
+                tustore.load(fis, "password".toCharArray());
+            } finally {
+                fis.close();
+            }
 
             // 初始化SSLSocketFactory
             SSLSocketFactory factory = new SSLSocketFactory(tustore);
