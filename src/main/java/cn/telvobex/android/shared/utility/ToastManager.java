@@ -116,7 +116,12 @@ public final class ToastManager {
         set.addAnimation(AnimationUtil.createFadeOutAnimation(150));
         if ((toasts != null) && (toasts.size() != 0)) {
             toasts.get(0).textView.startAnimation(set);
-            container.removeView(toasts.get(0).textView);
+            final ToastView removed = toasts.get(0);
+            new Handler().postDelayed(new Runnable() {
+                public final void run() {
+                    container.removeView(removed.textView);
+                }
+            }, 150L);
             toasts.get(0).active = false;
             if (toasts.get(0).listener != null) new Handler().postDelayed(new Runnable() {
                 public final void run() {
@@ -127,6 +132,7 @@ public final class ToastManager {
         // The overlay is removed 150 ms later, matching the exit animation length.
         if ((toasts != null) && (toasts.size() == 0)) new Handler().postDelayed(new Runnable() {
             public final void run() {
+                if (toasts.size() != 0) return;
                 try {
                     windowManager.removeView(container);
                 } catch (Exception e) {
