@@ -364,7 +364,7 @@ public class FEMainActivity
                 switch (message.what) {
 
                     // obj holds a map from tab name to category index. The entry for currentTab
-                    // clears the badge on category 1, not on its own index. Every other entry sets
+                    // clears the badge at its own index. Every other entry sets
                     // badge 1 at its own index.
                     case 0:
                         HashMap<String, Integer> badges = (HashMap<String, Integer>) message
@@ -377,7 +377,7 @@ public class FEMainActivity
                             if (entry.getKey().equals(
                                     activity.currentTab)) {
                                 activity.application
-                                        .getCategories().get(1)
+                                        .getCategories().get(entry.getValue())
                                         .setBadge(0);
                             } else {
                                 activity.application
