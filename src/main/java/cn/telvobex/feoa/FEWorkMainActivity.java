@@ -252,6 +252,10 @@ public class FEWorkMainActivity
             notificationReceiver = null;
         }
         ((FEApplication) getApplication()).activityState = 0;
+        if (drawerLayout != null && findViewById(R.id.drawer_layout) == drawerLayout) {
+            drawerLayout = null;
+            drawerContent = null;
+        }
     }
 
     /**
