@@ -10,6 +10,9 @@ public final class UpdateScheduler {
     private static TimerTask timerTask;
 
     public static void start() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timerTask = new UpdateTimerTask();
 
         timer = new Timer();
