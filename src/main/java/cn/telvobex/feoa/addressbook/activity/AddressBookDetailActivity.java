@@ -146,6 +146,8 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
                     if (cursor != null && cursor.moveToFirst()) {
                         cursor.moveToFirst();
                         resultId = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                     // For an existing contact a dialog asks what to do, and its listeners handle
