@@ -206,4 +206,12 @@ public class AddressBookwithLetterActivity extends FEActivity {
 		// initViews looks up its views in this layout.
 		setContentView(R.layout.fe_addressbook_letter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (popupView != null && popupView.getParent() != null) {
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(popupView);
+		}
+		super.onDestroy();
+	}
 }
