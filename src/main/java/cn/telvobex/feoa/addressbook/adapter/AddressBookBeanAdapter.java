@@ -28,13 +28,14 @@ public final class AddressBookBeanAdapter extends BaseAdapter
     }
 
     /**
-     * Passing null clears the data but does not notify the list view.
+     * Passing null clears the data and notifies the list view.
      */
     public final void setBeans(final List<AddressBookBean> beans)
     {
         if (beans == null)
         {
             this.beans = null;
+            notifyDataSetChanged();
             return;
         }
 
