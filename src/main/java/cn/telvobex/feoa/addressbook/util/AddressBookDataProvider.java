@@ -52,6 +52,7 @@ public class AddressBookDataProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		new Gson();
 		Type type = new AddressBookTypeToken(this).getType();
