@@ -41,7 +41,6 @@ final class AddressBookDownloadCallback implements DownloadCallback {
 	@Override
 	public final void onComplete(DownloadRecord tasks) {
 		Log.d("dd", "下载成功");
-		ToastManager.show("同步成功");
 		File file = new File(tasks.getFilePath());
 		if (file.exists()) {
 			FileCipher cipher = new FileCipher();
@@ -49,6 +48,9 @@ final class AddressBookDownloadCallback implements DownloadCallback {
 			Log.d("dd", tasks.getFileName());
 			cipher.setListener(new DecryptCallback(this, file));
 			cipher.decrypt(tasks.getFilePath());
+		} else {
+			LoadingHint.sendLogoutReport();
+			ToastManager.show("下载出错，请重新同步");
 		}
 
 	}

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.utility.crypto.ProgressListener;
+import cn.telvobex.android.shared.utility.ToastManager;
 
 import java.io.File;
 
@@ -29,6 +30,7 @@ final class DecryptCallback implements ProgressListener {
 	@Override
 	public final void onComplete(File file) {
 		Log.d("dd", "解密成功");
+		ToastManager.show("同步成功");
 		callback.provider.handleFile(file);
 		LoadingHint.sendLogoutReport();
 		this.file.delete();
