@@ -20,6 +20,9 @@ final class DecryptCallback implements ProgressListener {
 	@Override
 	public final void onFailed() {
 		Log.d("dd", "解密出错");
+		LoadingHint.sendLogoutReport();
+		ToastManager.show("下载出错，请重新同步");
+		this.file.delete();
 	}
 
 	@Override
