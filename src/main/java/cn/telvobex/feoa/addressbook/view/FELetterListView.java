@@ -48,7 +48,7 @@ public class FELetterListView extends View {
 
 			if (oldSelectedIndex != letterIndex) {
 				if (listener != null) {
-					if (letterIndex > 0 && letterIndex < letters.length) {
+					if (letterIndex >= 0 && letterIndex < letters.length) {
 						listener.onLetterSelected(letters[letterIndex]);
 						selectedIndex = letterIndex;
 						invalidate();
@@ -67,7 +67,7 @@ public class FELetterListView extends View {
 		case MotionEvent.ACTION_MOVE: {
 			if (oldSelectedIndex != letterIndex) {
 				if (listener != null) {
-					if (letterIndex > 0 && letterIndex < letters.length) {
+					if (letterIndex >= 0 && letterIndex < letters.length) {
 						listener.onLetterSelected(letters[letterIndex]);
 						selectedIndex = letterIndex;
 						invalidate();
