@@ -48,6 +48,7 @@ final class KeystoreDownloadListener implements DownloadCallback {
 			netIPActivity.connect(Boolean.TRUE.booleanValue(), ip, port);
 		} else {
 			ToastManager.show(netIPActivity.getResources().getString(R.string.netip_keystore_empty));
+			netIPActivity.setLoading(false);
 		}
 	}
 }
