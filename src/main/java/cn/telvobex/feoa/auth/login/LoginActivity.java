@@ -108,7 +108,7 @@ public class LoginActivity extends FEActivity
 		LogUtil.print("===" + activity.app.getTerminalInfo().getTerminalType());
 
 		// Another user logged in: drop the previous user's notifications
-		if (activity.currentUser != null && !activity.currentUser.equals(userInfo.getUserName()))
+		if (activity.currentUser != null && !activity.currentUser.equals(userInfo.getLoginName()))
 		{
 			activity.notificationManager.cancelAll();
 		}

@@ -21,6 +21,10 @@ public final class UserInfo extends ServerConfig {
         this.userId = userId;
     }
 
+    public final String getLoginName() {
+        return loginName;
+    }
+
     public final void setLoginName(String loginName) {
         this.loginName = loginName;
     }
