@@ -20,6 +20,7 @@ final class LoginButtonTouchListener implements View.OnTouchListener {
 			loginActivity.infoText.setTextColor(loginActivity.getResources().getColor(R.color.title_text_color_white));
 			break;
 		case 1:
+		case 3:
 			loginActivity.registerView.setBackgroundColor(0);
 			loginActivity.infoText.setTextColor(loginActivity.getResources().getColor(R.color.grey_text_color));
 			break;
