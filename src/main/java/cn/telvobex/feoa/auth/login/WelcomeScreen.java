@@ -13,6 +13,7 @@ import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.library.utility.download.DownLoadService;
 import cn.telvobex.feoa.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class WelcomeScreen extends FEActivity {
@@ -48,14 +49,22 @@ public class WelcomeScreen extends FEActivity {
 	protected void onResume() {
 		super.onResume();
 		InputStream inputStream = getResources().openRawResource(R.drawable.welcome_logo);
-		Drawable drawable = BitmapDrawable.createFromStream(inputStream, null);
+		Drawable drawable;
+		try {
+			drawable = BitmapDrawable.createFromStream(inputStream, null);
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
+		}
 		logoView.setImageDrawable(drawable);
 
 	}
 
 	@Override
 	protected void onStop() {
-		super.onPause();
+		super.onStop();
 		 BitmapDrawable bitmapDrawable = ((BitmapDrawable)logoView.getDrawable());  
 	        if (bitmapDrawable != null) {  
 	            if (!bitmapDrawable.getBitmap().isRecycled()) {  
