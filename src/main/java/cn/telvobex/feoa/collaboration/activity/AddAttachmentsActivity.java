@@ -207,10 +207,10 @@ public class AddAttachmentsActivity extends FEActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When resultCode matches neither request code, requestCode picks the photo step. 200
-        // starts the crop, 300 saves the returned image, and 400 adds the picked path only if it
-        // is an existing file.
+        // starts the crop if the capture succeeded, 300 saves the returned image, and 400 adds the
+        // picked path only if it is an existing file.
         if (resultCode != fileRequestCode && resultCode != recordRequestCode) {
-            if (requestCode == 200)
+            if (requestCode == 200 && resultCode == RESULT_OK)
                 imageHelper.startCrop();
             else if (requestCode == 300) {
                 if (data != null) {

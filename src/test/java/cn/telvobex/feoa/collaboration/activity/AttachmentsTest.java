@@ -2,6 +2,7 @@ package cn.telvobex.feoa.collaboration.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,14 @@ public class AttachmentsTest {
         add.onActivityResult(400, 0, new Intent().setData(android.net.Uri.parse("content://media/none")));
         assertEquals(add.getString(R.string.collaboration_attachment_photo_failed), ModulesSession.lastToast());
         assertEquals(View.VISIBLE, add.emptyView.getVisibility());
+    }
+
+    @Test
+    public void cancelledPhotoStartsNoCrop() {
+        AddAttachmentsActivity add = (AddAttachmentsActivity) host.start(new Intent(host.current(), AddAttachmentsActivity.class));
+        add.findViewById(R.id.photo_button).performClick();
+        add.onActivityResult(200, android.app.Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 
     @Test
