@@ -20,6 +20,8 @@ import cn.telvobex.feoa.collaboration.util.AttachableFileFilter;
 import cn.telvobex.feoa.collaboration.util.CacheManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class FileManagerActivity extends FEActivity {
@@ -112,8 +114,16 @@ public class FileManagerActivity extends FEActivity {
 		attachmentListView.setAdapter(attachmentAdapter);
 		attachmentAdapter.loadFolder(rootPath.getPath(), loadFiles(rootPath));
 
-		Drawable drawable = BitmapDrawable.createFromStream(getResources()
-				.openRawResource(R.drawable.appendix_menu_fe), "appendix_menu_fe");
+		InputStream dividerStream = getResources().openRawResource(R.drawable.appendix_menu_fe);
+		Drawable drawable;
+		try {
+			drawable = BitmapDrawable.createFromStream(dividerStream, "appendix_menu_fe");
+		} finally {
+			try {
+				dividerStream.close();
+			} catch (IOException e) {
+			}
+		}
 		fileListView.setDivider(drawable);
 		fileListView.setDividerHeight(30);
 		fileListView.setFooterDividersEnabled(false);
