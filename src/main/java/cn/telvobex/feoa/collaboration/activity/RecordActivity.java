@@ -36,6 +36,8 @@ import java.util.ArrayList;
 public class RecordActivity extends FEActivity {
     private final int maxSegmentsDialogId = 20;
 
+    private static final byte[] AMR_HEADER = {'#', '!', 'A', 'M', 'R', '\n'};
+
     /**
      * 未保存录音提示对话框标识
      */
@@ -111,14 +113,20 @@ public class RecordActivity extends FEActivity {
             return;
         }
         this.handler.removeCallbacks(this.timerRunnable);
+        boolean stopped = true;
         try {
             this.recorder.stop();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            stopped = false;
         }
         this.recorder.release();
         this.recorder = null;
-        this.segments.add(this.segmentFile);
+        if (stopped) {
+            this.segments.add(this.segmentFile);
+        } else {
+            this.segmentFile.delete();
+        }
     }
 
     /**
@@ -158,13 +166,14 @@ public class RecordActivity extends FEActivity {
             e.printStackTrace();
         }
         try {
-            // Opened in append mode. Segments are copied byte for byte in list order, each one
-            // read fully into memory first. A segment that fails to read is skipped, and the
-            // remaining ones are still written.
+            // Opened in append mode. Segments are copied in list order with the AMR header kept
+            // only once, each one read fully into memory first. A segment that fails to read is
+            // skipped, and the remaining ones are still written.
             out = new BufferedOutputStream(new FileOutputStream(retFile, true));
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        boolean headerWritten = false;
         for (File file : this.segments) {
             in = null;
             try {
@@ -176,8 +185,14 @@ public class RecordActivity extends FEActivity {
                     b.write(buffer, 0, len);
                 }
                 b.flush();
-                out.write(b.toByteArray());
+                byte[] data = b.toByteArray();
+                int offset = 0;
+                if (headerWritten && hasAmrHeader(data)) {
+                    offset = AMR_HEADER.length;
+                }
+                out.write(data, offset, data.length - offset);
                 out.flush();
+                headerWritten = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -335,13 +350,11 @@ public class RecordActivity extends FEActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key with recorded segments merges them and shows the name dialog. With no segments
-        // but an unsaved recording, the discard prompt appears. The event is always passed on to
-        // super.
-        if (this.segments.size() != 0) {
-            sendLogoutReport();
-        } else if (this.hasUnsavedRecording) {
+        // The back key with an unsaved recording shows the discard prompt and is consumed: saving
+        // stops the active segment and merges all, discarding leaves. Otherwise it goes to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.hasUnsavedRecording) {
             showDialog(noticeDialogId);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -358,6 +371,18 @@ public class RecordActivity extends FEActivity {
         super.onResume();
         com.umeng.a.g.a("Record");
         com.umeng.a.g.b(this);
+    }
+
+    private static boolean hasAmrHeader(byte[] data) {
+        if (data.length < AMR_HEADER.length) {
+            return false;
+        }
+        for (int i = 0; i < AMR_HEADER.length; i++) {
+            if (data[i] != AMR_HEADER[i]) {
+                return false;
+            }
+        }
+        return true;
     }
 
 }

@@ -15,6 +15,8 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         activity.stopSegment();
-        activity.sendLogoutReport();
+        if (activity.segments.size() != 0) {
+            activity.sendLogoutReport();
+        }
     }
 }

@@ -3,10 +3,12 @@ package cn.telvobex.feoa.collaboration.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -132,6 +134,26 @@ public class AttachmentsTest {
         assertEquals(20, shadowOf(record).getResultCode());
         assertEquals("会议纪要.wav", data.getItems().get(0).getFile().getName());
         assertTrue(data.getItems().get(0).getFile().exists());
+    }
+
+    @Test
+    public void onlyBackAsksWhileRecordingAndSaveKeepsIt() {
+        RecordActivity record = (RecordActivity) host.start(new Intent(host.current(), RecordActivity.class));
+        record.findViewById(R.id.collaboration_record_start).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // the screen stays while it asks
+        assertFalse(record.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        record.fileNameInput.setText("访谈");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(record.isFinishing());
+        assertEquals("访谈.wav", data.getItems().get(0).getFile().getName());
     }
 
     @Test
