@@ -144,15 +144,15 @@ public final class CollaborationAttachmentAdapter extends BaseAdapter {
     }
 
     /**
-     * Only 0 and 1 are flipped. A partial item keeps 2, which is re-applied to its whole subtree
-     * without touching the selection.
+     * Only 0 and 1 are flipped. A partial item becomes 0, which is applied to its whole subtree
+     * and removes its files from the selection.
      */
     public final void toggleItem(int position) {
         AttachmentItem item = currentList.get(position);
         int state = item.getCheckState();
-        if (state == 1) {
+        if (state != 0) {
             state = 0;
-        } else if (state == 0) {
+        } else {
             state = 1;
         }
 
