@@ -34,18 +34,26 @@ final class ImageDownloader implements Runnable {
             URLConnection urlConn = new URL(String.valueOf(this.serverUrl) + this.href).openConnection();
             urlConn.connect();
             InputStream stream = urlConn.getInputStream();
-            FileOutputStream output = new FileOutputStream(this.file);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int byteCount = stream.read(buffer);
-                if (byteCount != -1) {
-                    output.write(buffer, 0, byteCount);
-                } else {
-                    stream.close();
+            FileOutputStream output = null;
+            try {
+                output = new FileOutputStream(this.file);
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int byteCount = stream.read(buffer);
+                    if (byteCount != -1) {
+                        output.write(buffer, 0, byteCount);
+                    } else {
+                        stream.close();
+                        output.close();
+                        Drawable image = new BitmapDrawable(this.file.getAbsolutePath());
+                        this.view.post(new ImageSetter(this, this.view, (BitmapDrawable) image));
+                        return;
+                    }
+                }
+            } finally {
+                stream.close();
+                if (output != null) {
                     output.close();
-                    Drawable image = new BitmapDrawable(this.file.getAbsolutePath());
-                    this.view.post(new ImageSetter(this, this.view, (BitmapDrawable) image));
-                    return;
                 }
             }
         } catch (Exception e) {
