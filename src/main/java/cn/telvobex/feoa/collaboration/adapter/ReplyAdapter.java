@@ -187,6 +187,7 @@ public final class ReplyAdapter extends BaseAdapter {
 				|| "".equals(this.replies.get(position).getTips())) {
 			holder.tips.setVisibility(8);
 		} else {
+			holder.tips.setVisibility(View.VISIBLE);
 			holder.tips.setText(this.replies.get(position).getTips());
 		}
 
@@ -194,6 +195,7 @@ public final class ReplyAdapter extends BaseAdapter {
 				|| "".equals(this.replies.get(position).getAttitude())) {
 			holder.attitude.setVisibility(8);
 		} else {
+			holder.attitude.setVisibility(View.VISIBLE);
 			holder.attitude.setText(this.replies.get(position).getAttitude());
 		}
 
