@@ -61,12 +61,13 @@ final class AddressBookCallback
         } else
         {
         	
-            // Both the placeholder and the result layout are hidden here. Each non-empty value is
-            // written into its row, and each empty one hides its row.
+            // The placeholder is hidden and the result layout is shown here. Each non-empty value is
+            // written into its row, which is shown, and each empty one hides its row.
             owner.placeholderLayout.setVisibility(View.GONE);
-            owner.resultLayout.setVisibility(View.GONE);
+            owner.resultLayout.setVisibility(View.VISIBLE);
             if(owner.addressItem.getTel() != null && !"".equals(owner.addressItem.getTel()))
             {
+                owner.telLayout.setVisibility(View.VISIBLE);
                 owner.telView.setText(owner.addressItem.getTel());
             } else
             {
@@ -74,6 +75,7 @@ final class AddressBookCallback
             }
             if(owner.addressItem.getPhone() != null && !"".equals(owner.addressItem.getPhone()))
             {
+                owner.phoneLayout.setVisibility(View.VISIBLE);
                 owner.phoneView.setText(owner.addressItem.getPhone());
             } else
             {
@@ -81,6 +83,7 @@ final class AddressBookCallback
             }
             if(owner.addressItem.getEmail() != null && !"".equals(owner.addressItem.getEmail()))
             {
+                owner.emailLayout.setVisibility(View.VISIBLE);
                 owner.emailView.setText(owner.addressItem.getEmail());
             } else
             {

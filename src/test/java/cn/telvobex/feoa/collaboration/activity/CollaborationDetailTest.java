@@ -91,6 +91,17 @@ public class CollaborationDetailTest {
     }
 
     @Test
+    public void sendersContactShowsUnderTheAvatar() {
+        CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
+        detail.contactFragment.getView().findViewById(R.id.avatarView).performClick();
+        host.runUntil(() -> ReflectionHelpers.<Boolean>getField(detail.contactFragment, "loaded"), WAIT);
+        View popup = ReflectionHelpers.getField(detail.contactFragment, "rootView");
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.contactInfoLayout).getVisibility());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.phoneInfoLayout).getVisibility());
+        assertEquals("13800000002", ((TextView) popup.findViewById(R.id.phoneView)).getText().toString());
+    }
+
+    @Test
     public void returnShowsTheSendersNodeWithTheSenderChosen() {
         CollaborationDetailActivity detail = open(host, "c1", ListRequestType.ListRequestTypeToDo);
         host.runUntil(() -> host.current() == detail, WAIT);
