@@ -157,8 +157,8 @@ public final class CollaborationDetailFragment extends BaseFragment {
 			} catch (Exception ex) {
 			}
 			htmlData = (new StringBuilder(String.valueOf(html)))
-					.append("<meta name='viewport' content='width=device-width,height=device-height,user-scalable=yes,initial-scale=")
-					.append(width / (screenWidth + (float) width)).append("'/>")
+					.append("<meta name='viewport' content='width=device-width,height=device-height,user-scalable=yes")
+					.append(width > 0 ? ",initial-scale=" + (width / (screenWidth + (float) width)) : "").append("'/>")
 					.toString();
 			htmlData = (new StringBuilder(String.valueOf(htmlData)))
 					.append("<script>jQuery(function(){jQuery('body').height(jQuery('#div_form_body')[0].scrollHeight);});</script>")
