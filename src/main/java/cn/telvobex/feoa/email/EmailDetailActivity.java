@@ -231,6 +231,14 @@ public class EmailDetailActivity extends FEActivity {
 		MobclickAgent.onPageEnd("EmainDetail");
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (popupLayout != null && popupLayout.getParent() != null) {
+			windowManager.removeViewImmediate(popupLayout);
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * These callbacks and listeners are built once per activity instance and each holds this

@@ -90,6 +90,9 @@ public final class CollaborationReplyFragment extends BaseFragment {
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1,
 				-2, 1003, 262176, -3);
 		params.gravity = 81;
+		if (popupView.getParent() != null) {
+			windowManager.removeViewImmediate(popupView);
+		}
 		windowManager.addView(popupView, params);
 		if (inputCleared) {
 			inputEdit.setText("");
@@ -340,6 +343,14 @@ public final class CollaborationReplyFragment extends BaseFragment {
 			recorder.dismiss();
 		}
 
+	}
+
+	@Override
+	public final void onDestroyView() {
+		if (popupView != null && popupView.getParent() != null) {
+			windowManager.removeViewImmediate(popupView);
+		}
+		super.onDestroyView();
 	}
 
 	@Override

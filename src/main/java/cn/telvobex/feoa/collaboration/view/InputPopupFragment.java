@@ -100,6 +100,8 @@ public final class InputPopupFragment extends BaseFragment {
 				-2, 1003, 262176,
 				PixelFormat.TRANSLUCENT);
 		param.gravity = 81;
+		if (rootView.getParent() != null)
+			windowManager.removeViewImmediate(rootView);
 		windowManager.addView(rootView, param);
 		if (draftText == null || "".equals(draftText)) {
 			inputEdit.setText("");
@@ -158,6 +160,8 @@ public final class InputPopupFragment extends BaseFragment {
 
 	@Override
 	public final void onDestroy() {
+		if (rootView != null && rootView.getParent() != null)
+			windowManager.removeViewImmediate(rootView);
 		if (dataCache != null)
 			dataCache.clear();
 		super.onDestroy();
