@@ -40,7 +40,7 @@ final class ContactActionListener
         
         case R.id.sendSmsButton:
               // SMS goes to the number in phoneView, the same number the callPhoneButton dials.
-              intent = new Intent("android.intent.action.SENDTO", Uri.parse((new StringBuilder("smsto://")).append(owner.phoneView.getText()).toString()));
+              intent = new Intent("android.intent.action.SENDTO", Uri.parse((new StringBuilder("smsto:")).append(owner.phoneView.getText()).toString()));
               break;
         }
         if(intent != null)
