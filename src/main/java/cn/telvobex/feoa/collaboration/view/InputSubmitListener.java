@@ -23,16 +23,16 @@ final class InputSubmitListener implements View.OnClickListener {
         String s = this.owner.draftText;
         // Appends the audio_mode string to the typed text. draftText comes from toString() on the
         // line above, so String.valueOf never sees null here.
-        inputpopupwindow.draftText = (new StringBuilder(String.valueOf(s)))
+        String submitText = (new StringBuilder(String.valueOf(s)))
                 .append(this.owner.getActivity().getString(R.string.audio_mode))
                 .toString();
         // The popup view is removed from the window even when no listener is set.
         owner.windowManager.removeView(owner.rootView);
-        // With no listener, the combined text stays in draftText. Nothing is submitted and no
+        // With no listener, the typed text stays in draftText. Nothing is submitted and no
         // loading hint is shown.
         if (this.owner.listener != null) {
             LoadingHint.show(this.owner.getActivity());
-            this.owner.listener.onSubmit(this.owner.attachmentPaths, this.owner.draftText);
+            this.owner.listener.onSubmit(this.owner.attachmentPaths, submitText);
         }
     }
 }
