@@ -306,6 +306,9 @@ public class WorkFlowView extends OmnidirectionalScrollView {
         connectorLine.setLayoutParams(new RelativeLayout.LayoutParams(dp, 5));
         connectorParams = (RelativeLayout.LayoutParams) connectorLine.getLayoutParams();
 
+        if (dragAvatar != null && dragAvatar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) dragAvatar.getParent()).removeView(dragAvatar);
+        }
         dragAvatar = new Avatar(getContext());
         dragAvatar.setBackgroundDrawable(ResourceUtil.getDrawable2(R.drawable.flow_avatar));
         int minWidth = DisplayDimens.dp(60);
@@ -519,6 +522,30 @@ public class WorkFlowView extends OmnidirectionalScrollView {
         }
 
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (dragAvatar != null && decorView != null && dragAvatar.getParent() == null) {
+            decorView.addView(dragAvatar);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dragAvatar != null) {
+            final Avatar avatar = dragAvatar;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getWindowToken() == null && avatar.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) avatar.getParent()).removeView(avatar);
+                    }
+                }
+            });
+        }
     }
 
     @Override
