@@ -50,10 +50,10 @@ final class KeyboardListener implements PopupListener {
     @Override
     public final void onDismiss(AnimatedPopup popup) {
         int scrollOffset = getScrollOffset();
-        // This undoes onShow: scroll to the view offset if the popup had covered the touch point,
-        // else back to 0.
+        // This undoes onShow: scroll back by the amount onShow scrolled if the popup had covered
+        // the touch point, else back to 0.
         if (popup.getOffset() > scrollOffset) {
-            activity.contentView.scrollTo(0, activity.touchRawY - activity.touchY);
+            activity.contentView.scrollBy(0, -(popup.getOffset() - scrollOffset + activity.touchRawY - activity.touchY));
         } else {
             activity.contentView.scrollTo(0, 0);
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
@@ -120,6 +121,23 @@ public class WebPageTest {
         assertEquals("start", sent.getString("uiControlId"));
         assertEquals("0", sent.getString("uiControlType"));
         assertEquals((year - 1) + "-12-06 09:30", sent.getString("value"));
+    }
+
+    @Test
+    public void closedPickerPutsThePageBack() throws Exception {
+        shadowOf(form.webView).getWebViewClient().onPageFinished(form.webView, lastUrl());
+        // a tap low on the page raises it above the picker
+        int[] at = new int[2];
+        form.webView.getLocationInWindow(at);
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10,
+                at[1] + form.contentView.getHeight() - 10, 0);
+        tap.offsetLocation(0, -at[1]);
+        form.webView.dispatchTouchEvent(tap);
+        pageCalls("{\"uiControlType\":\"0\",\"uiControlId\":\"start\"}");
+        assertTrue(form.contentView.getScrollY() > 0);
+        form.dateDialog.getContentView().findViewById(R.id.wheel_picker_confirm_button).performClick();
+        PageListTest.runUntil(() -> !form.dateDialog.isShowing());
+        assertEquals(0, form.contentView.getScrollY());
     }
 
     @Test
