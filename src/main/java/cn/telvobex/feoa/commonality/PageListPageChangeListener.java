@@ -33,9 +33,9 @@ final class PageListPageChangeListener
   public final void onPageScrollStateChanged(int paramInt)
   {
     // Indexes past the end of the page list are ignored; negative indexes are not checked.
-    if ((activity.pageViews != null) && (paramInt <= -1 + activity.pageViews.size()))
+    if ((activity.pageViews != null) && (activity.currentIndex <= -1 + activity.pageViews.size()))
     {
-      ListPageView localListPageView = (ListPageView)activity.pageViews.get(paramInt);
+      ListPageView localListPageView = (ListPageView)activity.pageViews.get(activity.currentIndex);
       if (PageListActivity.getPageItems(localListPageView) != null) {
         localListPageView.hideRefreshing();
       }
