@@ -186,7 +186,7 @@ public class ShowphotoActivity extends FEActivity {
                 deltaY = -rect.top;
             } else if (rect.bottom < displayMetrics.heightPixels) {
                 // Don't let the image the move upper more than the lower bound.
-                deltaY = imageView.getHeight() - rect.bottom;
+                deltaY = displayMetrics.heightPixels - rect.bottom;
             }
 
             // Horizontally, an image wider than the screen is pulled so that no gap shows at its
