@@ -24,7 +24,12 @@ final class ReferenceDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         //当前这个position对应的Item的截取出前面的ID
-        String itemId = adapter.getItem(position).substring(0, adapter.getItem(position).indexOf("<>"));
+        String item = adapter.getItem(position);
+        int separatorIndex = item.indexOf("<>");
+        if (separatorIndex < 0) {
+            return;
+        }
+        String itemId = item.substring(0, separatorIndex);
 
         //id不大于0的默认意见不能删除
         if (Integer.parseInt(itemId) > 0) {
