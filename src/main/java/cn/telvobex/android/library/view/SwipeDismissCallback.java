@@ -12,14 +12,13 @@ final class SwipeDismissCallback extends a_2 {
     }
 
     /**
-     * Reports only the text after the first "<>". Without it, indexOf gives -1, so substring(1)
-     * drops only the first character.
+     * Reports only the text after the first "<>"; an item without it is reported whole.
      */
     public final void a(int position) {
         super.a(position);
         if (this.owner.listener != null) {
-            this.owner.listener.onItemSelected(((String) this.owner.items.get(position)).substring
-                    (((String) this.owner.items.get(position)).indexOf("<>") + 2));
+            String item = (String) this.owner.items.get(position);
+            this.owner.listener.onItemSelected(item.contains("<>") ? item.substring(item.indexOf("<>") + 2) : item);
         }
         this.owner.dialog.dismiss();
     }

@@ -106,7 +106,7 @@ public final class ReferenceSwipeAdapter extends ArrayAdapter<String> {
         holder.editButton.setOnClickListener(new ShowEditClickListener(this, holder, position));
         holder.saveButton.setOnClickListener(new SaveClickListener(this, position, holder));
 
-        String value = getItem(position).substring(getItem(position).indexOf("<>") + 2);//得到每个item的标题
+        String value = flag == null ? getItem(position) : getItem(position).substring(getItem(position).indexOf("<>") + 2);//得到每个item的标题
         holder.titleView.setText(value);//设置标题
         holder.editText.setText(value);//设置编辑框内容
 
