@@ -26,7 +26,12 @@ final class SaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         //当前这个position对应的Item的截取出前面的ID
-        String itemId = adapter.getItem(position).substring(0, adapter.getItem(position).indexOf("<>"));
+        String item = adapter.getItem(position);
+        int separator = item.indexOf("<>");
+        if (separator < 0) {
+            return;
+        }
+        String itemId = item.substring(0, separator);
 
         //id不大于0的默认意见不能修改
         if (Integer.parseInt(itemId) > 0) {
