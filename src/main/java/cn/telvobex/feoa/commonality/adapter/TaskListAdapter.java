@@ -41,10 +41,11 @@ public final class TaskListAdapter
 	@Override
 	public void setData(ListBean data)
 	{
-		// Null clears the rows but, unlike non-null data, does not call notifyDataSetChanged.
+		// Null clears the rows; both branches call notifyDataSetChanged.
 		if (data == null)
 		{
 			beans = null;
+			notifyDataSetChanged();
 		}
 		else
 		{
