@@ -163,6 +163,8 @@ public final class DrawerMenuFragment extends BaseFragment {
 				menuItem.setBadgeCount(tasks.size());
 			this.menuItems.add(menuItem);
 		}
+		iconArray.recycle();
+		nameArray.recycle();
 		this.menuAdapter = new BadgeIconAdapter(this.menuItems);
 		this.menuList.setAdapter(this.menuAdapter);
 		this.userInfo = ((FEApplication) getActivity()
@@ -180,7 +182,7 @@ public final class DrawerMenuFragment extends BaseFragment {
 					: this.userInfo.getToken();
 			String locale = this.userInfo.getLocale() == null ? ""
 					: this.userInfo.getLocale();
-			this.nameView.setText(this.userInfo.getUserName() + "  " + token);
+			this.nameView.setText(this.userInfo.getUserName());
 			this.detailView.setText(locale);
 		}
 	}
