@@ -87,8 +87,9 @@ final class AttachmentUploadJob {
 			}
 		}
 
-		// If nothing is encrypted, the request is sent without the size check.
-		if (localFiles.size() == 0) {
+		// If nothing is encrypted and the total is within 1M, the request is sent at once.
+		if ((localFiles.size() == 0)
+				&& (FileUtils.getAttachmentSize(uploadedFiles) <= 1.0D)) {
 			LoadingHint.show(submitter.context);
 			LoadingHint.setHintListener(new LoadingCancelListener(submitter));
 			RequestContent httpContent = request.getContent();
