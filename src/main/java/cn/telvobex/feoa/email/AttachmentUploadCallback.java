@@ -33,6 +33,7 @@ final class AttachmentUploadCallback extends BaseHandler {
 				ToastManager.show("操作失败");
 			}
 		} catch (Exception exception) {
+			LoadingHint.sendLogoutReport();
 			ToastManager.show("操作失败");
 			exception.printStackTrace();
 		}
