@@ -494,6 +494,9 @@ public class EmailDetailActivity extends FEActivity {
 	 */
 	private static ArrayList<AttachmentItem> toAttachmentItems(ArrayList<Attachment> attachments) {
 		ArrayList<AttachmentItem> result = new ArrayList<AttachmentItem>();
+		if (attachments == null) {
+			return result;
+		}
 		for (Attachment attachment : attachments) {
 			AttachmentItem item = new AttachmentItem();
 			item.markRemote();
