@@ -31,6 +31,7 @@ import cn.telvobex.android.protocol.model.User;
 import cn.telvobex.android.shared.utility.BaseHandler;
 import cn.telvobex.android.shared.utility.ResponseHandler;
 import cn.telvobex.android.shared.utility.ServerRequestUtils;
+import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.FEApplication;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.model.AttachmentData;
@@ -485,6 +486,8 @@ public class EmailDetailActivity extends FEActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				LoadingHint.sendLogoutReport();
+				ToastManager.show("附件上传失败");
 			}
 		}
 	}

@@ -208,7 +208,6 @@ public class NewEmailActivity extends FEActivity
             fileSizeWarning.setTitle("提示").setMessage("上传附件不能大于5M，请删除部分附件。").setPositiveButton("确定", new DialogDismissListener(this)).create().show();
         } else
         {
-            LoadingHint.show(this);
             try
             {
                 com.a.a.a.i requestParams = new com.a.a.a.i();
@@ -230,11 +229,13 @@ public class NewEmailActivity extends FEActivity
                 String jsonParam = requestBuffer.toString();
                 requestParams.a("json", jsonParam);
                 Log.d("dd", (new StringBuilder("上传邮件附件的协议--> ")).append(requestParams.toString()).toString());
+                LoadingHint.show(this);
                 ServerRequestUtils.postToServer(url, requestParams, uploadCallback);
             }
             catch (Exception uploadError)
             {
                 uploadError.printStackTrace();
+                ToastManager.show("附件上传失败");
             }
         }
     }
@@ -388,18 +389,27 @@ public class NewEmailActivity extends FEActivity
             break;
 
         case 99: // 'c'
-            receivers = (ArrayList<AddressBookItem>)data.getSerializableExtra("PERSON_LIST");
-            receiverButton.setText(joinNames(receivers));
+            if (data != null)
+            {
+                receivers = (ArrayList<AddressBookItem>)data.getSerializableExtra("PERSON_LIST");
+                receiverButton.setText(joinNames(receivers));
+            }
             break;
 
         case 98: // 'b'
-            ccList = (ArrayList<AddressBookItem>)data.getSerializableExtra("PERSON_LIST");
-            ccButton.setText(joinNames(ccList));
+            if (data != null)
+            {
+                ccList = (ArrayList<AddressBookItem>)data.getSerializableExtra("PERSON_LIST");
+                ccButton.setText(joinNames(ccList));
+            }
             break;
 
         case 97: // 'a'
-            bccList = (ArrayList<AddressBookItem>)data.getSerializableExtra("PERSON_LIST");
-            bccButton.setText(joinNames(bccList));
+            if (data != null)
+            {
+                bccList = (ArrayList<AddressBookItem>)data.getSerializableExtra("PERSON_LIST");
+                bccButton.setText(joinNames(bccList));
+            }
             break;
         }
     }

@@ -348,6 +348,21 @@ public class EmailTest {
     }
 
     @Test
+    public void aPickedFileGoneBeforeSendingLeavesNoLoadingHint() throws Exception {
+        NewEmailActivity write = (NewEmailActivity) host.start(new Intent(main, NewEmailActivity.class));
+        write.titleEdit.setText("项目进度");
+        pickReceiver(write, "u2", "李四");
+        attach(write, "进度表.txt");
+        assertTrue(new File(FileUtils.getFileDir(), "进度表.txt").delete());
+        host.idle(Duration.ofSeconds(1));
+        assertFalse(cn.telvobex.android.library.utility.LoadingHint.isShowing());
+        write.findViewById(R.id.right_button_holder).performClick();
+        host.idle(Duration.ofSeconds(1));
+        assertFalse(cn.telvobex.android.library.utility.LoadingHint.isShowing());
+        assertTrue(MailTestSupport.toasts().contains("附件上传失败"));
+    }
+
+    @Test
     public void savedDraftStaysInTheSendersDrafts() throws Exception {
         NewEmailActivity write = (NewEmailActivity) host.start(new Intent(main, NewEmailActivity.class));
         write.titleEdit.setText("草稿一");
