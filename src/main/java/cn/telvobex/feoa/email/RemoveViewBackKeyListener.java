@@ -16,7 +16,9 @@ final class RemoveViewBackKeyListener implements View.OnKeyListener {
 		// Back removes the popup and is consumed. Other keys return false, so normal key handling
 		// goes on.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			emailDetailActivity.windowManager.removeView(emailDetailActivity.popupLayout);
+			if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+				emailDetailActivity.windowManager.removeView(emailDetailActivity.popupLayout);
+			}
 			flag = true;
 		}
 		return flag;

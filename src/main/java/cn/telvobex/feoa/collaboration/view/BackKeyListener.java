@@ -13,7 +13,9 @@ final class BackKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			fragment.windowManager.removeView(fragment.popupView);
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				fragment.windowManager.removeView(fragment.popupView);
+			}
 			return true;
 		}
 		return false;

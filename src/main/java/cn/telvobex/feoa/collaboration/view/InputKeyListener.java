@@ -14,7 +14,9 @@ final class InputKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		owner.draftText = owner.inputEdit.getText().toString();
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			owner.windowManager.removeView(owner.rootView);
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				owner.windowManager.removeView(owner.rootView);
+			}
 			return true;
 		}
 		return false;
