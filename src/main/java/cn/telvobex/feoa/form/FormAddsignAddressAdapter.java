@@ -214,7 +214,7 @@ final class FormAddsignAddressAdapter extends
 							.get(position).getAddressBookItem().getType() == AddressBookItemType.AddressBookItemTypePosition)) {
 				((RelativeLayout) view).getChildAt(1).setVisibility(
 						View.VISIBLE);
-				((RelativeLayout) view).getChildAt(0).setPadding(0, 0, 20, 0);
+				((RelativeLayout) view).getChildAt(0).setPadding(0, 0, 50, 0);
 			} else if (this.viewType == 1) {
 				((RelativeLayout) view).getChildAt(1).setVisibility(
 						View.INVISIBLE);
