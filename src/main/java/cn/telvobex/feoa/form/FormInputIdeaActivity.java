@@ -310,6 +310,11 @@ public class FormInputIdeaActivity extends FEActivity implements
 					|| this.dealType == FormDealType.FormDealTypeCirculated) {
 				FormSendDoRequest formSendDoRequest = this
 						.buildRequest(null);
+				// A handwritten opinion goes as its page's GUID, as submitForm sends it.
+				if (isHandwritten) {
+					formSendDoRequest.setSuggestion("");
+					formSendDoRequest.setAttachmentGUID(suggestion.replace("FEHandwrittenGUID=", ""));
+				}
 				FormRequestManager fm = new FormRequestManager(this,
 						collaborationId, null);
 				fm.sendForm(formSendDoRequest);

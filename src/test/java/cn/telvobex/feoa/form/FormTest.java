@@ -507,6 +507,30 @@ public class FormTest {
         assertEquals(before - 1, todoCount());
     }
 
+    @Test
+    public void handwrittenOpinionSentAtOnceKeepsItsPage() {
+        Intent intent = new Intent().putExtra("collaborationID", "c3").putExtra("currentFlowNodeGUID", "c3")
+                .putExtra("requestTypeValue", FormRequestType.FormRequestTypeSendDo.getValue())
+                .putExtra("dealTypeValue", cn.telvobex.android.shared.utility.FormDealType.FormDealTypeAdditional.getValue());
+        FormInputIdeaActivity idea = Robolectric.buildActivity(FormInputIdeaActivity.class, intent).setup().get();
+        ((android.widget.CheckBox) idea.findViewById(R.id.handwritingCheckBox)).setChecked(true);
+        idea.handwritingCombo.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        idea.handwritingCombo.layout(0, 0, 480, 600);
+        touch(idea.handwritingCombo.writingView, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(idea.handwritingCombo.writingView, MotionEvent.ACTION_UP, 200, 260);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(idea.handwritingCombo.writingView.isDrawing());
+
+        // sent at once (no dispose screen): the reply carries the uploaded page, not a text
+        idea.findViewById(R.id.right_button_holder).performClick();
+        com.google.gson.JsonArray replies = ReflectionHelpers.<com.google.gson.JsonObject>getField(server.server(), "db")
+                .getAsJsonArray("collaborations").get(2).getAsJsonObject().getAsJsonArray("replies");
+        runUntil(() -> replies.size() > 0);
+        com.google.gson.JsonObject reply = replies.get(replies.size() - 1).getAsJsonObject();
+        assertEquals(1, reply.getAsJsonArray("written").size());
+    }
+
     // ---------------------------------------------------------------- 6. add-sign
 
     @Test
