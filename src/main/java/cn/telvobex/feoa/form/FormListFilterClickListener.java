@@ -20,7 +20,7 @@ final class FormListFilterClickListener implements View.OnClickListener {
         String formerText = this.listActivity.searchPage.getSearchKey();
         String text = this.listActivity.getSearchBar().getText();
         this.listActivity.searchPage.setSearchKey(text);
-        if (text != null && text != "" && !text.equals(formerText)) {
+        if (text != null && !text.isEmpty() && !text.equals(formerText)) {
             LoadingHint.show(this.listActivity);
             // List and search state are reset before the first page is requested.
             this.listActivity.resetList();
