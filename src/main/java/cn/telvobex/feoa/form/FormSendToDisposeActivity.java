@@ -291,8 +291,8 @@ public class FormSendToDisposeActivity extends FEActivity {
         // Any exception, such as an index out of range before the nodes load, is logged and
         // refreshView is skipped.
         try {
-            if (activity.nodeGroups.get(activity.currentIndex).getNodeWrappers()
-                    .get(activity.selectedNodeIndex).getNodeItem().isSendPost()) {
+            if (activity.nodeGroups.get(activity.getCurrentGroupIndex()).getNodeWrappers()
+                    .get(activity.getCurrentNodeIndex()).getNodeItem().isSendPost()) {
                 activity.isPersonMode = false;
                 activity.sendModeGroup.check(R.id.formPositionRadio);
                 activity.sendPostRadio.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class FormSendToDisposeActivity extends FEActivity {
     /** 选中当前分组所有节点下的人员和岗位 */
     static void selectAllReferences(FormSendToDisposeActivity activity) {
         try {
-            ArrayList<FormNodeWrapper> nodes = activity.nodeGroups.get(activity.currentIndex).getNodeWrappers();
+            ArrayList<FormNodeWrapper> nodes = activity.nodeGroups.get(activity.getCurrentGroupIndex()).getNodeWrappers();
             for (int i = 0; i < nodes.size(); i++) {
                 FormNodeWrapper wrapper = nodes.get(i);
                 selectAll(wrapper.getPersons());
@@ -434,10 +434,12 @@ public class FormSendToDisposeActivity extends FEActivity {
                         ReferenceBean entry = selected.get(j);
                         if (node != null && node.equals(entry.getNodeItem())) {
                             ReferenceItem reference = entry.getReferenceItem();
+                            if (builder.length() != 0) {
+                                builder.append(",");
+                            }
                             // 人员以X开头，岗位以Y开头
                             builder.append(entry.getItemType() == AddressBookItemType.AddressBookItemTypePerson
-                                    ? "X" + reference.getKey() : "Y" + reference.getKey())
-                                    .append(j == size - 1 ? "" : ",");
+                                    ? "X" + reference.getKey() : "Y" + reference.getKey());
                         }
                     }
                 }
