@@ -57,13 +57,13 @@ public final class DropDownAdapter extends ArrayAdapter<String> {
 				if (item != null) {
 					String value = null;
 					// The flag fixes the element type: ReferenceItem when true, FormNodeWrapper
-					// when false. A wrapper without a node item gives a null label.
+					// when false. A wrapper without a node item gives an empty label.
 					if (this.useReferenceValue) {
 						value = ((ReferenceItem) item).getValue();
 					} else {
 						FormNodeItem node = ((FormNodeWrapper) item)
 								.getNodeItem();
-						value = node != null ? node.getName() : null;
+						value = node != null ? node.getName() : "";
 					}
 					this.values.add(value);
 				}
@@ -85,7 +85,7 @@ public final class DropDownAdapter extends ArrayAdapter<String> {
 		TextView view = (TextView) LayoutInflater.from(context).inflate(
 				android.R.layout.select_dialog_item, null);
 		view.setBackgroundResource(R.drawable.spinner_background);
-		view.setText(this.values.get(position).toString());
+		view.setText(this.values.get(position));
 
 		if (this.selectedIndex == position) {
 			view.setTextColor(context.getResources().getColor(
