@@ -128,6 +128,7 @@ public final class FormNodeAdapter extends BaseAdapter {
             convertView.setBackgroundResource(R.drawable.form_node_bg);
         }
         if (!this.unionMode || this.nodes == null) {
+            this.holder.label.setTextColor(-16777216);
             nodeName = this.names.get(position);
             nodeLabel = this.labels.get(position);
         } else {
