@@ -148,7 +148,7 @@ public final class PersonChooseAdapter extends AddressBookAdapter {
         if (this.mode == PERSON_MODE) {
             // The check box shows only on rows of the wanted item type. When the wanted type is
             // neither person nor position, it shows on every row.
-            if (this.itemType == addressBookItem.getType() || (this.itemType != AddressBookItemType.AddressBookItemTypePerson && this.itemType != AddressBookItemType.AddressBookItemTypePosition)) {
+            if ((addressBookItem != null && this.itemType == addressBookItem.getType()) || (this.itemType != AddressBookItemType.AddressBookItemTypePerson && this.itemType != AddressBookItemType.AddressBookItemTypePosition)) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.deleteButton.setVisibility(View.INVISIBLE);
             } else {
