@@ -46,7 +46,7 @@ final class NodeCallback extends ResponseHandler<FormNodeResponse> {
 				// For send-do, only the group whose reference key equals chukouID gets nodes.
 				// Other request types attach nothing.
 				if ((requestType == FormRequestType.FormRequestTypeSendDo
-						&& chukouID != null && chukouID != ""
+						&& chukouID != null && !chukouID.isEmpty()
 						&& chukouID.equals(group.getReferenceItem().getKey()))
 						|| requestType == FormRequestType.FormRequestTypeReturn) {
 					group.setNodeInfo(formResponse);
