@@ -70,7 +70,7 @@ final class SubnodeCallback extends ResponseHandler<FormSubnodeResponse> {
 						}
 						// When the response has no items, beans stays null and the matching
 						// wrapper's list is set to null.
-						if (id != null
+						if (id != null && wrapper != null
 								&& id.equals(wrapper.getNodeItem().getId())) {
 							if (type == AddressBookItemType.AddressBookItemTypePerson) {
 								wrapper.setPersons(beans);
