@@ -18,7 +18,7 @@ public class SwitchStateButton extends FrameLayout {
 	private ScaleAnimation showAnimation;
 	private ScaleAnimation hideAnimation;
 	public SwitchStateButton(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	/**
