@@ -304,13 +304,13 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
     }
 
     private static void setTouchImage(MotionEvent event, ImageView imageView, int touchResource, int defaultResource) {
-        // Only DOWN and UP change the icon; every other action, CANCEL included, leaves it as it
-        // is.
+        // Only DOWN, UP and CANCEL change the icon; every other action leaves it as it is.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 imageView.setImageResource(touchResource);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 imageView.setImageResource(defaultResource);
                 break;
         }

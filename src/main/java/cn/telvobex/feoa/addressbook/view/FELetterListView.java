@@ -57,7 +57,8 @@ public class FELetterListView extends View {
 			}
 			break;
 		}
-		case MotionEvent.ACTION_UP: {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
 			pressed = false;
 			selectedIndex = -1;
 

@@ -32,7 +32,8 @@ final class ButtonTouchListener implements View.OnTouchListener {
 					Drawable drawable = button.getDrawable();
 					if(event.getAction() == MotionEvent.ACTION_DOWN)
 						drawable.setColorFilter(new ColorMatrixColorFilter(pressedFilter));
-					else if(event.getAction() == MotionEvent.ACTION_UP)
+					else if(event.getAction() == MotionEvent.ACTION_UP
+							|| event.getAction() == MotionEvent.ACTION_CANCEL)
 						drawable.setColorFilter(new ColorMatrixColorFilter(releasedFilter));
 					button.setImageDrawable(drawable);
 				}
