@@ -78,8 +78,8 @@ public class FESlate extends Slate {
 				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
 				canvas.drawBitmap(cropped, 0.0F, padding, null);
 				// Fill the top and bottom bands white (-1 is opaque white).
-				canvas.drawRect(0.0F, 0.0F, result.getWidth() - 1, padding - 1, paint);
-				canvas.drawRect(0.0F, result.getHeight() - padding, result.getWidth() - 1, result.getHeight() - 1, paint);
+				canvas.drawRect(0.0F, 0.0F, result.getWidth(), padding, paint);
+				canvas.drawRect(0.0F, result.getHeight() - padding, result.getWidth(), result.getHeight(), paint);
 			} else {
 				result = cropped;
 			}
