@@ -45,6 +45,9 @@ public class LocationChooseActivity extends FEActivity implements AMapLocationLi
      */
     public static void showPoiOverlay(List<PoiItem> items) {
         if (items != null && items.size() > 0) {
+            if (poiOverlay != null) {
+                poiOverlay.removeFromMap();
+            }
             poiOverlay = new PoiOverlay(aMap, items);
             poiOverlay.removeFromMap();
             poiOverlay.addToMap();
