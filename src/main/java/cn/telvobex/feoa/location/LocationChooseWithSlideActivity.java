@@ -68,6 +68,9 @@ public class LocationChooseWithSlideActivity extends FEActivity implements Adapt
      */
     public final void showPoiOverlay(List<PoiItem> items) {
         if (items != null && items.size() > 0) {
+            if (poiOverlay != null) {
+                poiOverlay.removeFromMap();
+            }
             poiOverlay = new PoiOverlay(aMap, items);
             poiOverlay.removeFromMap();
             poiOverlay.addToMap();
