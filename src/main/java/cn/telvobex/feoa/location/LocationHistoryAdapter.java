@@ -30,6 +30,7 @@ public final class LocationHistoryAdapter extends AbstractDataAdapter {
 		// Null data empties the list, and getCount then returns 0.
 		if (data == null) {
 			items = null;
+			notifyDataSetChanged();
 			return;
 		}
 		items = data.getItems();
