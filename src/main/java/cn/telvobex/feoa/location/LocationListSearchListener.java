@@ -27,11 +27,11 @@ final class LocationListSearchListener implements OnPoiSearchListener
 	@Override
 	public final void onPoiSearched(PoiResult result, int resultCode)
 	{
-		// A non-zero result code is only logged.
+		// A non-zero result code is logged and loading stops.
 		if (resultCode == 0)
 		{
 			Log.d("dd", "请求成功");
-			// A null POI list leaves the list as it is. Otherwise the new page replaces the items,
+			// A null POI list leaves the list as it is and loading stops. Otherwise the new page replaces the items,
 			// loading stops, and the overlay is redrawn.
 			if (result.getPois() != null)
 			{
@@ -42,10 +42,15 @@ final class LocationListSearchListener implements OnPoiSearchListener
 				LocationListView.onSearchFinished(this.listView);
 				LocationChooseActivity.showPoiOverlay(this.listView.poiItems);
 			}
+			else
+			{
+				LocationListView.onSearchFinished(this.listView);
+			}
 		}
 		else
 		{
 			Log.d("dd", "请求失败");
+			LocationListView.onSearchFinished(this.listView);
 		}
 	}
 }
