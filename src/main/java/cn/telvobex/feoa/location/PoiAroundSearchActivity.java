@@ -273,6 +273,9 @@ public class PoiAroundSearchActivity extends FragmentActivity
 		if (poiOverlay != null && poiItems != null && poiItems.size() > 0) {
 			selectedMarker = marker;
 			int index = poiOverlay.getPoiIndex(marker);
+			if (index < 0 || index >= poiItems.size()) {
+				return false;
+			}
 			PoiItem poi = poiItems.get(index);
 			String poiID = poi.getPoiId();
 			if (poiSearch != null && poiID != null) {

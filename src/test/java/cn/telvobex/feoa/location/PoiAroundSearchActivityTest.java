@@ -66,6 +66,16 @@ public class PoiAroundSearchActivityTest {
     }
 
     @Test
+    public void aTapOnANewCentreAfterASearchShowsItsTitle() {
+        activity.findViewById(R.id.search_around).performClick();
+        LocationTestSupport.runUntil(() -> map.getMapScreenMarkers().size() > 1);
+        activity.findViewById(R.id.search_nearby).performClick();
+        map.performMapClick(new LatLng(22.37, 113.57));
+        map.performMarkerClick(marker("点击选择为中心点"));
+        assertEquals("点击选择为中心点", infoWindowText());
+    }
+
+    @Test
     public void noCompanyInTheChosenCitySuggestsTheCitiesThatHaveSome() {
         Spinner cities = activity.findViewById(R.id.city_spinner);
         cities.setSelection(2); // 郑州-0371
