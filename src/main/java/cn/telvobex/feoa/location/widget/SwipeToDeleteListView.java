@@ -109,6 +109,7 @@ public class SwipeToDeleteListView extends ListView {
 
 	/** 删除一行: 持有者移除数据, 然后通知删除完成 */
 	public void deleteItem(int position) {
+		swipedPosition = INVALID_POSITION;
 		if (onItemRemoveListener != null) {
 			onItemRemoveListener.onItemRemove(position);
 		}
