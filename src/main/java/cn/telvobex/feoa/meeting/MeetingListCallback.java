@@ -24,7 +24,7 @@ final class MeetingListCallback extends ResponseHandler<ListResponse> {
 	public final void onResponse(Response<ListResponse> response) {
 		ArrayList<Meeting> meetings = null;
 		ListResponse listResponse = response.getRspContent();
-		if ("0".equals(listResponse.getErrorCode())) {
+		if (null != listResponse && "0".equals(listResponse.getErrorCode())) {
 			// Rows become meetings only when a table is present. Otherwise meetings stays null and
 			// is passed on as null.
 			if (null != listResponse && null != listResponse.getTable()) {
