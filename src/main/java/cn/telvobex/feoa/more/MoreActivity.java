@@ -40,7 +40,7 @@ public class MoreActivity extends FEActivity {
 	LogoutHelper dataLoader;
 
 	/**
-	 * Set by the first key press and cleared in onPause. A second press while it is set broadcasts
+	 * Set by the first back press and cleared in onPause. A second press while it is set broadcasts
 	 * logout.
 	 */
 	private boolean backPressed;
@@ -205,6 +205,9 @@ public class MoreActivity extends FEActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (!backPressed) {
 			ToastManager.show(getResources().getString(R.string.prompt1));
 			backPressed = true;

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.telvobex.android.library.component.FEActivity;
 import cn.telvobex.android.shared.model.user.UserInfo;
 import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.FEApplication;
@@ -165,6 +167,20 @@ public class MoreTest {
         TestServer.runUntil(() -> !app.loggedIn, AppHost.WAIT);
         Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void volumeKeysDoNotLogOut() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse(FEActivity.exitAction.equals(sent.getAction()));
+        }
+        assertTrue(app.loggedIn);
     }
 
     @Test
