@@ -66,7 +66,7 @@ final class DownloadListener implements DownloadCallback {
             if (task.getTaskId().equals(record.getTaskId())) {
                 // The product is computed in long, so large sizes do not overflow before dividing,
                 // e.g. 512 of 2048 bytes gives 25.
-                int percent = (int) (100L * task.getDownloadedSize() / task.getTotalSize());
+                int percent = task.getTotalSize() > 0 ? (int) (100L * task.getDownloadedSize() / task.getTotalSize()) : 0;
                 record.setProgress(percent);
                 record.setTotalSize(task.getTotalSize());
                 // Every holder showing this task is updated, not just the first.
