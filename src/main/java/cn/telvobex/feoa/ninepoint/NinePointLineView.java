@@ -76,7 +76,7 @@ public class NinePointLineView extends View {
 	private void drawNodes(Canvas canvas) {
 		if (lastNode != null) {
 			PointNode node = lastNode;
-			// Follows target links starting at the node pressed on ACTION_DOWN; a node whose
+			// Follows target links starting at the first selected node; a node whose
 			// target is itself ends the chain.
 			while (node.hasTarget()) {
 				int currentIndex = node.getTarget();
@@ -162,7 +162,7 @@ public class NinePointLineView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// The first event after ACTION_UP only clears the last pattern. Returning false drops the
+		// The first event after ACTION_UP or ACTION_CANCEL only clears the last pattern. Returning false drops the
 		// rest of that gesture, so a new touch is needed to draw.
 		if (resetPending) {
 			for (PointNode nodeItem : nodes) {
@@ -179,6 +179,7 @@ public class NinePointLineView extends View {
 		int action = event.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// Zeroing these hides the rubber-band line through the check in onDraw.
 			lineStartX = lineStartY = touchX = touchY = 0;
 			resetPending = true;
@@ -217,6 +218,8 @@ public class NinePointLineView extends View {
 						// 将上一个选中节点的目标指向当前节点
 						int before = sequence.charAt(len - 1) - '0';
 						nodes[before].setTarget(c.getIndex());
+					} else {
+						lastNode = c;
 					}
 					sequence.append(c.getIndex());
 					break;
