@@ -43,6 +43,10 @@ public final class NotificationIntentBuilder
 			intent.setClass(context, LoginActivity.class);
 			return intent;
 		}
+		if(notificationInfo == null)
+		{
+			return null;
+		}
 		// From here on notificationInfo must be non-null and have a numeric type. Otherwise
 		// parseInt throws NumberFormatException.
 		ModuleItemType2 moduleItemType2 = EnumValueUtils.findModuleItemTypeByValue(Integer.parseInt(notificationInfo.getType()));
