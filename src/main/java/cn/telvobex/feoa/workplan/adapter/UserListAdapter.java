@@ -48,7 +48,7 @@ public final class UserListAdapter extends BaseAdapter {
 		}
 		else
 		{
-			filteredUsers = allUsers;
+			filteredUsers = (ArrayList<User>) allUsers.clone();
 		}
 
 		notifyDataSetInvalidated();
