@@ -1,5 +1,6 @@
 package cn.telvobex.android.library.utility;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
@@ -28,13 +29,13 @@ public final class AudioPlayer extends MediaPlayer
         progressTicker = new ProgressTicker(this);
         handler = new Handler();
         callListener = new PhoneCallPauseListener(this);
-        ((TelephonyManager)FEApplication.getContext().getSystemService("phone")).listen(callListener, 32);
+        ((TelephonyManager)FEApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override
     public void release()
     {
-        ((TelephonyManager)FEApplication.getContext().getSystemService("phone")).listen(callListener, PhoneStateListener.LISTEN_NONE);
+        ((TelephonyManager)FEApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
         super.release();
     }
     
