@@ -22,7 +22,7 @@ final class TabItemClickListener implements AdapterView.OnItemClickListener {
         // The item with id -12399 opens FEWorkMainActivity instead of a tab, so the menu selection
         // is left unchanged.
         if (categoryBean.getId() == -12399) {
-            activity.startActivity(new Intent(activity, FEWorkMainActivity.class).setFlags(131072));
+            activity.startActivity(new Intent(activity, FEWorkMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         } else {
             // The highlight and the tab switch use the same item, which keeps them in step.
             activity.adapter.setSelectedPosition(position);

@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.email;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
@@ -16,8 +17,7 @@ final class ToggleSoftInputHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-		InputMethodManager methodManager = (InputMethodManager) emailDetailActivity.getSystemService("input_method");
+		InputMethodManager methodManager = (InputMethodManager) emailDetailActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		methodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

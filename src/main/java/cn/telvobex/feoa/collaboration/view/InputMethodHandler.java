@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.collaboration.view;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
@@ -17,12 +18,12 @@ final class InputMethodHandler
 
     /**
      * The message content is ignored: every message toggles the soft keyboard, with show flags 0
-     * and hide flag HIDE_NOT_ALWAYS (2). It needs the fragment to be attached to an activity.
+     * and hide flag HIDE_NOT_ALWAYS. It needs the fragment to be attached to an activity.
      */
     @Override
     public final void handleMessage(Message message)
     {
-        ((InputMethodManager)owner.getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager)owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 }

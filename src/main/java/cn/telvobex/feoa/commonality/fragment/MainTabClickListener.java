@@ -24,9 +24,8 @@ final class MainTabClickListener implements View.OnClickListener {
 				.getString(R.string.tab_proceed);
 		bundle.putString("TAB_CURRENT_TAG", tag);
 		intent.putExtras(bundle);
-		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so a running FEMainActivity is brought forward
-		// rather than started again.
-		intent.setFlags(131072);
+		// A running FEMainActivity is brought forward rather than started again.
+		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		this.fragment.getActivity().startActivity(intent);
 		// The tab change broadcast, carrying the same tab tag, goes out only while the main tab is
 		// shown.
