@@ -18,13 +18,12 @@ final class SearchBarToggleListener
   public final void onClick(View paramView)
   {
     SearchBar localSearchBar = activity.listFragment.getSearchBar();
-    // 8 is View.GONE and 0 is View.VISIBLE. Any other state, such as INVISIBLE, is switched to
-    // GONE.
-    if (localSearchBar.getVisibility() == 8)
+    // Any other state, such as INVISIBLE, is switched to GONE.
+    if (localSearchBar.getVisibility() == View.GONE)
     {
-      localSearchBar.setVisibility(0);
+      localSearchBar.setVisibility(View.VISIBLE);
       return;
     }
-    localSearchBar.setVisibility(8);
+    localSearchBar.setVisibility(View.GONE);
   }
 }

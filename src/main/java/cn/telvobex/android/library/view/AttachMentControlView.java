@@ -223,7 +223,7 @@ public class AttachMentControlView extends FrameLayout {
 
 	public final void setState(int state) {
 		this.state = state;
-		// State 10 clears the row back to the file page. Visibility 8 is View.GONE.
+		// State 10 clears the row back to the file page.
 		if (state == 10) {
 			if (viewFlipper.getDisplayedChild() != 0) {
 				viewFlipper.setDisplayedChild(0);
@@ -231,7 +231,7 @@ public class AttachMentControlView extends FrameLayout {
 			progressBar.setProgress(0);
 			selectCheckBox.setChecked(false);
 			infoView.setText("");
-			infoView.setVisibility(8);
+			infoView.setVisibility(View.GONE);
 			setProgressMode(false);
 			return;
 		}
@@ -300,14 +300,13 @@ public class AttachMentControlView extends FrameLayout {
 			sizeView.setVisibility(VISIBLE);
 			sizeView.setText(text);
 		} else {
-			sizeView.setVisibility(8);
+			sizeView.setVisibility(View.GONE);
 		}
 	}
 
 	public final void setProgressMode(boolean progressLoading) {
-		// 0 is View.VISIBLE and 8 is View.GONE.
-		selectCheckBox.setVisibility(progressLoading ? 0 : 8);
-		progressBar.setVisibility(progressLoading ? 0 : 8);
+		selectCheckBox.setVisibility(progressLoading ? View.VISIBLE : View.GONE);
+		progressBar.setVisibility(progressLoading ? View.VISIBLE : View.GONE);
 	}
 
 	public final void setIconResource(int resource) {

@@ -2,6 +2,7 @@ package cn.telvobex.android.library.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * 搜索条文本输入监听器
@@ -19,17 +20,17 @@ final class SearchBarTextWatcher implements TextWatcher {
         // clear button image changes either way.
         if (editable.length() == 0) {
             if (this.searchBar.searchButton != null) {
-                this.searchBar.iconView.setVisibility(8);
-                this.searchBar.clearButton.setVisibility(8);
-                this.searchBar.searchButton.setVisibility(0);
+                this.searchBar.iconView.setVisibility(View.GONE);
+                this.searchBar.clearButton.setVisibility(View.GONE);
+                this.searchBar.searchButton.setVisibility(View.VISIBLE);
             }
 
             this.searchBar.clearButton.setImageResource(2130837854);
         } else {
             if (this.searchBar.searchButton != null) {
-                this.searchBar.iconView.setVisibility(0);
-                this.searchBar.clearButton.setVisibility(0);
-                this.searchBar.searchButton.setVisibility(8);
+                this.searchBar.iconView.setVisibility(View.VISIBLE);
+                this.searchBar.clearButton.setVisibility(View.VISIBLE);
+                this.searchBar.searchButton.setVisibility(View.GONE);
             }
 
             this.searchBar.clearButton.setImageResource(2130837853);

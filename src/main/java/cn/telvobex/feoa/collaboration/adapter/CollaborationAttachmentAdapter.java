@@ -242,9 +242,8 @@ public final class CollaborationAttachmentAdapter extends BaseAdapter {
             // shown, not the previous one.
             holder.checkBox.setStateListener(new AttachmentCheckListener(this, item));
         } else {
-            // 8 is View.GONE. hideCheckBoxes is fixed at construction, so the box is never shown
-            // again.
-            holder.checkBox.setVisibility(8);
+            // hideCheckBoxes is fixed at construction, so the box is never shown again.
+            holder.checkBox.setVisibility(View.GONE);
         }
         return v;
     }

@@ -185,7 +185,7 @@ public final class ReplyAdapter extends BaseAdapter {
 		// Tips and attitude are hidden when null or empty.
 		if (this.replies.get(position).getTips() == null
 				|| "".equals(this.replies.get(position).getTips())) {
-			holder.tips.setVisibility(8);
+			holder.tips.setVisibility(View.GONE);
 		} else {
 			holder.tips.setVisibility(View.VISIBLE);
 			holder.tips.setText(this.replies.get(position).getTips());
@@ -193,7 +193,7 @@ public final class ReplyAdapter extends BaseAdapter {
 
 		if (this.replies.get(position).getAttitude() == null
 				|| "".equals(this.replies.get(position).getAttitude())) {
-			holder.attitude.setVisibility(8);
+			holder.attitude.setVisibility(View.GONE);
 		} else {
 			holder.attitude.setVisibility(View.VISIBLE);
 			holder.attitude.setText(this.replies.get(position).getAttitude());

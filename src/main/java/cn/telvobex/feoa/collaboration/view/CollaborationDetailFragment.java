@@ -93,8 +93,8 @@ public final class CollaborationDetailFragment extends BaseFragment {
 			SupplyContentAdapter supplyadapter = new SupplyContentAdapter(
 					getActivity());
 			supplyadapter.setSupplyContents(supplyItemlist);
-			supplyList.setVisibility(0);
-			supplyCountView.setVisibility(0);
+			supplyList.setVisibility(View.VISIBLE);
+			supplyCountView.setVisibility(View.VISIBLE);
 			supplyList.setAdapter(supplyadapter);
 			supplyCountView.setText(String.format(
 					getString(R.string.appendix_count),
@@ -104,8 +104,8 @@ public final class CollaborationDetailFragment extends BaseFragment {
 			TrailAdapter trailadapter = new TrailAdapter(
 					getActivity());
 			trailadapter.setTrails(traceList);
-			trailList.setVisibility(0);
-			trailCountView.setVisibility(0);
+			trailList.setVisibility(View.VISIBLE);
+			trailCountView.setVisibility(View.VISIBLE);
 			trailList.setAdapter(trailadapter);
 			trailCountView.setText(String.format(
 					getString(R.string.track_count),

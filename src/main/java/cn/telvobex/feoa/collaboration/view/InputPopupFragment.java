@@ -60,7 +60,7 @@ public final class InputPopupFragment extends BaseFragment {
 		attachButton = (ImageButton) rootView
 				.findViewById(R.id.addAttachmentButton);
 		if (NetworkUtil.getNetworkType() == 0) {
-			voiceButton.setVisibility(0);
+			voiceButton.setVisibility(View.VISIBLE);
 			inputEdit
 					.setCompoundDrawablesWithIntrinsicBounds(
 							null,
@@ -72,7 +72,7 @@ public final class InputPopupFragment extends BaseFragment {
 		} else {
 			inputEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
 					null);
-			voiceButton.setVisibility(8);
+			voiceButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class InputPopupFragment extends BaseFragment {
 		else if (action.equals("0"))
 			share_type = getString(R.string.feedback_text_view);
 		confirmButton.setText(share_type);
-		panel.setVisibility(0);
+		panel.setVisibility(View.VISIBLE);
 		WindowManager.LayoutParams param = new WindowManager.LayoutParams(-1,
 				-2, 1003, 262176,
 				PixelFormat.TRANSLUCENT);
@@ -135,7 +135,7 @@ public final class InputPopupFragment extends BaseFragment {
 	}
 
 	public final void hide() {
-		panel.setVisibility(8);
+		panel.setVisibility(View.GONE);
 	}
 
 	public final void onActivityResult(int i, int j, Intent intent) {
@@ -145,10 +145,10 @@ public final class InputPopupFragment extends BaseFragment {
 		attachmentData = (AttachmentData) dataCache.get("attachmentData");
 		attachmentPaths = AttachmentParser.toPathList(attachmentData.getAttachments());
 		if (attachmentPaths.size() > 0) {
-			attachmentCountView.setVisibility(0);
+			attachmentCountView.setVisibility(View.VISIBLE);
 			attachmentCountView.setText(String.valueOf(attachmentPaths.size()));
 		} else {
-			attachmentCountView.setVisibility(8);
+			attachmentCountView.setVisibility(View.GONE);
 		}
 	}
 

@@ -108,8 +108,8 @@ public final class TabPagerFragment extends BaseFragment {
 		layout.addView(this.tabBar, wrapParams);
 		this.searchBar = new SearchBar(getActivity());
 		layout.addView(this.searchBar, wrapParams);
-		// 8 is GONE, so the search bar takes no space until it is shown.
-		this.searchBar.setVisibility(8);
+		// The search bar takes no space until it is shown.
+		this.searchBar.setVisibility(View.GONE);
 		this.viewPager = new ViewPager(getActivity());
 		layout.addView(this.viewPager, fillParams);
 		return layout;

@@ -132,16 +132,15 @@ public final class ReferenceAdapter extends BaseAdapter {
             ReferenceItem item = referenceBean.getReferenceItem();
             // A keyless item shows red (-65536 is 0xFFFF0000) with no switch and a blank
             // background. Keyed items use black, a 0xFF555555 gray subtitle and a visible switch.
-            // The values 8 and 0 are View.GONE and View.VISIBLE.
             if (item.getKey() == null) {
-                this.holder.switchButton.setVisibility(8);
+                this.holder.switchButton.setVisibility(View.GONE);
                 this.holder.titleView.setTextColor(-65536);
                 this.holder.subtitleView.setTextColor(-65536);
                 convertView.setBackgroundDrawable(new BitmapDrawable());
             } else {
                 this.holder.titleView.setTextColor(-16777216);
                 this.holder.subtitleView.setTextColor(-11184811);
-                this.holder.switchButton.setVisibility(0);
+                this.holder.switchButton.setVisibility(View.VISIBLE);
                 convertView.setBackgroundResource(R.drawable.form_node_bg);
             }
             boolean isChecked = referenceBean.isChecked();
@@ -151,9 +150,9 @@ public final class ReferenceAdapter extends BaseAdapter {
             String description = item.getDescription();
             // A null or empty description hides the subtitle.
             if (description == null || description.length() == 0) {
-                this.holder.subtitleView.setVisibility(8);
+                this.holder.subtitleView.setVisibility(View.GONE);
             } else {
-                this.holder.subtitleView.setVisibility(0);
+                this.holder.subtitleView.setVisibility(View.VISIBLE);
                 this.holder.subtitleView.setText(description);
             }
             this.holder.switchButton.setChecked(isChecked);

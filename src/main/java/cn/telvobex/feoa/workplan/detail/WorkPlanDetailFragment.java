@@ -54,8 +54,8 @@ public final class WorkPlanDetailFragment extends ContactDetailFragment
   }
 
   /**
-   * contentView must already be inflated by onCreateView. Each user row is shown (0, VISIBLE) only
-   * when its list has names and hidden (8, GONE) otherwise.
+   * contentView must already be inflated by onCreateView. Each user row is shown (VISIBLE) only
+   * when its list has names and hidden (GONE) otherwise.
    */
   public final void bindResponse(WorkPlanResponse response)
   {
@@ -70,33 +70,33 @@ public final class WorkPlanDetailFragment extends ContactDetailFragment
     TextView receiverView = (TextView)contentView.findViewById(R.id.workplan_receivers);
     String receiverString = joinUserNames(receivers);
     if (receiverString != null) {
-      contentView.findViewById(R.id.workplan_receivers_layout).setVisibility(0);
+      contentView.findViewById(R.id.workplan_receivers_layout).setVisibility(View.VISIBLE);
       receiverView.setText(receiverString);
     }
     else {
-      contentView.findViewById(R.id.workplan_receivers_layout).setVisibility(8);
+      contentView.findViewById(R.id.workplan_receivers_layout).setVisibility(View.GONE);
     }
 
     TextView usersCcView = (TextView)contentView.findViewById(R.id.workplan_cc);
     String usersCc = joinUserNames(ccUsers);
 
     if (usersCc != null) {
-      contentView.findViewById(R.id.workplan_cc_layout).setVisibility(0);
+      contentView.findViewById(R.id.workplan_cc_layout).setVisibility(View.VISIBLE);
       usersCcView.setText(usersCc);
     }
     else {
-      contentView.findViewById(R.id.workplan_cc_layout).setVisibility(8);
+      contentView.findViewById(R.id.workplan_cc_layout).setVisibility(View.GONE);
     }
 
     TextView noticeView = (TextView)contentView.findViewById(R.id.workplan_notice);
     String noticeUserString = joinUserNames(noticeUsers);
 
     if (noticeUserString != null) {
-      contentView.findViewById(R.id.workplan_notice_layout).setVisibility(0);
+      contentView.findViewById(R.id.workplan_notice_layout).setVisibility(View.VISIBLE);
       noticeView.setText(noticeUserString);
     }
     else {
-      contentView.findViewById(R.id.workplan_notice_layout).setVisibility(8);
+      contentView.findViewById(R.id.workplan_notice_layout).setVisibility(View.GONE);
     }
 
     TextView startTimeView = (TextView)contentView.findViewById(R.id.workplan_start_time);

@@ -252,8 +252,8 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
     else
       this.b.clearAnimation();
     // Ends with b INVISIBLE and c VISIBLE.
-    this.b.setVisibility(4);
-    this.c.setVisibility(0);
+    this.b.setVisibility(View.INVISIBLE);
+    this.c.setVisibility(View.VISIBLE);
   }
 
   protected final void c()
@@ -271,8 +271,8 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
     else
       this.b.clearAnimation();
     // c is removed from layout (GONE) rather than just hidden.
-    this.c.setVisibility(8);
-    this.b.setVisibility(0);
+    this.c.setVisibility(View.GONE);
+    this.b.setVisibility(View.VISIBLE);
     // Only the LARGE size passes the current time text to a(String).
     if (this.size == LayoutSize.LARGE)
       a(DateUtils.formatDateTime(getContext(), System.currentTimeMillis(), 524305));

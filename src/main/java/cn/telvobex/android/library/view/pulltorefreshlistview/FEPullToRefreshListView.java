@@ -73,7 +73,7 @@ public class FEPullToRefreshListView extends PullToRefreshListView
   {
     FELoadingLayout loadingLayout = new FELoadingLayout(context, mode, i.VERTICAL, attrs);
     // The layout starts out INVISIBLE.
-    loadingLayout.setVisibility(4);
+    loadingLayout.setVisibility(View.INVISIBLE);
     return loadingLayout;
   }
 

@@ -30,8 +30,8 @@ public final class ListPickerView extends LinearLayout
     paramListPicker.cancelButton = ((Button)localView.findViewById(R.id.wheel_picker_cancel_button));
     addView(localView, -1, -2);
     setPadding(0, 0, 0, 5);
-    // 0 is View.VISIBLE. The layout's other wheels are left as inflated.
-    paramListPicker.wheel.setVisibility(0);
+    // The layout's other wheels are left as inflated.
+    paramListPicker.wheel.setVisibility(View.VISIBLE);
     // The internal listener updates the title first, then forwards to the owner's scrollListener.
     paramListPicker.wheel.addChangingListener(this.scrollListener);
     paramListPicker.confirmButton.setOnClickListener(new ConfirmClickListener(this));
