@@ -17,11 +17,10 @@ final class PhotoTouchListener
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Masking with 0xFF drops the pointer index, leaving the action code: 0 down, 1 up, 2 move, 5
-    // second finger down, 6 finger up.
-    switch (0xFF & paramMotionEvent.getAction())
+    // Masking drops the pointer index, leaving the action code.
+    switch (MotionEvent.ACTION_MASK & paramMotionEvent.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       activity.savedMatrix.set(activity.imageMatrix);
       activity.lastDownPoint.set(paramMotionEvent.getX(), paramMotionEvent.getY());
       activity.touchMode = 1;
@@ -39,14 +38,14 @@ final class PhotoTouchListener
       activity.sendLogoutReport();
       activity.imageView.setImageMatrix(activity.imageMatrix);
       break;
-    case 1:
-    case 6:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_POINTER_UP:
       // For 200 ms after a reset, gestures are ignored and the matrix is not reapplied.
       if (System.currentTimeMillis() - activity.downTime > 200L) {
         activity.touchMode = 0;
       }
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (System.currentTimeMillis() - activity.downTime > 200L)
       {
         if (activity.touchMode == 1)
@@ -70,7 +69,7 @@ final class PhotoTouchListener
         }
       }
       break;
-    case 5:
+    case MotionEvent.ACTION_POINTER_DOWN:
       if (System.currentTimeMillis() - activity.downTime > 200L)
       {
         activity.currentScale = ShowphotoActivity.spacing(paramMotionEvent);

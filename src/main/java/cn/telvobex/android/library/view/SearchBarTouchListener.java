@@ -16,12 +16,11 @@ final class SearchBarTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. On up, the images depend on whether the input holds
-        // text.
-        if (event.getAction() == 0) {
+        // On up, the images depend on whether the input holds text.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.searchBar.clearButton.setImageResource(2130837855);
             this.searchBar.iconView.setImageResource(2130837857);
-        } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.searchBar.searchInput.getText().length() > 0) {
                 this.searchBar.clearButton.setImageResource(2130837853);
                 this.searchBar.iconView.setImageResource(2130837856);

@@ -15,12 +15,12 @@ final class LoginButtonTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent) {
 		switch (motionevent.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			loginActivity.registerView.setBackgroundColor(loginActivity.getResources().getColor(R.color.bar_bg_color));
 			loginActivity.infoText.setTextColor(loginActivity.getResources().getColor(R.color.title_text_color_white));
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			loginActivity.registerView.setBackgroundColor(0);
 			loginActivity.infoText.setTextColor(loginActivity.getResources().getColor(R.color.grey_text_color));
 			break;
