@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.meeting;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -171,13 +172,13 @@ public class MeetingDetailActivity extends FEActivity {
 				if (status.equals("0")) {
 					// setTextColor takes a packed ARGB int. An opaque alpha of 0xFF sets the sign
 					// bit, so these literals are negative.
-					state.setTextColor(-16777216);
+					state.setTextColor(Color.BLACK);
 					state.setText(getString(R.string.meeting_state_not_reply));
 				} else if (status.equals("1")) {
 					state.setTextColor(-14051030);
 					state.setText(getString(R.string.meeting_state_attend));
 				} else if (status.equals("2")) {
-					state.setTextColor(-65536);
+					state.setTextColor(Color.RED);
 					state.setText(getString(R.string.meeting_state_not_attend));
 				} else if (status.equals("3")) {
 					state.setTextColor(-32768);

@@ -120,7 +120,7 @@ public class SearchBar extends RelativeLayout {
 		this.setPadding(DisplayDimens.dp(3), 0, DisplayDimens.dp(3), DisplayDimens.dp(8));
 
 		resultList = new ListView(context);
-		resultList.setCacheColorHint(0);
+		resultList.setCacheColorHint(Color.TRANSPARENT);
 		resultList.setFadingEdgeLength(0);
 		resultList.setScrollbarFadingEnabled(true);
 		resultList.setScrollingCacheEnabled(true);

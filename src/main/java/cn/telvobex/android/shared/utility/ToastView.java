@@ -1,5 +1,6 @@
 package cn.telvobex.android.shared.utility;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 /**
@@ -14,7 +15,7 @@ public final class ToastView {
     ToastView(CharSequence text) {
         this.textView.setTextSize(17.0F);
         this.textView.setBackgroundResource(2130837886);
-        this.textView.setTextColor(-1);
+        this.textView.setTextColor(Color.WHITE);
         this.textView.setText(text);
         this.textView.setPadding(25, 12, 25, 12);
         this.textView.getBackground().setAlpha(170);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,7 +207,7 @@ public final class AddressBookAdapter extends cn.telvobex.android.library.view.a
                     this.holder.telView.setText(tel);
                     this.holder.callView.setVisibility(View.VISIBLE);
                     this.holder.callView.setImageResource(R.drawable.optimize_icon_dialphone);
-                    this.holder.callView.setBackgroundColor(0);
+                    this.holder.callView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 else
                 {

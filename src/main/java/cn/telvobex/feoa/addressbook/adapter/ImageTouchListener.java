@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.addressbook.adapter;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ final class ImageTouchListener implements View.OnTouchListener
         else
         {
             imageView.setImageResource(R.drawable.optimize_icon_dialphone);
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Returns false so the event is not consumed and the click listener still fires.

@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.auth.login;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ final class LoginButtonTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			loginActivity.registerView.setBackgroundColor(0);
+			loginActivity.registerView.setBackgroundColor(Color.TRANSPARENT);
 			loginActivity.infoText.setTextColor(loginActivity.getResources().getColor(R.color.grey_text_color));
 			break;
 		}

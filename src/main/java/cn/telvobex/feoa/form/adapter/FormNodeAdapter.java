@@ -128,19 +128,19 @@ public final class FormNodeAdapter extends BaseAdapter {
             convertView.setBackgroundResource(R.drawable.form_node_bg);
         }
         if (!this.unionMode || this.nodes == null) {
-            this.holder.label.setTextColor(-16777216);
+            this.holder.label.setTextColor(Color.BLACK);
             nodeName = this.names.get(position);
             nodeLabel = this.labels.get(position);
         } else {
             FormNodeItem item = this.nodes.get(position).getNodeItem();
             if (item != null) {
                 // Union nodes show in red and never show a label. Other nodes use opaque black
-                // (-16777216 is 0xFF000000) and show their label.
+                // and show their label.
                 if (item.getType() == FromNodeType.FromNodeTypeUnion) {
                     this.holder.label.setTextColor(Color.RED);
                     nodeLabel = "";
                 } else {
-                    this.holder.label.setTextColor(-16777216);
+                    this.holder.label.setTextColor(Color.BLACK);
                     nodeLabel = this.labels.get(position);
                 }
                 nodeName = item.getName();

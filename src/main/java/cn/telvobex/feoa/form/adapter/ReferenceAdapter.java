@@ -1,6 +1,7 @@
 package cn.telvobex.feoa.form.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,15 +131,15 @@ public final class ReferenceAdapter extends BaseAdapter {
         if (this.items != null) {
             ReferenceBean referenceBean = this.items.get(position);
             ReferenceItem item = referenceBean.getReferenceItem();
-            // A keyless item shows red (-65536 is 0xFFFF0000) with no switch and a blank
+            // A keyless item shows red with no switch and a blank
             // background. Keyed items use black, a 0xFF555555 gray subtitle and a visible switch.
             if (item.getKey() == null) {
                 this.holder.switchButton.setVisibility(View.GONE);
-                this.holder.titleView.setTextColor(-65536);
-                this.holder.subtitleView.setTextColor(-65536);
+                this.holder.titleView.setTextColor(Color.RED);
+                this.holder.subtitleView.setTextColor(Color.RED);
                 convertView.setBackgroundDrawable(new BitmapDrawable());
             } else {
-                this.holder.titleView.setTextColor(-16777216);
+                this.holder.titleView.setTextColor(Color.BLACK);
                 this.holder.subtitleView.setTextColor(-11184811);
                 this.holder.switchButton.setVisibility(View.VISIBLE);
                 convertView.setBackgroundResource(R.drawable.form_node_bg);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -54,11 +55,11 @@ public class FEPullToRefreshListView extends PullToRefreshListView
 
   private void initView()
   {
-    ((ListView)s()).setCacheColorHint(0);
+    ((ListView)s()).setCacheColorHint(Color.TRANSPARENT);
     // 1x4 divider bitmap: white background with a single grey dot
     Bitmap bitmap = Bitmap.createBitmap(1, 4, Bitmap.Config.ARGB_4444);
     Canvas canvas = new Canvas(bitmap);
-    canvas.drawColor(-1);
+    canvas.drawColor(Color.WHITE);
     Paint paint = new Paint();
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(2.0F);

@@ -3,6 +3,7 @@ package cn.telvobex.feoa.form.view.handWritting;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.os.Handler;
@@ -73,11 +74,11 @@ public class FESlate extends Slate {
 				result = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight() + padding * 2, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(result);
 				Paint paint = new Paint();
-				paint.setColor(-1);
+				paint.setColor(Color.WHITE);
 				// Sets Paint flags 1 and 2 (anti-alias and bitmap filtering) and clears none.
 				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
 				canvas.drawBitmap(cropped, 0.0F, padding, null);
-				// Fill the top and bottom bands white (-1 is opaque white).
+				// Fill the top and bottom bands white.
 				canvas.drawRect(0.0F, 0.0F, result.getWidth(), padding, paint);
 				canvas.drawRect(0.0F, result.getHeight() - padding, result.getWidth(), result.getHeight(), paint);
 			} else {

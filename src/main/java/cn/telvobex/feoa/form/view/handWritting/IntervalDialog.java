@@ -2,6 +2,7 @@ package cn.telvobex.feoa.form.view.handWritting;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -66,7 +67,7 @@ public final class IntervalDialog extends Dialog {
 	    TextView valueText = new TextView(this.context);
 	    valueText.setId(80000010);
 	    valueText.setTextSize(18.0F);
-	    valueText.setTextColor(-16776961);
+	    valueText.setTextColor(Color.BLUE);
 	    // The label starts from the stored interval, not from the seek bar's value.
 	    valueText.setText(new StringBuilder(String.valueOf(Integer.toString(this.intervalMs))).append(" ms").toString());
 	    RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -76,7 +77,7 @@ public final class IntervalDialog extends Dialog {
 	    valueText.setLayoutParams(valueParams);
 	    TextView titleText = new TextView(this.context);
 	    titleText.setTextSize(24.0F);
-	    titleText.setTextColor(-16776961);
+	    titleText.setTextColor(Color.BLUE);
 	    titleText.setText("设置间隔时间");
 	    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
 	    titleParams.bottomMargin = 20;
