@@ -11,6 +11,7 @@ import cn.telvobex.android.shared.utility.FormNullCheckResult;
 import cn.telvobex.android.shared.utility.FormUiControlType;
 import cn.telvobex.android.shared.utility.JsActionType;
 import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.activity.AddAttachmentsActivity;
 import cn.telvobex.feoa.commonality.bean.JSControlInfo;
 import cn.telvobex.feoa.form.FormPersonChooseActivity;
@@ -113,7 +114,7 @@ final class JSControlResponseTask
         if (localFormUiControlType == FormUiControlType.FormUiControlTypeMeetingBoard)
         {
           Intent localIntent5 = new Intent(controller.activity, MeetingBoardActivity.class);
-          localIntent5.putExtra("TITLE_DATA_KEY", controller.activity.getString(2131362002));
+          localIntent5.putExtra("TITLE_DATA_KEY", controller.activity.getString(R.string.form_meeting_board_title));
           localIntent5.putExtra("URL_DATA_KEY", controller.activity.jsControlInfo.getMeetingBoardURL());
           controller.activity.startActivityForResult(localIntent5, 300);
           return;
@@ -159,7 +160,7 @@ final class JSControlResponseTask
         // The empty-form warning appears only for check actions.
         if ((localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNull) && (localJsActionType == JsActionType.JSActionTypeCheck))
         {
-          ToastManager.show(controller.activity.getString(2131361998));
+          ToastManager.show(controller.activity.getString(R.string.form_check_empty));
         }
         else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNonNull)
         {
@@ -170,11 +171,11 @@ final class JSControlResponseTask
         }
         else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultExistData)
         {
-          ToastManager.show(controller.activity.getString(2131362004));
+          ToastManager.show(controller.activity.getString(R.string.form_check_exist_data));
         }
         else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNonFormID)
         {
-          ToastManager.show(controller.activity.getString(2131362005));
+          ToastManager.show(controller.activity.getString(R.string.form_check_no_form_id));
         }
         // Runs after every null-check outcome, including ones that show no message.
         LoadingHint.sendLogoutReport();

@@ -335,7 +335,7 @@ public class EmailDetailActivity extends FEActivity {
 
 	static void showReplyPanel(EmailDetailActivity activity, String sendText) {
 		// The send label "0" is replaced by a string resource; any other value is shown as given.
-		String text = "0".equals(sendText) ? activity.getString(2131361813) : sendText;
+		String text = "0".equals(sendText) ? activity.getString(R.string.email_reply_send) : sendText;
 		activity.popupSendButton.setText(text);
 		activity.popupBackground.setVisibility(View.VISIBLE);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2, 1003, 262176, -3);

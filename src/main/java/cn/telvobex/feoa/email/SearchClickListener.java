@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.R;
 
 final class SearchClickListener implements View.OnClickListener {
 	final EmailListActivity emailListActivity;
@@ -18,7 +19,7 @@ final class SearchClickListener implements View.OnClickListener {
 		// Null or empty text only shows a toast. Otherwise search state is reset before the
 		// loading hint and the page 1 request.
 		if (searchText == null || searchText.equals("")) {
-			ToastManager.show(emailListActivity.getResources().getString(2131361890));
+			ToastManager.show(emailListActivity.getResources().getString(R.string.please_enter_search_key));
 		} else {
 			EmailListActivity.startSearching(emailListActivity);
 			LoadingHint.show(emailListActivity);

@@ -18,16 +18,16 @@ final class TabSwitchClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.collaboration_prev_article_btn:
 				emailDetailActivity.scrollView.smoothScrollTo(0, 0);
-				emailDetailActivity.prevButton.setBackgroundResource(2130837619);
-				emailDetailActivity.nextButton.setBackgroundResource(2130837618);
+				emailDetailActivity.prevButton.setBackgroundResource(R.drawable.detail_top_btn_on);
+				emailDetailActivity.nextButton.setBackgroundResource(R.drawable.detail_top_btn);
 				break;
 			case R.id.collaboration_next_article_btn:
 				// The height is read at click time. Before layout it is 0, so the scroll stays at
 				// the top.
 				emailDetailActivity.scrollView.smoothScrollTo(0, emailDetailActivity.contentView.getView()
 						.getHeight());
-				emailDetailActivity.prevButton.setBackgroundResource(2130837618);
-				emailDetailActivity.nextButton.setBackgroundResource(2130837619);
+				emailDetailActivity.prevButton.setBackgroundResource(R.drawable.detail_top_btn);
+				emailDetailActivity.nextButton.setBackgroundResource(R.drawable.detail_top_btn_on);
 				break;
 		}
 	}

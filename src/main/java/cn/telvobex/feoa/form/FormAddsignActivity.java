@@ -98,7 +98,7 @@ public class FormAddsignActivity extends FEActivity {
 			// picked.
 			for (AddressBookItem selected : selectedItems) {
 				if (selected.getName().equals(item.getName())) {
-					ToastManager.show(activity.getString(2131362063));
+					ToastManager.show(activity.getString(R.string.selected_person_exists));
 					return;
 				}
 			}

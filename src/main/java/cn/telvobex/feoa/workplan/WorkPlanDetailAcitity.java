@@ -96,7 +96,7 @@ public class WorkPlanDetailAcitity extends FEActivity {
 
     @Override
     public final void initViews() {
-        titleBar = (TitleBar) findViewById(2131099683);
+        titleBar = (TitleBar) findViewById(R.id.collaborationDetailTitleBar);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         errorLayout = (RelativeLayout) findViewById(R.id.errorLayout);
         errorText = (TextView) findViewById(R.id.errorText);
@@ -104,9 +104,9 @@ public class WorkPlanDetailAcitity extends FEActivity {
         replyButton = (Button) findViewById(R.id.replyButton);
 
         // Hides three views of the shared collaboration_detail_activity layout.
-        findViewById(2131099804).setVisibility(View.GONE);
-        findViewById(2131099805).setVisibility(View.GONE);
-        findViewById(2131099806).setVisibility(View.GONE);
+        findViewById(R.id.collaborationHandleBar).setVisibility(View.GONE);
+        findViewById(R.id.collaborationTrailBar).setVisibility(View.GONE);
+        findViewById(R.id.collaborationAssociateBar).setVisibility(View.GONE);
 
         super.initViews();
     }

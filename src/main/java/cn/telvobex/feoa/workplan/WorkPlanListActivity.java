@@ -147,7 +147,7 @@ public class WorkPlanListActivity extends FEActivity {
 
         // The filter popup holds a related-user list and a search box.
         View view = LayoutInflater.from(this).inflate(R.layout.related_userlist_filterpopup, null);
-        listView = (ListView) view.findViewById(2131100020);
+        listView = (ListView) view.findViewById(R.id.relatedUserList);
         searchEdit = (EditText) view.findViewById(R.id.searchEdit);
         listView.setAdapter(adapter);
         filterPopup = new TipPopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT);

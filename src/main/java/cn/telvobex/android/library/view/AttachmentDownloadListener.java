@@ -6,6 +6,7 @@ import cn.telvobex.android.library.utility.crypto.FileCipher;
 import cn.telvobex.android.library.utility.download.DownloadCallback;
 import cn.telvobex.android.library.utility.download.data.model.DownloadRecord;
 import cn.telvobex.android.shared.utility.ToastManager;
+import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
 
 final class AttachmentDownloadListener implements DownloadCallback {
@@ -28,7 +29,7 @@ final class AttachmentDownloadListener implements DownloadCallback {
 
     @Override
     public final void onSuccess(DownloadRecord record) {
-        ToastManager.show(this.view.getContext().getString(2131362090));
+        ToastManager.show(this.view.getContext().getString(R.string.attachment_download_failed));
         this.view.selectCheckBox.setChecked(false);
         if (!this.view.enabled) {
             this.view.setProgress(0);
@@ -73,7 +74,7 @@ final class AttachmentDownloadListener implements DownloadCallback {
                 }
 
                 String displayName = FileUtils.getDisplayName(file.getName());
-                String message = this.view.getContext().getString(2131362091);
+                String message = this.view.getContext().getString(R.string.attachment_download_finished);
                 ToastManager.show(displayName + "，" + message);
                 this.view.resetToDefault();
                 if (this.view.attachmentHolder != null) {

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.telvobex.feoa.R;
+
 /**
  * 两步删除按钮：点击删除图标后换成"删除"确认按钮，确认才回调；
  * animationDelay毫秒内不确认则恢复成删除图标。
@@ -44,8 +46,7 @@ public class DeleteButton extends FrameLayout {
         fadeOutAnim.setDuration(250L);
 
         deleteView = new ImageView(context);
-        // action_delete_fe
-        deleteView.setImageResource(2130837507);
+        deleteView.setImageResource(R.drawable.action_delete_fe);
         deleteView.setOnClickListener(new DeleteClickListener(this));
         addView(deleteView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));

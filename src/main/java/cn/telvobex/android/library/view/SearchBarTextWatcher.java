@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import cn.telvobex.feoa.R;
+
 /**
  * 搜索条文本输入监听器
  */
@@ -25,7 +27,7 @@ final class SearchBarTextWatcher implements TextWatcher {
                 this.searchBar.searchButton.setVisibility(View.VISIBLE);
             }
 
-            this.searchBar.clearButton.setImageResource(2130837854);
+            this.searchBar.clearButton.setImageResource(R.drawable.search_btn_lighthight_fe);
         } else {
             if (this.searchBar.searchButton != null) {
                 this.searchBar.iconView.setVisibility(View.VISIBLE);
@@ -33,7 +35,7 @@ final class SearchBarTextWatcher implements TextWatcher {
                 this.searchBar.searchButton.setVisibility(View.GONE);
             }
 
-            this.searchBar.clearButton.setImageResource(2130837853);
+            this.searchBar.clearButton.setImageResource(R.drawable.search_btn_fe);
         }
 
         // The outside watcher is called after the bar updates its own views, and only if one is

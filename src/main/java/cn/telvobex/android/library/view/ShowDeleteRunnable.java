@@ -2,6 +2,8 @@ package cn.telvobex.android.library.view;
 
 import android.view.View;
 
+import cn.telvobex.feoa.R;
+
 final class ShowDeleteRunnable implements Runnable {
     final DeleteButton deleteButton;
 
@@ -15,7 +17,7 @@ final class ShowDeleteRunnable implements Runnable {
      */
     public final void run() {
         this.deleteButton.deleteView.setVisibility(View.GONE);
-        this.deleteButton.confirmView.setBackgroundResource(2130837506);
+        this.deleteButton.confirmView.setBackgroundResource(R.drawable.action_delete_definite_fe);
         this.deleteButton.confirmView.startAnimation(this.deleteButton.fadeInAnim);
         this.deleteButton.confirmView.setVisibility(View.VISIBLE);
     }

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.telvobex.feoa.R;
+
 /**
  * Horizontal pair of back and next images; the enabled state is shown only by swapping drawables.
  */
@@ -31,13 +33,13 @@ public class UpNextButton extends LinearLayout {
 
         backButton = new ImageView(context);
         // Same ids as setBackEnabled(true); keep the two in step.
-        backButton.setBackgroundResource(2130837599);
-        backButton.setImageResource(2130837596);
+        backButton.setBackgroundResource(R.drawable.control_stepper_left_2x);
+        backButton.setImageResource(R.drawable.control_icon_up);
 
         nextButton = new ImageView(context);
         // Same ids as setNextEnabled(true); keep the two in step.
-        nextButton.setBackgroundResource(2130837603);
-        nextButton.setImageResource(2130837594);
+        nextButton.setBackgroundResource(R.drawable.control_stepper_right_2x);
+        nextButton.setImageResource(R.drawable.control_icon_down);
 
         addView(backButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
@@ -59,22 +61,22 @@ public class UpNextButton extends LinearLayout {
         // Only clickability changes; both disabled states share one background resource.
         backButton.setClickable(enabled);
         if (enabled) {
-            backButton.setBackgroundResource(2130837599);
-            backButton.setImageResource(2130837596);
+            backButton.setBackgroundResource(R.drawable.control_stepper_left_2x);
+            backButton.setImageResource(R.drawable.control_icon_up);
         } else {
-            backButton.setBackgroundResource(2130837604);
-            backButton.setImageResource(2130837597);
+            backButton.setBackgroundResource(R.drawable.control_stepper_right_disabled);
+            backButton.setImageResource(R.drawable.control_icon_up_disabled);
         }
     }
 
     public final void setNextEnabled(boolean enabled) {
         nextButton.setClickable(enabled);
         if (enabled) {
-            nextButton.setBackgroundResource(2130837603);
-            nextButton.setImageResource(2130837594);
+            nextButton.setBackgroundResource(R.drawable.control_stepper_right_2x);
+            nextButton.setImageResource(R.drawable.control_icon_down);
         } else {
-            nextButton.setBackgroundResource(2130837604);
-            nextButton.setImageResource(2130837595);
+            nextButton.setBackgroundResource(R.drawable.control_stepper_right_disabled);
+            nextButton.setImageResource(R.drawable.control_icon_down_disabled);
         }
     }
 }

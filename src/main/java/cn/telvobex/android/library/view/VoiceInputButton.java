@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import cn.telvobex.feoa.R;
 import com.iflytek.speech.SpeechConfig;
 import com.iflytek.ui.RecognizerDialog;
 import com.iflytek.ui.RecognizerDialogListener;
@@ -22,13 +23,13 @@ public final class VoiceInputButton extends FloatingWindowView implements View.O
         super(context);
         ImageView icon = new ImageView(context);
         // The idle background set here is restored on ACTION_UP.
-        icon.setBackgroundResource(2130837546);
+        icon.setBackgroundResource(R.drawable.blue_microphone_fe);
         this.setOnClickListener(this);
         // The icon is 50 by 50 pixels, because LayoutParams sizes are in pixels.
         this.addView(icon, new FrameLayout.LayoutParams(50, 50));
         // The recognizer parameter is "appid=" followed by a string resource value.
         StringBuilder params = (new StringBuilder()).append("appid=");
-        String appId = context.getString(2131361799);
+        String appId = context.getString(R.string.speech_app_id);
         this.dialog = new RecognizerDialog(context, params.append(appId).toString());
         // Results go through VoiceInputDialogListener, which checks for a null listener, so
         // setListener may be called later or never.
@@ -54,11 +55,11 @@ public final class VoiceInputButton extends FloatingWindowView implements View.O
     public final boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                this.setBackgroundResource(2130837912);
+                this.setBackgroundResource(R.drawable.white_microphone_fe);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                this.setBackgroundResource(2130837546);
+                this.setBackgroundResource(R.drawable.blue_microphone_fe);
                 break;
             default:
         }

@@ -72,7 +72,7 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
     public final void initData() {
         FEApplication application = (FEApplication) getApplication();
         imageBaseUrl = application.getUserInfo().buildUrl();
-        titleBar.setTitle(getString(2131362051));
+        titleBar.setTitle(getString(R.string.addressbook_detail_title));
         // Null unless the screen was opened from the list. In that case onCreate builds the item
         // from the bean instead.
         addressBookItem = (AddressBookItem) getIntent().getSerializableExtra("personalInfo");

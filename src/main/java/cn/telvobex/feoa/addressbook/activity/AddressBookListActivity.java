@@ -67,14 +67,14 @@ public class AddressBookListActivity extends FEActivity {
                 LoadingHint.show(activity);
             }
         } else {
-            ToastManager.show(activity.getString(2131361890));
+            ToastManager.show(activity.getString(R.string.please_enter_search_key));
         }
     }
 
     @Override
     public final void initViews() {
         super.initViews();
-        this.titleBar = (TitleBar) this.findViewById(2131099708);
+        this.titleBar = (TitleBar) this.findViewById(R.id.addressbook_list_title_bar);
         FEApplication application = (FEApplication) getApplication();
         if (application.hideTitleBar) {
             titleBar.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public final class AddressBookBeanAdapter extends BaseAdapter
         {
             convertView = inflater.inflate(R.layout.activity_listitem_addressbook_binary, null);
             holder = new SectionViewHolder(this);
-            holder.nameView = (TextView) convertView.findViewById(2131099727);
+            holder.nameView = (TextView) convertView.findViewById(R.id.addressbook_binary_name);
             convertView.setTag(holder);
         }
         else

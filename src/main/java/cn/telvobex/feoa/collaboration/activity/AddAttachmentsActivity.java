@@ -126,7 +126,7 @@ public class AddAttachmentsActivity extends FEActivity implements
         if (attachmentData != null)
             attachmentData.clearSelection();
         loadingView.setVisibility(View.GONE);
-        titleBar.setTitle(getString(2131361977));
+        titleBar.setTitle(getString(R.string.collaboration_attachment_choose_file));
         String pathstr = ((FEApplication) getApplication())
                 .fileEncryptEnabled ? FileUtils.getSecureDirectory() : FileUtils
                 .getDirectory();
@@ -177,13 +177,13 @@ public class AddAttachmentsActivity extends FEActivity implements
                 attachmentData = (AttachmentData) cacheManager
                         .get("attachmentData");
             loadingView.setVisibility(View.VISIBLE);
-            fileButton.setText(getString(2131361894));
-            recordButton.setText(getString(2131361895));
-            photoButton.setText(getString(2131361896));
-            fileButton.setButtonIcon(2130837520);
-            recordButton.setButtonIcon(2130837518);
-            photoButton.setButtonIcon(2130837519);
-            titleBar.setTitle(getString(2131361893));
+            fileButton.setText(getString(R.string.collaboration_attachment_file));
+            recordButton.setText(getString(R.string.collaboration_attachment_record));
+            photoButton.setText(getString(R.string.collaboration_attachment_photo));
+            fileButton.setButtonIcon(R.drawable.appendix_txt_fe);
+            recordButton.setButtonIcon(R.drawable.appendix_music_fe);
+            photoButton.setButtonIcon(R.drawable.appendix_pic_fe);
+            titleBar.setTitle(getString(R.string.collaboration_attachment_add));
         }
 
         adapter = new AttachmentAdapter(this);
@@ -222,7 +222,7 @@ public class AddAttachmentsActivity extends FEActivity implements
                 if (imgPath != null && new File(imgPath).isFile())
                     addFilePath(imgPath);
                 else
-                    ToastManager.show(getString(2131361939));
+                    ToastManager.show(getString(R.string.collaboration_attachment_photo_failed));
             }
         } else {
             initActivity();
@@ -259,7 +259,7 @@ public class AddAttachmentsActivity extends FEActivity implements
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903055);
+        setContentView(R.layout.collaboration_addattachment);
         initActivity();
     }
 
@@ -268,10 +268,10 @@ public class AddAttachmentsActivity extends FEActivity implements
         switch (id) {
             case 5:
                 dialog = new AlertDialog.Builder(this)
-                        .setTitle(getString(2131361917))
-                        .setNegativeButton(2131361933,
+                        .setTitle(getString(R.string.collaboration_attachment_exit_confirm))
+                        .setNegativeButton(R.string.collaboration_attachment_exit_cancel,
                                 new NegativeClickListener(this))
-                        .setPositiveButton(2131361934,
+                        .setPositiveButton(R.string.collaboration_attachment_exit_ok,
                                 new PositiveClickListener(this)).create();
                 break;
             default:

@@ -32,7 +32,7 @@ public class AssociateCollaborationActivity extends FEActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
-        titleBar.setTitle(2131361878);
+        titleBar.setTitle(R.string.associate_matters);
     }
 
     @Override
@@ -54,6 +54,6 @@ public class AssociateCollaborationActivity extends FEActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903056);
+        setContentView(R.layout.collaboration_associate_content);
     }
 }

@@ -9,6 +9,7 @@ import cn.telvobex.android.library.utility.download.DownLoadService;
 import cn.telvobex.android.library.utility.download.DownloadTask;
 import cn.telvobex.android.library.view.AttachMentControlView;
 import cn.telvobex.android.protocol.model.Attachment;
+import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.model.AttachmentData;
 import cn.telvobex.feoa.collaboration.model.AttachmentItem;
 import cn.telvobex.feoa.collaboration.util.CollaborationFormatter;
@@ -156,7 +157,7 @@ public final class AttachmentAdapter extends BaseAdapter {
 		} else {
 			holder = (AttachmentViewHolder) convertView.getTag();
 		}
-		convertView.setBackgroundResource(2130837767);
+		convertView.setBackgroundResource(R.drawable.listview_item_bg);
 		final AttachmentItem item = this.attachments.get(position);
 		holder.attachmentView.setInfoText(CollaborationFormatter.format(item.getInfo()));
 		if (item != null) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import cn.telvobex.android.library.view.ActionCallback;
 import cn.telvobex.android.shared.utility.ToastManager;
 import cn.telvobex.feoa.FEApplication;
+import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.model.AttachmentItem;
 import cn.telvobex.feoa.collaboration.util.FileUtils;
 
@@ -66,14 +67,14 @@ final class AttachmentDeleteListener implements ActionCallback {
                     }
                 }
             } else if (item.getAttachment().getId() == null) {
-                ToastManager.show(this.adapter.context.getString(2131361946));
+                ToastManager.show(this.adapter.context.getString(R.string.collaboration_attachment_not_uploaded));
                 return;
             }
-            ToastManager.show(this.adapter.context.getString(2131361898));
+            ToastManager.show(this.adapter.context.getString(R.string.collaboration_attachment_deleted));
             this.adapter.attachments.remove(this.position);
             this.adapter.refresh();
             return;
         }
-        ToastManager.show(this.adapter.context.getString(2131361899));
+        ToastManager.show(this.adapter.context.getString(R.string.collaboration_attachment_delete_failed));
     }
 }

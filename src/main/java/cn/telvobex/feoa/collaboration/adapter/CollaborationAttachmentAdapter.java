@@ -210,7 +210,7 @@ public final class CollaborationAttachmentAdapter extends BaseAdapter {
         LayoutInflater luancyInflater = LayoutInflater.from(context);
         AttachmentViewHolder2 holder;
         if (v == null) {
-            v = luancyInflater.inflate(2130903058, null);
+            v = luancyInflater.inflate(R.layout.collaboration_choose_att_detail_list_item, null);
             holder = new AttachmentViewHolder2(this, (byte) 0);
             holder.icon = ((ImageView) v.findViewById(R.id.attachment_list_item_type_icon));
             holder.nameView = ((TextView) v.findViewById(R.id.attachment_list_item_filename));
@@ -222,7 +222,7 @@ public final class CollaborationAttachmentAdapter extends BaseAdapter {
             holder = (AttachmentViewHolder2) v.getTag();
         }
 
-        v.setBackgroundResource(2130837767);
+        v.setBackgroundResource(R.drawable.listview_item_bg);
         AttachmentItem item = currentList.get(position);
         holder.nameView.setText(item.getName());
         holder.dateView.setText(item.getLastModified());
@@ -230,10 +230,10 @@ public final class CollaborationAttachmentAdapter extends BaseAdapter {
         holder.icon.setImageResource(CollaborationFormatter.getIconResource(type));
         // The type label gets one colour when it equals this string resource and another colour
         // otherwise.
-        if (context.getResources().getString(2131362098).equals(type)) {
-            holder.sizeView.setTextColor(context.getResources().getColor(2131230739));
+        if (context.getResources().getString(R.string.collaboration_attachment_folder).equals(type)) {
+            holder.sizeView.setTextColor(context.getResources().getColor(R.color.filemanager_folder_text_color));
         } else {
-            holder.sizeView.setTextColor(context.getResources().getColor(2131230735));
+            holder.sizeView.setTextColor(context.getResources().getColor(R.color.list_item_name_color));
         }
         holder.sizeView.setText(type);
         if (!hideCheckBoxes) {

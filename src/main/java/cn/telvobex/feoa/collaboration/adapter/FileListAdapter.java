@@ -69,7 +69,7 @@ public final class FileListAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         FileItemViewHolder fileItemViewHolder;
         if (view == null) {
-            view = layoutInflater.inflate(2130903059, null);
+            view = layoutInflater.inflate(R.layout.collaboration_choose_att_menu_list_item, null);
             fileItemViewHolder = new FileItemViewHolder((byte) 0);
             fileItemViewHolder.icon = (ImageView) view.findViewById(R.id.icon);
             fileItemViewHolder.nameView = (TextView) view.findViewById(R.id.nameView);
@@ -80,9 +80,9 @@ public final class FileListAdapter extends BaseAdapter {
 
         // Both branches set a background, because a recycled view may still carry the highlight.
         if (selectedPosition == position) {
-            view.setBackgroundResource(2130837767);
+            view.setBackgroundResource(R.drawable.listview_item_bg);
         } else {
-            view.setBackgroundResource(2130837765);
+            view.setBackgroundResource(R.drawable.listview_background_press);
         }
 
         view.setPressed(false);

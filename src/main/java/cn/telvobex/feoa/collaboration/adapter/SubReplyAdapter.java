@@ -62,7 +62,7 @@ public final class SubReplyAdapter extends BaseAdapter {
 			holder.content = (EditText) convertView
 					.findViewById(R.id.editTextSuggestion);
 			holder.attachmentButton = (Button) convertView
-					.findViewById(2131099844);
+					.findViewById(R.id.subReplyAttachmentButton);
 			convertView.setTag(holder);
 		}
 		// Sender and content share one styled text: the "name:" prefix is bold dark grey and the

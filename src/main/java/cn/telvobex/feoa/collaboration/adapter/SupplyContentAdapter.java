@@ -49,7 +49,7 @@ public final class SupplyContentAdapter extends BaseAdapter {
      */
     public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130903074, null);
+            view = LayoutInflater.from(context).inflate(R.layout.collaboration_supplycontent_listitem, null);
             SupplyViewHolder supplyViewHolder = new SupplyViewHolder((byte) 0);
             supplyViewHolder.timeView = (TextView) view.findViewById(R.id.timeView);
             supplyViewHolder.userView = (TextView) view.findViewById(R.id.userView);

@@ -151,7 +151,7 @@ public final class CollaborationReplyFragment extends BaseFragment {
 	 */
 	final void onAttachmentPopupDismiss(AttachmentAdapter adapter) {
 		if (adapter != null && adapter.countDownloading() != 0) {
-			ToastManager.show(getString(2131362092));
+			ToastManager.show(getString(R.string.attachment_download_background));
 		}
 	}
 

@@ -113,7 +113,7 @@ public class ContactDetailFragment extends BaseFragment {
         subtitleView.setText(s1);
         // The count is wrapped in parentheses, so "5" is shown as "(5)".
         countView.setText((new StringBuilder("(")).append(s2).append(")").toString());
-        avatarView.setImageResource(2130837714);
+        avatarView.setImageResource(R.drawable.head_person_fe);
         photoView.setVisibility(View.VISIBLE);
         loadAddressBook();
     }

@@ -52,11 +52,11 @@ public final class BadgeIconAdapter extends BaseAdapter {
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.category_item_badge, parent , false);
             holder = new BadgeIconViewHolder();
-            holder.iconView = (ImageView) view.findViewById(2131099957);
+            holder.iconView = (ImageView) view.findViewById(R.id.category_badge_icon);
             holder.badgeLayout = (FrameLayout) view
                     .findViewById(R.id.badge_layout);
             holder.countView = (TextView) view.findViewById(R.id.badge_text);
-            holder.nameView = (TextView) view.findViewById(2131099958);
+            holder.nameView = (TextView) view.findViewById(R.id.category_badge_name);
             view.setTag(holder);
         }
 

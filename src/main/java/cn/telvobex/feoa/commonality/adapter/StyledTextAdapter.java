@@ -82,8 +82,8 @@ public final class StyledTextAdapter
 			break;
 		}
 
-		ResizeTextView titleTextView = (ResizeTextView)view.findViewById(2131100069);
-		ImageView iconImageView = (ImageView)view.findViewById(2131100068);
+		ResizeTextView titleTextView = (ResizeTextView)view.findViewById(R.id.styled_text_title);
+		ImageView iconImageView = (ImageView)view.findViewById(R.id.styled_text_icon);
 		
 		if (items != null && items.size() != 0) {
 			CategoryBean item = items.get(position);

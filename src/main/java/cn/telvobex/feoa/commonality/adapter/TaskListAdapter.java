@@ -20,7 +20,7 @@ public final class TaskListAdapter
 	/**
 	 * Row backgrounds alternate by position: even rows use the first, odd rows the second.
 	 */
-	private final int[] backgrounds = {R.drawable.attachment_item_single, 2130837673};
+	private final int[] backgrounds = {R.drawable.attachment_item_single, R.drawable.fework_listview_item_bg2};
 
 	private List<ListItemBean> beans;
 	private Context context;
@@ -107,7 +107,7 @@ public final class TaskListAdapter
 		{
 			convertView = inflater.inflate(R.layout.fragment_task_list_item , null);
 			viewHolder = new TaskListViewHolder();
-			viewHolder.titleView = (TextView)convertView.findViewById(2131099908);
+			viewHolder.titleView = (TextView)convertView.findViewById(R.id.task_title);
 			viewHolder.subtitleView = (TextView)convertView.findViewById(R.id.subtitle);
 			viewHolder.detailView = (TextView)convertView.findViewById(R.id.content);
 			

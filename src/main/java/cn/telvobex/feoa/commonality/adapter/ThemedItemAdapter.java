@@ -30,7 +30,7 @@ public final class ThemedItemAdapter
 	private int columns = 3;
 	
 	private final int[] backgroundRes = {R.drawable.list_iconbar_item_bg_blue,
-        2130837673};
+        R.drawable.fework_listview_item_bg2};
 
     private Context context;
 	/**
@@ -120,7 +120,7 @@ public final class ThemedItemAdapter
 		// Alternates by position, e.g. position 4 uses the first background and 5 the second.
 		layout.setBackgroundResource(backgroundRes[position % backgroundRes.length]);
 		
-		TextView titleView = (TextView)view.findViewById(2131099961);
+		TextView titleView = (TextView)view.findViewById(R.id.category_title);
 		TextView countView = (TextView)view.findViewById(R.id.count);
 		
 		titleView.setText(items.get(position).getTitle());

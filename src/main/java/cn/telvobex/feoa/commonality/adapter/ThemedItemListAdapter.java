@@ -23,7 +23,7 @@ public final class ThemedItemListAdapter extends BaseAdapter {
 
 	private final int[] backgroundRes = {
 			R.drawable.list_iconbar_item_bg_blue,
-			2130837673 };
+			R.drawable.fework_listview_item_bg2 };
 	/**
 	 * Number of rows sharing itemHeight; zero with a non-zero itemHeight makes the division throw.
 	 */
@@ -110,7 +110,7 @@ public final class ThemedItemListAdapter extends BaseAdapter {
 		layout.setBackgroundResource(backgroundRes[position
 				% backgroundRes.length]);
 
-		TextView titleView = (TextView) view.findViewById(2131099961);
+		TextView titleView = (TextView) view.findViewById(R.id.category_title);
 		TextView countView = (TextView) view.findViewById(R.id.count);
 
 		titleView.setText(items.get(position).getTitle());

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.telvobex.feoa.R;
 import com.handmark.pulltorefresh.library.i;
 
 /**
@@ -36,10 +37,10 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
   public FELoadingLayout(Context context, com.handmark.pulltorefresh.library.d mode, i orientation, TypedArray attrs)
   {
     super(context, mode, orientation, attrs);
-    this.container = ((FrameLayout)findViewById(2131100107));
-    this.headerImage = findViewById(2131100110);
-    this.innerLayout = ((LinearLayout)findViewById(2131100111));
-    this.headerText = ((TextView)findViewById(2131100112));
+    this.container = ((FrameLayout)findViewById(R.id.fl_inner));
+    this.headerImage = findViewById(R.id.pull_to_refresh_image);
+    this.innerLayout = ((LinearLayout)findViewById(R.id.pull_to_refresh_inner));
+    this.headerText = ((TextView)findViewById(R.id.pull_to_refresh_text));
     LayoutSize layoutSize = LayoutSize.LARGE;
     // A size is read only when the attribute is present; otherwise it is LARGE.
     if ((attrs != null) && (attrs.hasValue(19)))
@@ -77,7 +78,7 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
     // Case 3 is PULL_FROM_END in getModeOrdinals.
     case 3:
     {
-      drawable = context.getResources().getDrawable(2130837611);
+      drawable = context.getResources().getDrawable(R.drawable.default_ptr_flip);
       int degrees;
       if (mode == com.handmark.pulltorefresh.library.d.PULL_FROM_START)
         degrees = -180;
@@ -97,7 +98,7 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
       break;
     }
     default:
-      drawable = context.getResources().getDrawable(2130837693);
+      drawable = context.getResources().getDrawable(R.drawable.hand_catch_fe);
       break;
     }
     b(drawable);
@@ -199,7 +200,7 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
     // The reset plays only while the flip animation is the one on b, so an unflipped arrow is not
     // rotated back.
     if (this.flipAnimation == null)
-      setImageResource(2130837693);
+      setImageResource(R.drawable.hand_catch_fe);
     else if (this.flipAnimation == this.b.getAnimation())
       this.b.startAnimation(this.resetAnimation);
   }
@@ -248,7 +249,7 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
   protected final void b()
   {
     if (this.flipAnimation == null)
-      setImageResource(2130837693);
+      setImageResource(R.drawable.hand_catch_fe);
     else
       this.b.clearAnimation();
     // Ends with b INVISIBLE and c VISIBLE.
@@ -259,7 +260,7 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
   protected final void c()
   {
     if (this.flipAnimation == null)
-      setImageResource(2130837694);
+      setImageResource(R.drawable.hand_unfettered_fe);
     else
       this.b.startAnimation(this.flipAnimation);
   }
@@ -267,7 +268,7 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
   protected final void d()
   {
     if (this.flipAnimation == null)
-      setImageResource(2130837693);
+      setImageResource(R.drawable.hand_catch_fe);
     else
       this.b.clearAnimation();
     // c is removed from layout (GONE) rather than just hidden.
@@ -281,6 +282,6 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
   protected final int e()
   {
     // Same drawable as the PULL_FROM_END arrow in the constructor.
-    return 2130837611;
+    return R.drawable.default_ptr_flip;
   }
 }

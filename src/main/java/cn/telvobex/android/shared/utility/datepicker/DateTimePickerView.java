@@ -123,12 +123,12 @@ public final class DateTimePickerView extends LinearLayout {
         // The current year must lie between minYear and maxYear for yearIndex to point at a wheel
         // item.
         NumericWheelAdapter yearAdapter = new NumericWheelAdapter(getContext(), DateTimePicker.minYear, DateTimePicker.maxYear);
-        FEApplication.getContext().getString(2131362093);
+        FEApplication.getContext().getString(R.string.date_picker_year_unit);
         setupWheel(dialog.yearWheel, yearAdapter, dialog.yearIndex);
 
         // month
         NumericWheelAdapter monthAdapter = new NumericWheelAdapter(getContext(), 1, 12, "%02d");
-        FEApplication.getContext().getString(2131362094);
+        FEApplication.getContext().getString(R.string.date_picker_month_unit);
         // The month wheel shows 01 to 12 while its index stays the 0-based month. The day wheel
         // below uses day - 1 because DayAdapter starts at day 1.
         setupWheel(dialog.monthWheel, monthAdapter, dialog.month);
@@ -138,13 +138,13 @@ public final class DateTimePickerView extends LinearLayout {
 
         // hour
         NumericWheelAdapter hourAdapter = new NumericWheelAdapter(getContext(), min, 23);
-        FEApplication.getContext().getString(2131362095);
+        FEApplication.getContext().getString(R.string.date_picker_hour_unit);
         // The hour and minute wheels start at 0, so each value is its own index.
         setupWheel(dialog.hourWheel, hourAdapter, hour);
 
         // minute
         NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(getContext(), min, max - 1, "%02d");
-        FEApplication.getContext().getString(2131362096);
+        FEApplication.getContext().getString(R.string.date_picker_minute_unit);
         setupWheel(dialog.minuteWheel, minuteAdapter, minute);
 
         // set current time

@@ -1,5 +1,6 @@
 package cn.telvobex.android.shared.utility.listpicker;
 
+import cn.telvobex.feoa.R;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
@@ -22,7 +23,7 @@ final class ItemScrollListener
     default:
       return;
     // Only this wheel id is handled, and changes from any other wheel are ignored.
-    case 2131099864:
+    case R.id.wheel_picker_year_wheel:
       // The title shows the newly selected item, or null on a blank row, before the change is
       // forwarded.
       this.owner.owner.titleText.setText(localItemAdapter.getItemText(paramInt2));

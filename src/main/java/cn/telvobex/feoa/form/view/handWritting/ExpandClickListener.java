@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import cn.telvobex.feoa.R;
+
 /** Expands or collapses the view when the anchor button is clicked. */
 final class ExpandClickListener implements View.OnClickListener {
 			final LayoutListener owner;
@@ -25,7 +27,7 @@ final class ExpandClickListener implements View.OnClickListener {
 					RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams)owner.view.anchorButton.getLayoutParams();
 					buttonParams.height = owner.view.anchorButton.getWidth();
 					owner.view.anchorButton.setLayoutParams(buttonParams);
-					owner.view.anchorButton.setImageDrawable(owner.view.getResources().getDrawable(2130837710));
+					owner.view.anchorButton.setImageDrawable(owner.view.getResources().getDrawable(R.drawable.handwritting_up_arrow));
 					owner.view.setBackgroundColor(0x80000000);
 					SlateConfigView.addToolButtons(owner.view);
 					owner.view.ready = true;
@@ -37,7 +39,7 @@ final class ExpandClickListener implements View.OnClickListener {
 					params.height = owner.view.getWidth();
 					owner.view.setLayoutParams(params);
 					owner.view.setBackgroundColor(Color.TRANSPARENT);
-					owner.view.anchorButton.setImageDrawable(owner.view.getResources().getDrawable(2130837707));
+					owner.view.anchorButton.setImageDrawable(owner.view.getResources().getDrawable(R.drawable.handwritting_gear));
 					owner.view.ready = false;
 				}
 			}

@@ -6,6 +6,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.telvobex.feoa.R;
+
 /** 
  * Makes the view square once it is laid out and adds the anchor button,
  * which expands or collapses the tool buttons.
@@ -32,7 +34,7 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			
 			// Add the first button to the view
 			view.anchorButton = new ImageButton(view.context);
-			view.anchorButton.setImageDrawable(view.context.getResources().getDrawable(2130837707));
+			view.anchorButton.setImageDrawable(view.context.getResources().getDrawable(R.drawable.handwritting_gear));
 		    view.anchorButton.setScaleType(ImageView.ScaleType.FIT_XY);
 			view.anchorButton.setPadding(0, 0, 0, 0);
 			view.anchorButton.setBackgroundColor(Color.TRANSPARENT);

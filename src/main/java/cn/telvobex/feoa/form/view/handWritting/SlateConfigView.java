@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.telvobex.feoa.R;
+
 /**
  * Tool column beside the slate. Its buttons are built from the measured width, so the slate and
  * anchorButton must be set before the build runs.
@@ -73,7 +75,7 @@ public class SlateConfigView extends RelativeLayout {
 		view.thirdButton.setId(305419889);
 		view.thirdButton.setPadding(0, 0, 0, 0);
 		view.thirdButton.setScaleType(ImageView.ScaleType.FIT_XY);
-		view.thirdButton.setImageDrawable(view.getResources().getDrawable(2130837698));
+		view.thirdButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_backspace));
 		// Rule 3 is BELOW and 14 is CENTER_HORIZONTAL. The buttons chain downward from
 		// anchorButton, whose id must already be set.
 		thirdParams.addRule(3, view.anchorButton.getId());
@@ -91,7 +93,7 @@ public class SlateConfigView extends RelativeLayout {
 		view.secondButton.setId(305419890);
 		view.secondButton.setPadding(0, 0, 0, 0);
 		view.secondButton.setScaleType(ImageView.ScaleType.FIT_XY);
-		view.secondButton.setImageDrawable(view.getResources().getDrawable(2130837702));
+		view.secondButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_clock));
 		RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(view.cellWidth, view.cellHeight);
 		secondParams.addRule(3, view.thirdButton.getId());
 		secondParams.addRule(14);
@@ -103,7 +105,7 @@ public class SlateConfigView extends RelativeLayout {
 		view.firstButton.setId(305419891);
 		view.firstButton.setPadding(0, 0, 0, 0);
 		view.firstButton.setScaleType(ImageView.ScaleType.FIT_XY);
-		view.firstButton.setImageDrawable(view.getResources().getDrawable(2130837703));
+		view.firstButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_color));
 		RelativeLayout.LayoutParams firstParams = new RelativeLayout.LayoutParams(view.cellWidth, view.cellHeight);
 		firstParams.addRule(3, view.secondButton.getId());
 		firstParams.addRule(14);
@@ -114,7 +116,7 @@ public class SlateConfigView extends RelativeLayout {
 		view.firstButton.setOnTouchListener(pressEffect);
 		view.fourthButton.setId(305419892);
 		view.fourthButton.setPadding(0, 0, 0, 0);
-		view.fourthButton.setImageDrawable(view.getResources().getDrawable(2130837708));
+		view.fourthButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_size));
 		view.fourthButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		RelativeLayout.LayoutParams fourthParams = new RelativeLayout.LayoutParams(view.cellWidth, view.cellHeight);
 		fourthParams.addRule(3, view.firstButton.getId());
@@ -127,7 +129,7 @@ public class SlateConfigView extends RelativeLayout {
 		view.fifthButton.setId(305419893);
 		view.fifthButton.setPadding(0, 0, 0, 0);
 		view.fifthButton.setScaleType(ImageView.ScaleType.FIT_XY);
-		view.fifthButton.setImageDrawable(view.getResources().getDrawable(2130837699));
+		view.fifthButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_brush));
 		RelativeLayout.LayoutParams fifthParams = new RelativeLayout.LayoutParams(view.cellWidth, view.cellHeight);
 		// Rule 12 is ALIGN_PARENT_BOTTOM. The fifth button is pinned to the bottom edge instead of
 		// joining the chain.

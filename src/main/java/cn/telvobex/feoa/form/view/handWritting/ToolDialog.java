@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.telvobex.feoa.R;
+
 /**
  * Translucent dialog of four image buttons in a 2x2 grid; a click reports the button's tag and
  * closes the dialog.
@@ -83,7 +85,7 @@ public final class ToolDialog extends Dialog {
 		// Tags are the tool values passed on: top-left 2, top-right 1, bottom-left 3, bottom-right
 		// 0. They must stay Integer for the cast in ToolClickListener.
 		firstButton.setTag(2);
-		firstButton.setImageDrawable(context.getResources().getDrawable(2130837695));
+		firstButton.setImageDrawable(context.getResources().getDrawable(R.drawable.handwritting_airbrush));
 	    // FIT_XY with zero padding stretches the image over the whole button.
 	    firstButton.setScaleType(ImageView.ScaleType.FIT_XY);
 	    firstButton.setBackgroundColor(Color.TRANSPARENT);
@@ -97,7 +99,7 @@ public final class ToolDialog extends Dialog {
 		secondButton.setLayoutParams(secondButtonParams);
 		secondButton.setPadding(0, 0, 0, 0);
 		secondButton.setTag(1);
-		secondButton.setImageDrawable(context.getResources().getDrawable(2130837704));
+		secondButton.setImageDrawable(context.getResources().getDrawable(R.drawable.handwritting_felttip));
 	    secondButton.setScaleType(ImageView.ScaleType.FIT_XY);
 	    // This replaces the color set at the top of the block, so only the image shows.
 	    secondButton.setBackgroundColor(Color.TRANSPARENT);
@@ -111,7 +113,7 @@ public final class ToolDialog extends Dialog {
 		thirdButton.setLayoutParams(thirdButtonParams);
 		thirdButton.setPadding(0, 0, 0, 0);
 		thirdButton.setTag(3);
-		thirdButton.setImageDrawable(context.getResources().getDrawable(2130837705));
+		thirdButton.setImageDrawable(context.getResources().getDrawable(R.drawable.handwritting_fountain_pen));
 		thirdButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		thirdButton.setBackgroundColor(Color.TRANSPARENT);
 		thirdButton.setOnClickListener(clickListener);
@@ -124,7 +126,7 @@ public final class ToolDialog extends Dialog {
 		fourthButton.setLayoutParams(fourthButtonParams);
 		fourthButton.setPadding(0, 0, 0, 0);
 		fourthButton.setTag(0);
-		fourthButton.setImageDrawable(context.getResources().getDrawable(2130837711));
+		fourthButton.setImageDrawable(context.getResources().getDrawable(R.drawable.handwritting_whiteboard));
 		fourthButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		fourthButton.setBackgroundColor(Color.TRANSPARENT);
 		fourthButton.setOnClickListener(clickListener);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.telvobex.android.library.view.addressbooklistview.model.AddressBookEntry;
 import cn.telvobex.android.protocol.model.AddressBookItem;
+import cn.telvobex.feoa.R;
 
 import java.util.ArrayList;
 
@@ -62,9 +63,9 @@ public final class AddressBookBasicAdapter extends AddressBookAdapter
     if (convertView == null)
     {
       holder = new ViewHolder(this);
-      convertView = LayoutInflater.from(this.context).inflate(2130903048, null);
-      holder.nameText = ((TextView)convertView.findViewById(2131099725));
-      holder.iconView = ((ImageView)convertView.findViewById(2131099726));
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.addressbooklistview_item, null);
+      holder.nameText = ((TextView)convertView.findViewById(R.id.addressbooklistview_item_name));
+      holder.iconView = ((ImageView)convertView.findViewById(R.id.addressbooklistview_item_icon));
       convertView.setTag(holder);
     }
     else
@@ -76,7 +77,7 @@ public final class AddressBookBasicAdapter extends AddressBookAdapter
       holder.nameText.setText(item.getName());
     else
       holder.nameText.setText("");
-    convertView.setBackgroundResource(2130837767);
+    convertView.setBackgroundResource(R.drawable.listview_item_bg);
     return convertView;
   }
 }
