@@ -15,13 +15,13 @@ final class PageListRequestCallback
 {
   final PageListActivity activity;
   
-  PageListRequestCallback(PageListActivity paramPageListActivity)
+  PageListRequestCallback(PageListActivity listActivity)
   {
-    activity = paramPageListActivity;
+    activity = listActivity;
   }
   
   @Override
-  public final void onLoadFailed(Throwable paramThrowable, String paramString, boolean paramBoolean)
+  public final void onLoadFailed(Throwable throwable, String message, boolean noNetwork)
   {
     // Every failure shows the same timeout message, whatever the cause.
     ToastManager.show("服务器连接超时");
@@ -29,27 +29,27 @@ final class PageListRequestCallback
   
   // Updates the tab badge with the item count of the loaded list.
   @Override
-  public final void onLoadSuccess(ArrayList<ListItemBean> paramArrayList, int paramInt, ListRequestType paramListRequestType, boolean paramBoolean)
+  public final void onLoadSuccess(ArrayList<ListItemBean> items, int count, ListRequestType requestType, boolean hasNextPage)
   {
     // Announcement, news and history-notice lists never change the badge.
-    if ((paramListRequestType != ListRequestType.ListRequestTypeAnnouncement) && (paramListRequestType != ListRequestType.ListRequestTypeNews))
+    if ((requestType != ListRequestType.ListRequestTypeAnnouncement) && (requestType != ListRequestType.ListRequestTypeNews))
     {
-      if (paramListRequestType == ListRequestType.ListRequestTypeNewNotice)
+      if (requestType == ListRequestType.ListRequestTypeNewNotice)
       {
-        TabBar localTabBar = activity.listFragment.getTabBar();
+        TabBar tabBar = activity.listFragment.getTabBar();
         // New-notice counts update the badge only while the first tab is selected.
-        if (localTabBar.getSelectedIndex() == 0) {
-          localTabBar.setBadgeCount(paramInt);
+        if (tabBar.getSelectedIndex() == 0) {
+          tabBar.setBadgeCount(count);
         }
       }
-      else if (paramListRequestType != ListRequestType.ListRequestTypeHistoryNotice)
+      else if (requestType != ListRequestType.ListRequestTypeHistoryNotice)
       {
-        int j = activity.indexOfRequestType(paramListRequestType);
-        List<CategoryBean> localList = activity.initActivity();
+        int index = activity.indexOfRequestType(requestType);
+        List<CategoryBean> categories = activity.initActivity();
         // Other types update the badge only when indexOfRequestType finds a category index (not -1) and
         // that category's id is not "-1".
-        if ((localList != null) && (j != -1) && (!"-1".equals(localList.get(j).getId()))) {
-          activity.listFragment.getTabBar().setBadgeCount(paramInt);
+        if ((categories != null) && (index != -1) && (!"-1".equals(categories.get(index).getId()))) {
+          activity.listFragment.getTabBar().setBadgeCount(count);
         }
       }
     }

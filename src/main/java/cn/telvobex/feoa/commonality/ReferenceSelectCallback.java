@@ -18,33 +18,33 @@ final class ReferenceSelectCallback
   final JSControlActivity activity;
   private int requestCode;
   
-  public ReferenceSelectCallback(JSControlActivity paramJSControlActivity, int paramInt)
+  public ReferenceSelectCallback(JSControlActivity controlActivity, int code)
   {
-    activity = paramJSControlActivity;
-    requestCode = paramInt;
+    activity = controlActivity;
+    requestCode = code;
   }
   
   @Override
-  public final void onResult(String paramString)
+  public final void onResult(String result)
   {
-    FormSendToJSControlInfo localFormSendToJSControlInfo = new FormSendToJSControlInfo();
+    FormSendToJSControlInfo info = new FormSendToJSControlInfo();
     switch (requestCode)
     {
     case 289:
       {
-        List<ReferenceItem> localArrayList = new ArrayList<>();
+        List<ReferenceItem> items = new ArrayList<>();
         // A non-empty value is matched against every item by value. Duplicate values send several
         // items, and an unknown value sends an empty list.
-        if ((paramString != null) && (!"".equals(paramString)))
+        if ((result != null) && (!"".equals(result)))
         {
           if (activity.referenceItems != null)
           {
-            Iterator localIterator = activity.referenceItems.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = activity.referenceItems.iterator();
+            while (iterator.hasNext())
             {
-              ReferenceItem localReferenceItem1 = (ReferenceItem)localIterator.next();
-              if ((paramString != null) && (paramString.equals(localReferenceItem1.getValue()))) {
-                localArrayList.add(localReferenceItem1);
+              ReferenceItem item = (ReferenceItem)iterator.next();
+              if ((result != null) && (result.equals(item.getValue()))) {
+                items.add(item);
               }
             }
           }
@@ -52,23 +52,23 @@ final class ReferenceSelectCallback
         else
         {
           // an empty selection clears the reference value
-          ReferenceItem localReferenceItem2 = new ReferenceItem();
-          localReferenceItem2.setKey("");
-          localReferenceItem2.setValue("");
-          localArrayList.add(localReferenceItem2);
+          ReferenceItem empty = new ReferenceItem();
+          empty.setKey("");
+          empty.setValue("");
+          items.add(empty);
         }
-        localFormSendToJSControlInfo = activity.buildControlResult(null, localArrayList);
+        info = activity.buildControlResult(null, items);
         // The dialog is dismissed only after the result is built, and the page is told after that.
         activity.referenceDialog.dismiss();
         break;
       }
     case 290:
-      localFormSendToJSControlInfo = activity.buildControlResult(paramString, null);
+      info = activity.buildControlResult(result, null);
       activity.dateDialog.dismiss();
       break;
     default:
       break;
     }
-    activity.sendToJs(localFormSendToJSControlInfo.getProperties());
+    activity.sendToJs(info.getProperties());
   }
 }

@@ -17,16 +17,16 @@ public final class WebViewShowClient
 {
   final WebViewShowActivity activity;
   
-  public WebViewShowClient(WebViewShowActivity paramWebViewShowActivity)
+  public WebViewShowClient(WebViewShowActivity showActivity)
   {
-    activity = paramWebViewShowActivity;
+    activity = showActivity;
   }
   
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
-    paramWebView.requestFocus();
+    super.onPageFinished(view, url);
+    view.requestFocus();
     // loadError decides which status views appear after each page finishes.
     if (activity.loadError) {
       activity.updateStatusViews(true, true);
@@ -40,9 +40,9 @@ public final class WebViewShowClient
   }
   
   @Override
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
     // The guard keeps a single loading hint when onPageStarted fires repeatedly, for example
     // across redirects.
     if (!LoadingHint.isShowing()) {
@@ -51,10 +51,10 @@ public final class WebViewShowClient
   }
   
   @Override
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-    Logger.log("表单webview加载失败信息：" + paramString1);
+    super.onReceivedError(view, errorCode, description, failingUrl);
+    Logger.log("表单webview加载失败信息：" + description);
     activity.updateStatusViews(true, true);
     activity.onLoadError();
     if (LoadingHint.isShowing()) {
@@ -63,9 +63,9 @@ public final class WebViewShowClient
   }
   
   @Override
-  public final WebResourceResponse shouldInterceptRequest(WebView paramWebView, String paramString)
+  public final WebResourceResponse shouldInterceptRequest(WebView view, String url)
   {
-    if (WebResourceFilter.shouldBlock(paramString)) {
+    if (WebResourceFilter.shouldBlock(url)) {
       // A blocked URL gets an empty response instead of a network load. Returning null lets the
       // WebView fetch the URL normally.
       return new WebResourceResponse(null, null, null);
@@ -75,41 +75,41 @@ public final class WebViewShowClient
   
   // The page signals notifications through the host part of the URL it navigates to.
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    boolean bool = true;
-    String str2;
+    boolean handled = true;
+    String host;
     try
     {
-      str2 = Uri.parse(paramString).getHost();
+      host = Uri.parse(url).getHost();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      str2 = null;
+      e.printStackTrace();
+      host = null;
     }
-    if ((paramWebView != null) && (str2 != null))
+    if ((view != null) && (host != null))
     {
       // A "NotificationReady" host is consumed with no action.
-      if (!"NotificationReady".equals(str2))
+      if (!"NotificationReady".equals(host))
       {
-        if (str2.contains("PostNotificationWithId"))
+        if (host.contains("PostNotificationWithId"))
         {
           // A host such as "PostNotificationWithId-42" yields the id "42". A host with no "-" is
           // consumed and nothing is sent.
-          int j = str2.indexOf("-");
-          if (j != -1)
+          int dash = host.indexOf("-");
+          if (dash != -1)
           {
-            String str1 = str2.substring(j + 1, str2.length());
-            Logger.log("id" + str1);
+            String id = host.substring(dash + 1, host.length());
+            Logger.log("id" + id);
             // The "+" before the quoted literal is unary plus, so the script receives a number,
             // e.g. '42' becomes 42.
-            paramWebView.loadUrl("javascript:jsBridge.popNotificationObject(+" + toJsStringLiteral(str1) + ")");
+            view.loadUrl("javascript:jsBridge.popNotificationObject(+" + toJsStringLiteral(id) + ")");
           }
         }
         else
         {
-          bool = super.shouldOverrideUrlLoading(paramWebView, paramString);
+          handled = super.shouldOverrideUrlLoading(view, url);
         }
       }
     }
@@ -117,9 +117,9 @@ public final class WebViewShowClient
     {
       // A null view, or a URL that fails to parse or has no host, falls back to the default
       // handling.
-      bool = super.shouldOverrideUrlLoading(paramWebView, paramString);
+      handled = super.shouldOverrideUrlLoading(view, url);
     }
-    return bool;
+    return handled;
   }
   
   private static String toJsStringLiteral(String value)
