@@ -20,7 +20,7 @@ final class MainMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message type) {
         // This runs for every message, including unknown codes.
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
 
         // Codes 1 to 3 are the updateStatus values forwarded by UmengUpdateListener. Each shows
         // one toast, and any other code shows nothing.

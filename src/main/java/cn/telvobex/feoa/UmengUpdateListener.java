@@ -26,7 +26,7 @@ final class UmengUpdateListener implements com.umeng.b.e {
             switch (updateStatus) {
                 case 0:
                     com.umeng.b.b_2.a(this.activity, updateInfo);
-                    LoadingHint.sendLogoutReport();
+                    LoadingHint.close();
                     break;
                 case 1:
                 case 2:

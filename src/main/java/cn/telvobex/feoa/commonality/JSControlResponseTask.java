@@ -178,7 +178,7 @@ final class JSControlResponseTask
           ToastManager.show(controller.activity.getString(R.string.form_check_no_form_id));
         }
         // Runs after every null-check outcome, including ones that show no message.
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
       }
       catch (Exception localException)
       {

@@ -34,7 +34,7 @@ public final class WebViewShowClient
       activity.updateStatusViews(false, false);
     }
     if (LoadingHint.isShowing()) {
-      LoadingHint.sendLogoutReport();
+      LoadingHint.close();
     }
     activity.onPageLoaded();
   }
@@ -58,7 +58,7 @@ public final class WebViewShowClient
     activity.updateStatusViews(true, true);
     activity.onLoadError();
     if (LoadingHint.isShowing()) {
-      LoadingHint.sendLogoutReport();
+      LoadingHint.close();
     }
   }
   

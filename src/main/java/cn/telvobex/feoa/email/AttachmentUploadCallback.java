@@ -29,11 +29,11 @@ final class AttachmentUploadCallback extends BaseHandler {
 						activity.trace, s2, activity.sendUser, activity.receiveUsers, activity.ccUsers,
 						activity.bccUsers);
 			} else {
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 				ToastManager.show("操作失败");
 			}
 		} catch (Exception exception) {
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 			ToastManager.show("操作失败");
 			exception.printStackTrace();
 		}
@@ -43,7 +43,7 @@ final class AttachmentUploadCallback extends BaseHandler {
 	public void a(Throwable throwable, String error) {
 		super.a(throwable, error);
 		ToastManager.show("操作失败");
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		Log.d("dd", (new StringBuilder("发送失败---》 ")).append(error).toString());
 	}
 }

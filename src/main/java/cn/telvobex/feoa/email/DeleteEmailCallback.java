@@ -24,7 +24,7 @@ final class DeleteEmailCallback extends ResponseHandler<BaseResponse> {
 	@Override
 	public final void onResponse(Response<BaseResponse> response) {
 		super.onResponse(response);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		if ("0".equals(response.getRspContent().getErrorCode())) {
 			emailDetailActivity.loadingLayout.setVisibility(View.GONE);
 			ToastManager.show("\u90ae\u4ef6\u5df2\u5220\u9664");
@@ -42,7 +42,7 @@ final class DeleteEmailCallback extends ResponseHandler<BaseResponse> {
 	public final void a(Throwable error, String content) {
 		// A network failure shows the same toast as a non-zero error code.
 		super.a(error, content);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		ToastManager.show("\u90ae\u4ef6\u5220\u9664\u5931\u8d25");
 	}
 }

@@ -486,7 +486,7 @@ public class EmailDetailActivity extends FEActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 				ToastManager.show("附件上传失败");
 			}
 		}

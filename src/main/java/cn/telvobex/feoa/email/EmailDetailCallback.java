@@ -20,7 +20,7 @@ final class EmailDetailCallback extends ResponseHandler<EmailDetailResponse> {
 		EmailDetailResponse emailDetailResponse = response.getRspContent();
 		if ("0".equals(emailDetailResponse.getErrorCode())) {
 			activity.loadingLayout.setVisibility(View.GONE);
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 			activity.detail = emailDetailResponse;
 			EmailDetailActivity.showDetail(activity);
 		} else {

@@ -61,7 +61,7 @@ final class EmailListCallback extends ResponseHandler<ListResponse> {
 			// pageIndex counts search responses. Pull-to-refresh is disabled while the results are
 			// shown.
 			if (emailListActivity.isSearching) {
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 				// Keep the list shown before the first search so it can be restored later
 				if (emailListActivity.pageIndex == 0) {
 					emailListActivity.searchResults = emailListActivity.listAdapter.getItems();
@@ -78,7 +78,7 @@ final class EmailListCallback extends ResponseHandler<ListResponse> {
 				// 3 then appends.
 				if (emailListActivity.currentPage == 1) {
 					emailListActivity.listAdapter.setItems(iveMainList);
-					LoadingHint.sendLogoutReport();
+					LoadingHint.close();
 				} else {
 					emailListActivity.listAdapter.addItems(iveMainList);
 				}

@@ -25,7 +25,7 @@ final class ReplyEmailCallback extends ResponseHandler<BaseResponse> {
 	@Override
 	public final void onResponse(Response<BaseResponse> response) {
 		super.onResponse(response);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		if ("0".equals(response.getRspContent().getErrorCode())) {
 			emailDetailActivity.loadingLayout.setVisibility(View.GONE);
 			emailDetailActivity.attachmentList.clear();

@@ -28,10 +28,10 @@ final class SaveGuidCallback extends BaseHandler {
             if ("0".equals(errorCode)) {
             	EmailDetailActivity.replyWithGuid(emailDetailActivity, guidSave);
             } else {
-            	LoadingHint.sendLogoutReport();
+            	LoadingHint.close();
             }
         } catch(Exception ex){
-        	LoadingHint.sendLogoutReport();
+        	LoadingHint.close();
         	ex.printStackTrace();
         }
 	}
@@ -39,6 +39,6 @@ final class SaveGuidCallback extends BaseHandler {
 	@Override
 	public final void a(Throwable error, String content) {
 		super.a(error, content);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 	}
 }

@@ -18,7 +18,7 @@ final class SendEmailCallback extends ResponseHandler<BaseResponse> {
 	@Override
 	public final void onResponse(Response<BaseResponse> response) {
 		// Unlike the other callbacks, the loading hint call here runs before the base handler.
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		super.onResponse(response);
 		if ("0".equals(response.getRspContent().getErrorCode())) {
 			ToastManager.show("\u64cd\u4f5c\u6210\u529f");
@@ -38,7 +38,7 @@ final class SendEmailCallback extends ResponseHandler<BaseResponse> {
 
 	@Override
 	public final void a(Throwable error, String content) {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		ToastManager.show("\u64cd\u4f5c\u5931\u8d25");
 		super.a(error, content);
 	}

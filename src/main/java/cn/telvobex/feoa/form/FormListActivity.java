@@ -58,7 +58,7 @@ public class FormListActivity extends FEListActivity {
 		getListView().y();
 		// 刷新页面上的内容
 		if (LoadingHint.isShowing()) {
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 		}
 		final FormTypeItem currentFormType = currentPage.getFormTypeItem();
 		if (currentFormType != null) {

@@ -58,7 +58,7 @@ final class FormTypeRequestCallback extends ResponseHandler<FormTypeResponse> {
             children.addAll(formInfoList);
         } catch (Exception e2) {
             e2.printStackTrace();
-            LoadingHint.sendLogoutReport();
+            LoadingHint.close();
         }
         this.listActivity.app.setFormInfo(this.listActivity.defaultPage);
         this.listActivity.refreshView();

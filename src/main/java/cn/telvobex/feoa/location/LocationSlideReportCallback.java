@@ -24,7 +24,7 @@ final class LocationSlideReportCallback extends ResponseHandler<BaseResponse>
 	{
 		super.onResponse(rsp);
 		// This call runs for every response, before the error code is checked.
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		BaseResponse response = rsp.getRspContent();
 		String str = response.getErrorCode();
 		if ("0".equals(str))

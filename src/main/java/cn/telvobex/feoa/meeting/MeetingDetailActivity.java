@@ -126,7 +126,7 @@ public class MeetingDetailActivity extends FEActivity {
 			meetingRequest.setRequestType("9");
 			ServerRequestUtils.sendRequest(meetingRequest, meetingInfoCallback);
 		} catch (Exception e) {
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 			e.printStackTrace();
 		}
 	}

@@ -25,7 +25,7 @@ final class MeetingDetailTextCallback extends BaseHandler {
 
 	@Override
 	public final void a(Throwable error, String content) {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		super.a(error, content);
 	}
 

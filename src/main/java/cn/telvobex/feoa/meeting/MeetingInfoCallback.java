@@ -66,7 +66,7 @@ final class MeetingInfoCallback extends ResponseHandler<MeetingInfoResponse> {
 				activity.errorView.setText(activity.meetingInfo.getErrorMessage());
 				activity.errorView.setClickable(false);
 			}
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.errorView.setVisibility(View.VISIBLE);
 		}
@@ -89,7 +89,7 @@ final class MeetingInfoCallback extends ResponseHandler<MeetingInfoResponse> {
 		// Leaves the screen in the same state as an error code: loading layout and retryable error
 		// view both visible.
 		super.a(error, content);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		activity.loadingLayout.setVisibility(View.VISIBLE);
 		activity.errorView.setVisibility(View.VISIBLE);
 	}

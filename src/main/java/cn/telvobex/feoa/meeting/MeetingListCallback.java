@@ -50,7 +50,7 @@ final class MeetingListCallback extends ResponseHandler<ListResponse> {
 			}
 
 			if (list.isSearching) {
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 				// Only the first search response saves the unfiltered list, so later searches do
 				// not overwrite it with earlier results.
 				if (list.searchPageCount == 0) {
@@ -69,7 +69,7 @@ final class MeetingListCallback extends ResponseHandler<ListResponse> {
 				// append.
 				if (list.pageIndex == 1) {
 					list.adapter.setMeetings(meetings);
-					LoadingHint.sendLogoutReport();
+					LoadingHint.close();
 				} else {
 					list.adapter.addMeetings(meetings);
 				}

@@ -26,7 +26,7 @@ final class MeetingReplyUploadHandler extends FileUploadHandler<BaseResponse> {
 	@Override
 	public final void onResponse(Response<BaseResponse> response) {
 		super.onResponse(response);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		BaseResponse baseResponse = response.getRspContent();
 		if ("0".equals(baseResponse.getErrorCode())) {
 			Intent intent = new Intent();

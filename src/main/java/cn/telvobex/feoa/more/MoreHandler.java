@@ -18,7 +18,7 @@ final class MoreHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Runs for every message, including unknown codes.
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		switch (msg.what) {
 		case 1:
 			ToastManager.show(activity.getString(R.string.response_no_error));

@@ -31,6 +31,6 @@ final class MoreResponseHandler implements LogoutListener {
 			ToastManager.show(response.getErrorMessage());
 		}
 		// Runs on both the success and the error path.
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 	}
 }

@@ -27,7 +27,7 @@ final class DetailRequestCallback extends ResponseHandler<NewsDetailsResponse> {
 		super.onResponse(response);
 
 		// Runs on every response, before the error code is checked, and again on failure.
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 
 		NewsDetailsResponse body = response.getRspContent();
 		// Only the string "0" counts as success; a null code takes the error branch.
@@ -78,7 +78,7 @@ final class DetailRequestCallback extends ResponseHandler<NewsDetailsResponse> {
 		// 显示错误提示
 		activity.errorLayout.setVisibility(View.VISIBLE);
 		activity.errorText.setVisibility(View.VISIBLE);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		super.a(e, errorMessage);
 	}
 }

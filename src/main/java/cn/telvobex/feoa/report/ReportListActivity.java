@@ -66,7 +66,7 @@ public class ReportListActivity extends FEListActivity {
     void refreshListView() {
         getListView().y();
         if (LoadingHint.isShowing()) {
-            LoadingHint.sendLogoutReport();
+            LoadingHint.close();
         }
         // With no list, only pull-to-refresh is enabled.
         if (reports == null) {

@@ -21,7 +21,7 @@ final class RelatedUserCallback extends ResponseHandler<RelatedUserResponse> {
         // Refresh completes before the error code is checked, so the animation also stops on
         // failure codes.
         activity.listView.onRefreshComplete();
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
         RelatedUserResponse rspContent = response.getRspContent();
         if ("0".equals(rspContent.getErrorCode())) {
             activity.adapter.setUsers(rspContent.getUsers());
@@ -33,7 +33,7 @@ final class RelatedUserCallback extends ResponseHandler<RelatedUserResponse> {
 
     @Override
     public final void a(Throwable error, String message) {
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
         activity.listView.setMode(com.handmark.pulltorefresh.library.d.PULL_FROM_START);
         activity.listView.onRefreshComplete();
         super.a(error, message);

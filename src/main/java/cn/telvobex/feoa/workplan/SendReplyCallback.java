@@ -26,7 +26,7 @@ final class SendReplyCallback extends ResponseHandler<SendReplyResponse> {
     @Override
     public final void onResponse(Response<SendReplyResponse> response) {
         // Dismisses the loading hint on every response, whatever the code.
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
         super.onResponse(response);
         SendReplyResponse rspContent = response.getRspContent();
 

@@ -23,7 +23,7 @@ final class WorkPlanDetailCallback extends ResponseHandler<WorkPlanResponse> {
     @Override
     public final void onResponse(Response<WorkPlanResponse> response) {
         super.onResponse(response);
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
 
         // Hidden on every response and shown again below when the code is not "0".
         activity.errorLayout.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ final class WorkPlanDetailCallback extends ResponseHandler<WorkPlanResponse> {
     @Override
     public final void a(Throwable error, String message) {
         super.a(error, message);
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
 
         // The error text keeps its click, so tapping it reloads through
         // RefreshButtonClickListener.

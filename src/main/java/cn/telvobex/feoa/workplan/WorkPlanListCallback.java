@@ -20,7 +20,7 @@ final class WorkPlanListCallback extends ResponseHandler<ListResponse> {
     @Override
     public final void onResponse(Response<ListResponse> response) {
 
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
         ListResponse rspContent = response.getRspContent();
         rspContent.getErrorCode();
 
@@ -86,7 +86,7 @@ final class WorkPlanListCallback extends ResponseHandler<ListResponse> {
 
     @Override
     public final void a(Throwable error, String message) {
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
         super.a(error, message);
 
         if (activity.pageNum > 1)

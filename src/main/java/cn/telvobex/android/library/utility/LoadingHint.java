@@ -81,7 +81,7 @@ public class LoadingHint extends FEActivity
     /**
      * Same as dismiss; the callers use it once a response or download has ended.
      */
-    public static void sendLogoutReport()
+    public static void close()
     {
         dismiss();
     }

@@ -42,6 +42,6 @@ final class ReferenceItemsCallback extends ResponseHandler<ReferenceItemsRespons
         }
 
         this.dialog.showItems(this.dialog.app.getReferenceItems());
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
     }
 }

@@ -34,6 +34,6 @@ final class ReferenceMaintainCallback extends ResponseHandler<ReferenceMaintainR
         dialog.inputEdit.setText("");
         // The list is reloaded from the server even after the local insert.
         dialog.requestItems();
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
     }
 }

@@ -43,7 +43,7 @@ public class BaseHandler extends f {
 
         context = FEActivity.currentContext;
 
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
 
         Logger.info("onFailure: " + strMsg);
 

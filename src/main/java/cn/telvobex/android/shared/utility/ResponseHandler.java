@@ -68,7 +68,7 @@ public class ResponseHandler<T extends BaseResponse> extends BaseHandler {
             // Codes -1 and -96 stop here; onResponse then runs only if isDeliverOnError() returns
             // false.
             if ("-1".equals(resp.getRspContent().getErrorCode()) || "-96".equals(resp.getRspContent().getErrorCode())) {
-                LoadingHint.sendLogoutReport();
+                LoadingHint.close();
                 String strMsg = resp.getRspContent().getErrorMessage();
                 if (isShowErrorHint()) {
                     // Without a current activity the hint is a toast instead of a dialog.

@@ -19,7 +19,7 @@ final class ListRefreshListener  implements AddressBookCallback
 		// Once data arrives, any loading hint still showing is closed and the adapter refreshes.
 		// An empty load shows the hint instead.
 		if (LoadingHint.isShowing())
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 		activity.adapter.notifyDataSetChanged();
 	}
 

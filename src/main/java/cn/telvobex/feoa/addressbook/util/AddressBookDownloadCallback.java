@@ -49,7 +49,7 @@ final class AddressBookDownloadCallback implements DownloadCallback {
 			cipher.setListener(new DecryptCallback(this, file));
 			cipher.decrypt(tasks.getFilePath());
 		} else {
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 			ToastManager.show("下载出错，请重新同步");
 		}
 
@@ -57,7 +57,7 @@ final class AddressBookDownloadCallback implements DownloadCallback {
 
 	@Override
 	public final void onSuccess(DownloadRecord tasks) {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		ToastManager.show("下载出错，请重新同步");
 	}
 

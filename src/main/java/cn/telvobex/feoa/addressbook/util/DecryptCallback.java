@@ -20,7 +20,7 @@ final class DecryptCallback implements ProgressListener {
 	@Override
 	public final void onFailed() {
 		Log.d("dd", "解密出错");
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		ToastManager.show("下载出错，请重新同步");
 		this.file.delete();
 	}
@@ -35,7 +35,7 @@ final class DecryptCallback implements ProgressListener {
 		Log.d("dd", "解密成功");
 		ToastManager.show("同步成功");
 		callback.provider.handleFile(file);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		this.file.delete();
 		callback.provider.handler.sendEmptyMessage(AddressBookDataProvider.DATAPROVIDER);
 	}

@@ -26,7 +26,7 @@ final class LogoDownloadListener implements DownloadCallback {
 
 	@Override
 	public void onSuccess(DownloadRecord record) {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		ToastManager.show("下载出错，请重新同步");
 	}
 

@@ -26,7 +26,7 @@ public class WelcomeScreen extends FEActivity {
 		this.logoView = (ImageView) this.findViewById(R.id.welcome_logo_imageview);
 
 		if (LoadingHint.isShowing()) {
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 		}
 
 		new Handler().postDelayed(this.startLoginTask, 2000);

@@ -288,7 +288,7 @@ public class NewCollaborationActivity extends FEActivity {
                 attachmentGuid = UUID.randomUUID().toString();
             }
 
-            LoadingHint.sendLogoutReport();
+            LoadingHint.close();
 
             // The flow GUID is likewise generated when it is null or empty.
             if (flowNodeGuid == null || flowNodeGuid.length() == 0) {

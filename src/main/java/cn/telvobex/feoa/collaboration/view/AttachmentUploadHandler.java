@@ -23,7 +23,7 @@ final class AttachmentUploadHandler extends FileUploadHandler<BaseResponse> {
 	@Override
 	public final void onResponse(Response<BaseResponse> response) {
 		super.onResponse(response);
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		BaseResponse submitResponse = response.getRspContent();
 		if ("0".equals(submitResponse.getErrorCode())) {
 			ToastManager.show(fragment.getString(R.string.reply_success));

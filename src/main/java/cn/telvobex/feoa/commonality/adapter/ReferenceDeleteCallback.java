@@ -27,6 +27,6 @@ final class ReferenceDeleteCallback extends ResponseHandler<ReferenceMaintainRes
             //通知外部页面数据发生了改变
             deleteListener.adapter.handler.sendEmptyMessage(ReferenceSwipeAdapter.refreshMessage);
         }
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
     }
 }

@@ -43,6 +43,6 @@ final class SaveCallback extends ResponseHandler<ReferenceMaintainResponse> {
             saveListener.adapter.handler.sendEmptyMessage(ReferenceSwipeAdapter.refreshMessage);
         }
 
-        LoadingHint.sendLogoutReport();
+        LoadingHint.close();
     }
 }

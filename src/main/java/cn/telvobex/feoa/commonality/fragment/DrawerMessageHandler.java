@@ -17,7 +17,7 @@ final class DrawerMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// Runs for every message, whatever its code.
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		switch (message.what) {
 		case 1:
 			// getActivity() is null once the fragment is detached, so the fragment must still be

@@ -35,6 +35,6 @@ final class LogoutResultCallback implements LogoutListener {
 			ToastManager.show(response.getErrorMessage());
 		}
 		// Called on success and on failure alike.
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 	}
 }

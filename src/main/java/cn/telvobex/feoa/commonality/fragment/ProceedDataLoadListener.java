@@ -19,13 +19,13 @@ final class ProceedDataLoadListener implements DataLoadListener {
 
 	@Override
 	public final void onLoadFailed(Throwable throwable, String message, boolean noNetwork) {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 	}
 
 	@Override
 	public final void onLoadSuccess(ArrayList<ListItemBean> items, int count,
 			ListRequestType requestType, boolean hasNextPage) {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		FeworkMainProceedFragment.updateItems(this.fragment, items);
 	}
 }

@@ -136,14 +136,14 @@ final class AttachmentUploadJob {
 				// sent at once. Only values above 1 are formatted, so "#.00" always has an integer
 				// digit, e.g. 2.5 shows as "2.50M".
 				if (attachSize > 5.0D) {
-					LoadingHint.sendLogoutReport();
+					LoadingHint.close();
 					ToastManager.show(submitter.context
 							.getString(R.string.fe_file_too_large));
 					toUpload = Boolean.FALSE;
 				} else if (attachSize > 1.0D) {
 					DecimalFormat df = new DecimalFormat("#.00");
 					String attSize = df.format(attachSize);
-					LoadingHint.sendLogoutReport();
+					LoadingHint.close();
 					new AlertDialog.Builder(submitter.context)
 							.setMessage(
 									submitter.context

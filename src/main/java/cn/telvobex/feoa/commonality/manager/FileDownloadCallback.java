@@ -29,7 +29,7 @@ final class FileDownloadCallback implements ProgressListener {
 
 	@Override
 	public void onFailed() {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		ToastManager.show("附件上传处理出错！");
 	}
 
@@ -74,14 +74,14 @@ final class FileDownloadCallback implements ProgressListener {
 					// The thresholds match AttachmentUploadJob.start: above 5 refused, above 1
 					// confirm, otherwise send.
 					if (attachSize > 5.0D) {
-						LoadingHint.sendLogoutReport();
+						LoadingHint.close();
 						ToastManager.show(job.submitter.context
 								.getString(R.string.fe_file_too_large));
 						toUpload = Boolean.FALSE;
 					} else if (attachSize > 1.0D) {
 						DecimalFormat df = new DecimalFormat("#.00");
 						String attSize = df.format(attachSize);
-						LoadingHint.sendLogoutReport();
+						LoadingHint.close();
 
 						new AlertDialog.Builder(job.submitter.context)
 								.setMessage(

@@ -41,7 +41,7 @@ final class SubmitResponseHandler extends FileUploadHandler<BaseResponse> {
 
 		if ("0".equals(errorCode)) {
 			ToastManager.show(submitter.context.getString(R.string.fe_submit_success));
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 
 			// Broadcasts, navigation and clearing the refresh flag all happen only when a target
 			// activity was set.
@@ -89,7 +89,7 @@ final class SubmitResponseHandler extends FileUploadHandler<BaseResponse> {
 
 	@Override
 	public void a(Throwable ex, String arg1) {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		super.a(ex, arg1);
 	}
 }

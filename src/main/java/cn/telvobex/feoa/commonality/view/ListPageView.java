@@ -79,7 +79,7 @@ public class ListPageView extends RelativeLayout {
 	 */
 	final void updateListState() {
 		if (LoadingHint.isShowing()) {
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 		}
 
 		if (loadListener != null) {

@@ -29,7 +29,7 @@ final class ExportCallback extends ResponseHandler<FormExportResponse> {
 			// An empty result closes the loading hint here, since no groups will be built.
 			if (this.owner.referenceItems.size() == 0) {
 				if (LoadingHint.isShowing()) {
-					LoadingHint.sendLogoutReport();
+					LoadingHint.close();
 				}
 			}
 
@@ -48,7 +48,7 @@ final class ExportCallback extends ResponseHandler<FormExportResponse> {
 			this.owner.handler.sendEmptyMessage(40);
 			e.printStackTrace();
 			if (LoadingHint.isShowing()) {
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public final class FormWebChromeClient extends WebChromeClient {
 					.setPositiveButton(context.getString(R.string.yes_txt),
 							new ConfirmClickListener(this, result)).show();
 
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 		}
 
 		return true;
@@ -86,7 +86,7 @@ public final class FormWebChromeClient extends WebChromeClient {
 		if (newProgress == 10) {
 			LoadingHint.show(context);
 		} else if (newProgress == 100 && LoadingHint.isShowing()) {
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 		}
 	}
 

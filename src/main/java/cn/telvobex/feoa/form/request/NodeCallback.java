@@ -63,13 +63,13 @@ final class NodeCallback extends ResponseHandler<FormNodeResponse> {
 			// With no nodes there is nothing more to load, so the hint is closed.
 			if (nodes == null || nodes.size() == 0) {
 				if (LoadingHint.isShowing()) {
-					LoadingHint.sendLogoutReport();
+					LoadingHint.close();
 				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			if (LoadingHint.isShowing()) {
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 			}
 		}
 		this.owner.handler.sendEmptyMessage(20);

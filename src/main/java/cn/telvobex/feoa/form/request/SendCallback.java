@@ -80,7 +80,7 @@ final class SendCallback extends ResponseHandler<FormSubnodeResponse> {
 			}
 
 			if (LoadingHint.isShowing()) {
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 			}
 
 		} catch (Exception ex) {
@@ -88,7 +88,7 @@ final class SendCallback extends ResponseHandler<FormSubnodeResponse> {
 			ToastManager.show(this.owner.context
 					.getString(R.string.send_form_failed_toast_txt));
 			if (LoadingHint.isShowing()) {
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 			}
 		}
 	}

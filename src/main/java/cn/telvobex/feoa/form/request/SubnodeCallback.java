@@ -84,13 +84,13 @@ final class SubnodeCallback extends ResponseHandler<FormSubnodeResponse> {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			if (LoadingHint.isShowing()) {
-				LoadingHint.sendLogoutReport();
+				LoadingHint.close();
 			}
 		}
 		// 30 is sent even after an exception, followed by closing the hint.
 		this.owner.handler.sendEmptyMessage(30);
 		if (LoadingHint.isShowing()) {
-			LoadingHint.sendLogoutReport();
+			LoadingHint.close();
 		}
 	}
 

@@ -27,7 +27,7 @@ final class PoiSearchResultListener implements OnPoiSearchListener {
 
 	@Override
 	public final void onPoiSearched(PoiResult poiResult, int resultCode) {
-		LoadingHint.sendLogoutReport();
+		LoadingHint.close();
 		// Only code 0 is handled as success. A failed search and an empty result both show the
 		// same message, and the adapter keeps its previous items.
 		if (resultCode == 0) {
