@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * 列表界面基类
- * 子类实现 initActivity() 提供对应的列表界面
+ * 子类实现 getCategories() 提供对应的列表界面
  */
 public abstract class PageListActivity extends FEActivity implements OnItemClickCallback {
     /**
@@ -80,7 +80,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
         t.commit();
 
         // 创建对应有多少Tab所需的view和数据回调对象
-        List<CategoryBean> categories = initActivity();
+        List<CategoryBean> categories = getCategories();
         // pageViews is index-aligned with the category list: entry i is the page for tab i. When
         // there are no categories it stays null, and every later use checks for that.
         if (categories != null) {
@@ -97,10 +97,10 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
             pageViews = null;
         }
 
-        // initActivity() is called again here and in several methods below. Subclasses must return
+        // getCategories() is called again here and in several methods below. Subclasses must return
         // the same categories in the same order each time, because tab indices are matched across
         // calls.
-        pageAdapter = new ValueTextAdapter(initActivity());
+        pageAdapter = new ValueTextAdapter(getCategories());
         listFragment.setTabBarAdapter(pageAdapter);
         listFragment.setPagerAdapter(new ViewPagerAdapter(pageViews));
         listFragment.resetCurrentTab();// 设置对应的的tab数据
@@ -124,7 +124,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
     /**
      * 子类必须实现自己的列表
      */
-    public abstract List<CategoryBean> initActivity();
+    public abstract List<CategoryBean> getCategories();
 
     /**
      * Finds the index of request type in current activities.
@@ -134,7 +134,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
     int indexOfRequestType(ListRequestType type) {
         // This is a linear scan, so the first tab with the type wins when types repeat. It returns
         // -1 both when the list is null and when there is no match.
-        List<CategoryBean> eCategories = initActivity();
+        List<CategoryBean> eCategories = getCategories();
         if (eCategories != null) {
             for (int i = 0; i < eCategories.size(); i++) {
                 if (eCategories.get(i).getRequestType() == type) {
@@ -147,8 +147,8 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
         return -1;
     }
 
-    public final CategoryBean sendLogoutReport() {
-        List<CategoryBean> eCategories = initActivity();
+    public final CategoryBean getCurrentCategory() {
+        List<CategoryBean> eCategories = getCategories();
         // Returns null when there are no categories; otherwise the category of the fragment's
         // current tab.
         return eCategories == null ? null : eCategories.get(listFragment.getCurrentTab());
@@ -173,7 +173,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
     public final void selectPage(int i) {
 
         // The title comes from the category at i, and the page is loaded on first visit only.
-        List<CategoryBean> eCategories = initActivity();
+        List<CategoryBean> eCategories = getCategories();
         if (eCategories != null) {
             CategoryBean category = eCategories.get(i);
             String s = category.getName();
@@ -245,7 +245,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
     final void trackPageEnter() {
         // Request types not listed in the switch send no page-start event. selectedIndex must be
         // in range of the category list.
-        List<CategoryBean> eCategories = initActivity();
+        List<CategoryBean> eCategories = getCategories();
         if (eCategories != null) {
             CategoryBean category = eCategories.get(selectedIndex);
             switch (category.getRequestType()) {
@@ -287,7 +287,7 @@ public abstract class PageListActivity extends FEActivity implements OnItemClick
      */
     final void trackPageLeave() {
         // This mirrors trackPageEnter, but indexes by currentIndex.
-        List<CategoryBean> eCategories = initActivity();
+        List<CategoryBean> eCategories = getCategories();
         if (eCategories != null) {
             CategoryBean category = eCategories.get(currentIndex);
             switch (category.getRequestType()) {

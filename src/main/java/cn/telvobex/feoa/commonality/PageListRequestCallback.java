@@ -45,7 +45,7 @@ final class PageListRequestCallback
       else if (requestType != ListRequestType.ListRequestTypeHistoryNotice)
       {
         int index = activity.indexOfRequestType(requestType);
-        List<CategoryBean> categories = activity.initActivity();
+        List<CategoryBean> categories = activity.getCategories();
         // Other types update the badge only when indexOfRequestType finds a category index (not -1) and
         // that category's id is not "-1".
         if ((categories != null) && (index != -1) && (!"-1".equals(categories.get(index).getId()))) {

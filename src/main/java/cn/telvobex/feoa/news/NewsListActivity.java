@@ -19,8 +19,8 @@ public class NewsListActivity extends PageListActivity {
 
 	@Override
 	public final void onItemClick(FEPullToRefreshListView listView, View v, int position, long id) {
-		// When sendLogoutReport returns null, the click opens nothing.
-		CategoryBean category = sendLogoutReport();
+		// When getCurrentCategory returns null, the click opens nothing.
+		CategoryBean category = getCurrentCategory();
 		if (category != null) {
 			TaskListAdapter adapter = (TaskListAdapter) listView.getListAdapter();
 			ListItemBean data = (ListItemBean) adapter.getItem(position);
@@ -49,7 +49,7 @@ public class NewsListActivity extends PageListActivity {
 	}
 
 	@Override
-	public final List<CategoryBean> initActivity() {
+	public final List<CategoryBean> getCategories() {
 		return getListData();
 	}
 

@@ -45,8 +45,8 @@ public class NoticeListActivity extends PageListActivity
 	@Override
 	public final void onItemClick(FEPullToRefreshListView view, View arg1, int position, long arg3) 
 	{
-		// A null result from sendLogoutReport() turns the click into a no-op.
-		if (sendLogoutReport() == null)
+		// A null result from getCurrentCategory() turns the click into a no-op.
+		if (getCurrentCategory() == null)
 			return;
 		
 		ListItemBean item = (ListItemBean) ((TaskListAdapter) view.getAdapter()).getItem(position);
@@ -115,7 +115,7 @@ public class NoticeListActivity extends PageListActivity
 
 	
 	@Override
-	public final List<CategoryBean> initActivity() 
+	public final List<CategoryBean> getCategories() 
 	{
 		// Returns null when the category is not found. Otherwise the screen uses that category's
 		// subcategories.

@@ -52,7 +52,7 @@ public class NewsTest {
     @Test
     public void listHasNewsAndAnnouncements() {
         NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class).setup().get();
-        List<CategoryBean> pages = list.initActivity();
+        List<CategoryBean> pages = list.getCategories();
         assertEquals(2, pages.size());
         assertEquals(ListRequestType.ListRequestTypeNews, pages.get(0).getRequestType());
         assertEquals(ListRequestType.ListRequestTypeAnnouncement, pages.get(1).getRequestType());

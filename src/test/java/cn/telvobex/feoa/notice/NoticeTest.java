@@ -62,7 +62,7 @@ public class NoticeTest {
     @Test
     public void showsNoticeCategoriesUnderDropCover() {
         NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
-        List<CategoryBean> pages = notices.initActivity();
+        List<CategoryBean> pages = notices.getCategories();
         assertEquals(2, pages.size());
         assertEquals("新通知", pages.get(0).getName());
         assertEquals(ListRequestType.ListRequestTypeNewNotice, pages.get(0).getRequestType());

@@ -121,7 +121,7 @@ public class CollaborationListActivity extends PageListActivity {
 			final int position, final long id) {
 
 		// The returned category supplies the request type; when it is null, nothing opens.
-		CategoryBean listItem = sendLogoutReport();
+		CategoryBean listItem = getCurrentCategory();
 		if (listItem != null) {
 			/* 跳转详情获取ID */
 			ListItemBean item = (ListItemBean) ((TaskListAdapter) container
@@ -138,7 +138,7 @@ public class CollaborationListActivity extends PageListActivity {
 	}
 
 	@Override
-	public final List<CategoryBean> initActivity() {
+	public final List<CategoryBean> getCategories() {
 		CategoryBean pendingTask = findBean("事项");
 		// Returns null when the account has no such category.
 		if (pendingTask == null)
