@@ -156,7 +156,7 @@ public class AddressBookTest {
         AddressBookCache cache = new AddressBookCache(app);
         cache.saveList(null);
         cache.close();
-        activity.sendLogoutReport();
+        activity.downloadAgain();
         View progress = activity.findViewById(R.id.progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
         TestServer.runUntil(() -> progress.getVisibility() == View.GONE, WAIT);

@@ -147,7 +147,7 @@ public class AddressBookwithLetterActivity extends FEActivity {
 
 		// 获取通讯录
 		List<AddressBookBean> list1 = dataProvider.getAddressBookList();
-		// Built from the provider's current data. initActivity reloads it when DATAPROVIDER
+		// Built from the provider's current data. reloadList reloads it when DATAPROVIDER
 		// arrives.
 		adapter = new AddressBookBeanAdapter(this, list1);
 		listView.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class AddressBookwithLetterActivity extends FEActivity {
 	/**
 	 * Called by DataHandler after a download finishes, to re-read the list and both letter maps.
 	 */
-	public final void initActivity() {
+	public final void reloadList() {
 		List<AddressBookBean> list1 = dataProvider.getAddressBookList();
 		adapter.setBeans(list1);
 		// 获取首字母索引
@@ -187,7 +187,7 @@ public class AddressBookwithLetterActivity extends FEActivity {
 	 * Downloads the address book again with the progress bar shown. Triggered by the title bar
 	 * icon.
 	 */
-	public final void sendLogoutReport() {
+	public final void downloadAgain() {
 		progressBar.setVisibility(View.VISIBLE);
 		dataProvider.downFile(downloadUrl);
 	}

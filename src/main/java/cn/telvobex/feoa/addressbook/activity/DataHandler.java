@@ -36,7 +36,7 @@ final class DataHandler extends Handler {
 		// The download has finished: hide the progress bar and reload the list and letter maps.
 		if (msg.what == AddressBookDataProvider.DATAPROVIDER) {
 			activity.progressBar.setVisibility(View.GONE);
-			activity.initActivity();
+			activity.reloadList();
 		}
 		if (msg.what == AddressBookDataProvider.PROGRESS) {
 			// arg1 carries the total and arg2 the current value, matching setProgress.

@@ -14,6 +14,6 @@ final class PopupClickListener implements View.OnClickListener
 	 @Override
 	 public final void onClick(View v) 
 	 {
-		(((AddressBookwithLetterActivity) activity.viewPager.getChildAt(0).findViewById(android.R.id.content).getContext())).sendLogoutReport();
+		(((AddressBookwithLetterActivity) activity.viewPager.getChildAt(0).findViewById(android.R.id.content).getContext())).downloadAgain();
 	 }
 }
