@@ -158,8 +158,8 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
                         builder.setTitle(getString(R.string.prompt)).setMessage(getString(R.string.detail_contact)).setPositiveButton(getString(R.string.sure), new ConfirmIntentClickListener(this)).setNegativeButton(getString(R.string.cancel), new DismissClickListener(this)).create().show();
                         return;
                     }
-                    // Otherwise the system insert screen opens, prefilled by initActivity.
-                    intent = initActivity();
+                    // Otherwise the system insert screen opens, prefilled by createContactIntent.
+                    intent = createContactIntent();
                     break;
                 }
             }
@@ -214,7 +214,7 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
                 String tel = object.getTel();
                 String phone = object.getPhone();
                 String email = object.getEmail();
-                // Builds a minimal item so onClick and initActivity work on one type. Department
+                // Builds a minimal item so onClick and createContactIntent work on one type. Department
                 // and image are not copied.
                 this.addressBookItem = new AddressBookItem();
                 this.addressBookItem.setName(((AddressBookBean) object).getName());
@@ -265,7 +265,7 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
      * Builds the contacts insert intent: tel is stored as the work phone and phone as the
      * secondary mobile, along with job title and email.
      */
-    final Intent initActivity() {
+    final Intent createContactIntent() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_INSERT);
         intent.setData(ContactsContract.Contacts.CONTENT_URI);

@@ -16,9 +16,9 @@ final class ConfirmIntentClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The dialog is dismissed before starting the Intent that the detail activity's
-		// initActivity builds.
+		// createContactIntent builds.
 		dialog.dismiss();
-		Intent intent = addressbookdetailactivity.initActivity();
+		Intent intent = addressbookdetailactivity.createContactIntent();
 		addressbookdetailactivity.startActivity(intent);
 	}
 }
