@@ -211,7 +211,7 @@ public class LoginActivity extends FEActivity
 		}
 	}
 
-	final void initActivity()
+	final void attemptLogin()
 	{
 		userConfig = accountManager.getUser();
 		if (accountManager.getUserCount() >= 0 && (userConfig.getLink() == null || userConfig.getImageUrl() == null))
@@ -330,7 +330,7 @@ public class LoginActivity extends FEActivity
 			{
 				setLoading(true);
 				loggingIn = true;
-				initActivity();
+				attemptLogin();
 			}
 		}
 	}

@@ -24,7 +24,7 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
 			imm.hideSoftInputFromWindow(textView.getApplicationWindowToken(), 0);
 		}
 
-		loginActivity.initActivity();
+		loginActivity.attemptLogin();
 		return false;
 	}
 }
