@@ -214,7 +214,7 @@ public class FormSendToDisposeActivity extends FEActivity {
     /**
      * 加载流程节点数据
      */
-    final void sendLogoutReport() {
+    final void loadNodes() {
         LoadingHint.show(this);
 
         if (isNewFlow) {
@@ -535,7 +535,7 @@ public class FormSendToDisposeActivity extends FEActivity {
         }
 
         // Starts loading, then shows the empty view without its hint until data arrives.
-        sendLogoutReport();
+        loadNodes();
 
         updateEmptyView(false);
     }

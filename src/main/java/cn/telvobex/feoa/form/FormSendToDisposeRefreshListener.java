@@ -12,7 +12,7 @@ final class FormSendToDisposeRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// The click only calls sendLogoutReport on the activity.
-		this.activity.sendLogoutReport();
+		// The click only calls loadNodes on the activity.
+		this.activity.loadNodes();
 	}
 }
