@@ -45,7 +45,7 @@ public class FormPersonChooseActivity extends FEActivity {
 	}
 
 	/** 显示加载进度 */
-	final void initActivity() {
+	final void showProgress() {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
@@ -53,7 +53,7 @@ public class FormPersonChooseActivity extends FEActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.form_choose_person);
-		initActivity();
+		showProgress();
 		addressListView.reload();
 	}
 

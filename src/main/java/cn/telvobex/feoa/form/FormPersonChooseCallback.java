@@ -14,7 +14,7 @@ final class FormPersonChooseCallback implements AddressBookCallback {
 
 	@Override
 	public final void onLoadEmpty() {
-		personActivity.initActivity();
+		personActivity.showProgress();
 		personActivity.hintText.setText(personActivity.getResources().getString(
 				R.string.form_send_there_is_nobody));
 	}
