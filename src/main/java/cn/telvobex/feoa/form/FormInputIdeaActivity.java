@@ -140,14 +140,14 @@ public class FormInputIdeaActivity extends FEActivity implements
 	 * True only for the Additional (add-sign) request type. A null request type makes all three
 	 * checks false.
 	 */
-	final boolean initActivity() {
+	final boolean isAdditionalType() {
 		if (requestType == FormRequestType.FormRequestTypeAdditional) {
 			return true;
 		}
 		return false;
 	}
 
-	final boolean sendLogoutReport() {
+	final boolean isSendDoType() {
 		if (requestType == FormRequestType.FormRequestTypeSendDo) {
 			return true;
 		}
@@ -262,7 +262,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 						this));
 		// Only SendDo with an Additional or Circulated deal gets the labelled right button. This
 		// matches the direct-send branch in onClick.
-		if (sendLogoutReport()
+		if (isSendDoType()
 				&& (dealType == FormDealType.FormDealTypeAdditional || dealType == FormDealType.FormDealTypeCirculated)) {
 			titleBar.showRightButton(this,
 					resources.getString(R.string.form_sender_manager_btn_text));
@@ -303,7 +303,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 		}
 
 		// 流程确认
-		if (this.sendLogoutReport()) {
+		if (this.isSendDoType()) {
 			// This path posts straight away through FormRequestManager with null nodes and returns
 			// without opening the dispose screen.
 			if (this.dealType == FormDealType.FormDealTypeAdditional
@@ -329,7 +329,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 			}
 		} else {
 			// 如果是加签
-			if (this.initActivity()) {
+			if (this.isAdditionalType()) {
 				// The add-sign screen gets its key and submit listener statically before launch,
 				// then this screen returns.
 				FormAddsignActivity.setCurrentKey(currentFlowNodeGuid);
@@ -364,7 +364,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 		this.setContentView(R.layout.form_input_idea_view);
 		// signCheckBox, returnNodeView, handwritingButton and requestType must already be set once
 		// setContentView returns.
-		if (this.sendLogoutReport()) {
+		if (this.isSendDoType()) {
 			signCheckBox.setText(this.getString(R.string.form_sign_suggestion));
 		} else {
 			if (this.isReturnType()) {
@@ -378,7 +378,7 @@ public class FormInputIdeaActivity extends FEActivity implements
 					returnNodeView.setVisibility(View.GONE);
 				}
 			} else {
-				if (this.initActivity()) {
+				if (this.isAdditionalType()) {
 					signCheckBox.setText(this
 							.getString(R.string.form_need_additon));
 				}

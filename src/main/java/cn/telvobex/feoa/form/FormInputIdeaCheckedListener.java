@@ -14,11 +14,11 @@ final class FormInputIdeaCheckedListener implements CompoundButton.OnCheckedChan
 			final boolean isChecked) {
 		// The box sets one of three flags. The first activity check that returns true decides
 		// which flag, and nothing is set if none does.
-		if (this.activity.sendLogoutReport()) {
+		if (this.activity.isSendDoType()) {
 			this.activity.trace = isChecked;
 		} else if (this.activity.isReturnType()) {
 			this.activity.returnCurrentNode = isChecked;
-		} else if (this.activity.initActivity()) {
+		} else if (this.activity.isAdditionalType()) {
 			this.activity.wait = isChecked;
 		}
 	}
