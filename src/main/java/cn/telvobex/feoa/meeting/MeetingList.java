@@ -48,7 +48,7 @@ public class MeetingList extends FEActivity {
 	int totalCount = 0;
 
 	/**
-	 * Sent as the per-page count. initActivity assumes 10 rows per page, so both must change
+	 * Sent as the per-page count. updateRefreshMode assumes 10 rows per page, so both must change
 	 * together.
 	 */
 	String pageSize = "10";
@@ -62,7 +62,7 @@ public class MeetingList extends FEActivity {
 	/**
 	 * 根据总条数设置列表的刷新模式
 	 */
-	final void initActivity() {
+	final void updateRefreshMode() {
 		// Load-more stays available only while the server reports more rows than the pages loaded
 		// so far. For example, 25 in total with page 2 loaded gives 25 > 20, so load-more stays
 		// on; at page 3, 25 > 30 fails.
@@ -140,7 +140,7 @@ public class MeetingList extends FEActivity {
 			isSearching = false;
 			searchBar.setKeyword("");
 			adapter.setMeetings(meetingItems);
-			initActivity();
+			updateRefreshMode();
 		} else {
 			super.onBackPressed();
 		}

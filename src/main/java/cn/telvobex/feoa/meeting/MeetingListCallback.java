@@ -73,7 +73,7 @@ final class MeetingListCallback extends ResponseHandler<ListResponse> {
 				} else {
 					list.adapter.addMeetings(meetings);
 				}
-				list.initActivity();
+				list.updateRefreshMode();
 			}
 		} else {
 			// Undoes the increment made by load-more, so the next attempt asks for the same page
