@@ -103,7 +103,7 @@ public class MeetingDetailActivity extends FEActivity {
 	InputPopupFragment statusDialog;
 
 	/**
-	 * Null until the first successful response. initActivity and JoinSelectListener both depend on
+	 * Null until the first successful response. buildAttendancePopup and JoinSelectListener both depend on
 	 * it.
 	 */
 	MeetingInfoResponse meetingInfo;
@@ -133,7 +133,7 @@ public class MeetingDetailActivity extends FEActivity {
 
 	// 构建参会情况弹出窗口
 	@SuppressWarnings("deprecation")
-	final void initActivity() {
+	final void buildAttendancePopup() {
 		// Builds the attendance popup. Must run only after meetingInfo is set; until then
 		// detailPopup stays null and the title icon does nothing.
 		LayoutInflater inflater = LayoutInflater.from(this);

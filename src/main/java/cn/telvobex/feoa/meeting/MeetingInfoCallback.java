@@ -57,7 +57,7 @@ final class MeetingInfoCallback extends ResponseHandler<MeetingInfoResponse> {
 					new com.a.a.a.i(), activity.textCallback);
 			// The popup is built here because it needs meetingInfo. Every successful response
 			// rebuilds it.
-			activity.initActivity();
+			activity.buildAttendancePopup();
 			activity.titleBar.showFourthRightIcon(new ShowPopupClickListener(activity));
 		} else {
 			// For "-95" the server message is shown and the error view stops taking clicks, so
