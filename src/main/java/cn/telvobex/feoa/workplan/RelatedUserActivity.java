@@ -28,7 +28,7 @@ public class RelatedUserActivity extends FEActivity {
      * Sends the related-user request with type "0"; RelatedUserCallback fills the adapter.
      * Pull-to-refresh calls this again to reload the whole list.
      */
-    final void initActivity() {
+    final void loadUsers() {
         RelatedUserRequest req = new RelatedUserRequest();
         req.setRequestType("0");
         ServerRequestUtils.sendRequest(req, callback);
@@ -47,7 +47,7 @@ public class RelatedUserActivity extends FEActivity {
 
         // RelatedUserCallback dismisses this hint on both a response and an error.
         LoadingHint.show(this);
-        initActivity();
+        loadUsers();
         titleBar.setTitle("圈子");
 
         // RelatedUserCallback writes into this adapter, and the click listener reads users from it

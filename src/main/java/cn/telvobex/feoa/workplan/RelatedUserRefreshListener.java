@@ -16,7 +16,7 @@ final class RelatedUserRefreshListener implements com.handmark.pulltorefresh.lib
      */
     @Override
     public final void a(PullToRefreshBase<ListView> refreshView) {
-        activity.initActivity();
+        activity.loadUsers();
     }
 
     @Override
