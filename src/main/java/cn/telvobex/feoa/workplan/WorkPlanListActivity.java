@@ -89,7 +89,7 @@ public class WorkPlanListActivity extends FEActivity {
      * Shows emptyView when the adapter's items are null or empty. It runs after every list
      * response or error and after filtering ends.
      */
-    final void sendLogoutReport() {
+    final void updateEmptyView() {
         if (workPlanAdapter.getItems() == null || workPlanAdapter.getItems().size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -189,7 +189,7 @@ public class WorkPlanListActivity extends FEActivity {
             items = savedItems;
             workPlanAdapter.setItems(items);
 
-            sendLogoutReport();
+            updateEmptyView();
         } else {
             super.onBackPressed();
         }

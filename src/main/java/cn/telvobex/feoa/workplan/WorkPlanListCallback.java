@@ -81,7 +81,7 @@ final class WorkPlanListCallback extends ResponseHandler<ListResponse> {
             if (activity.pageNum > 1)
                 activity.pageNum--;
         }
-        activity.sendLogoutReport();
+        activity.updateEmptyView();
     }
 
     @Override
@@ -91,7 +91,7 @@ final class WorkPlanListCallback extends ResponseHandler<ListResponse> {
 
         if (activity.pageNum > 1)
             activity.pageNum--;
-        activity.sendLogoutReport();
+        activity.updateEmptyView();
 
         activity.pullToRefreshListView.onRefreshComplete();
     }
