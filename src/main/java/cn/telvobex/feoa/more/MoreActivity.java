@@ -62,7 +62,7 @@ public class MoreActivity extends FEActivity {
 	}
 
 	/** 显示登录页面 */
-	final void initActivity() {
+	final void showLogin() {
 		broadcastLogout(false);
 		Intent intent = new Intent(MoreActivity.this, LoginActivity.class);
 		// CLEAR_TOP with SINGLE_TOP reuses a LoginActivity already in the task and finishes the

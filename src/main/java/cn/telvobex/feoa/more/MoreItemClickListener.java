@@ -81,7 +81,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 				LoadingHint.show(activity);
 				activity.dataLoader.logout(true, true);
 			} else {
-				activity.initActivity();
+				activity.showLogin();
 			}
 			break;
 		}

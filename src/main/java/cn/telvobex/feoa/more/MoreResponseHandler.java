@@ -26,7 +26,7 @@ final class MoreResponseHandler implements LogoutListener {
 				user.setStarred(false);
 				activity.accountManager.updateUser(user);
 			}
-			activity.initActivity();
+			activity.showLogin();
 		} else {
 			ToastManager.show(response.getErrorMessage());
 		}
