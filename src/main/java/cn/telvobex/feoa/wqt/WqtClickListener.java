@@ -25,11 +25,11 @@ final class WqtClickListener
     }
     if (this.activity.state == 2)
     {
-      this.activity.initActivity();
+      this.activity.showDownloadState();
       return;
     }
     if (this.activity.state == 0) {
-      this.activity.sendLogoutReport();
+      this.activity.launchWqt();
     }
   }
 }

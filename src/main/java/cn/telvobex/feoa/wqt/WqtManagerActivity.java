@@ -33,7 +33,7 @@ public class WqtManagerActivity extends FEActivity{
 	private final String EMPTY = "";
 	
 	// 切换到"下载安装外勤通"状态
-	final void initActivity(){
+	final void showDownloadState(){
 		progressBar.setVisibility(View.GONE);
 		button.setText("下载安装外勤通");
 		state = STATE_DOWNLOAD;
@@ -42,7 +42,7 @@ public class WqtManagerActivity extends FEActivity{
 	private final String TARGET_PACKAGE = "com.gotopweb.waiqintong.activity";
 	private final String TARGET_ACTIVITY = "com.gotopweb.waiqintong.activity.WelComeActivity";
 	// 启动"外勤通"；启动失败时安装已有的安装包，没有安装包则切换到下载状态
-	final void sendLogoutReport() {
+	final void launchWqt() {
 	    Intent intent = new Intent();  
 	    intent.setComponent(new ComponentName(TARGET_PACKAGE, TARGET_ACTIVITY));  
 	    Bundle bundle = new Bundle();
@@ -69,7 +69,7 @@ public class WqtManagerActivity extends FEActivity{
 	     				"application/vnd.android.package-archive");
 	     		startActivity(intent2);
 	     	} else {
-	     		initActivity();
+	     		showDownloadState();
 	     	}
 	         
 	     }  
@@ -118,6 +118,6 @@ public class WqtManagerActivity extends FEActivity{
 		button.setText(EMPTY);
 		state = STATE_START;
 		// 启动外勤通
-		sendLogoutReport();
+		launchWqt();
 	}
 }
