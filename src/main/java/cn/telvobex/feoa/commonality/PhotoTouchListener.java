@@ -34,8 +34,8 @@ final class PhotoTouchListener
       // a second tap within 200 ms resets the image
       activity.downTime = System.currentTimeMillis();
       activity.imageMatrix.reset();
-      activity.initActivity();
-      activity.sendLogoutReport();
+      activity.scaleToFit();
+      activity.restrictScrollRegion();
       activity.imageView.setImageMatrix(activity.imageMatrix);
       break;
     case MotionEvent.ACTION_UP:

@@ -130,8 +130,8 @@ public class ShowphotoActivity extends FEActivity {
             imageView.setImageBitmap(bitmap);
             // The order matters: scale to fit first, then centre using the scaled rect, then hand
             // the result to the view.
-            initActivity();
-            sendLogoutReport();
+            scaleToFit();
+            restrictScrollRegion();
             imageView.setImageMatrix(imageMatrix);
         }
     }
@@ -139,7 +139,7 @@ public class ShowphotoActivity extends FEActivity {
     /**
      * Initializes view and variables.
      */
-    final void initActivity() {
+    final void scaleToFit() {
         // This returns early when no bitmap was decoded, leaving minScale at 0.
         if (displayMetrics == null || bitmap == null) {
             return;
@@ -160,7 +160,7 @@ public class ShowphotoActivity extends FEActivity {
     /**
      * An utility method for restricting image scroll region.
      */
-    final void sendLogoutReport() {
+    final void restrictScrollRegion() {
         // The bitmap is mapped through a copy of imageMatrix, so the only change to imageMatrix is
         // the final translate.
         if (bitmap != null) {
@@ -237,6 +237,6 @@ public class ShowphotoActivity extends FEActivity {
             }
         }
         // The scroll region is clamped on every call, zooming or not.
-        sendLogoutReport();
+        restrictScrollRegion();
     }
 }
