@@ -148,7 +148,7 @@ public class RecordActivity extends FEActivity {
     /**
      * 将录音片段合并为一个wav文件
      */
-    private File initActivity() {
+    private File mergeSegments() {
 
         // With no segments, no file is created and null is returned.
         if (this.segments.size() == 0) {
@@ -218,14 +218,14 @@ public class RecordActivity extends FEActivity {
     /**
      * 合并录音并弹出命名对话框
      */
-    final void sendLogoutReport() {
+    final void mergeAndAskName() {
         // The previous merged file is deleted before re-merging, so changed segment counts do not
         // leave stale merges behind.
         if (this.lastSegmentCount != this.segments.size()) {
             if (this.recordedFile != null && this.recordedFile.exists()) {
                 this.recordedFile.delete();
             }
-            this.recordedFile = initActivity();
+            this.recordedFile = mergeSegments();
         }
         this.lastSegmentCount = this.segments.size();
         String name = null;

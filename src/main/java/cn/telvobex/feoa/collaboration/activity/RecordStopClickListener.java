@@ -16,7 +16,7 @@ final class RecordStopClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.stopSegment();
         if (activity.segments.size() != 0) {
-            activity.sendLogoutReport();
+            activity.mergeAndAskName();
         }
     }
 }

@@ -16,7 +16,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         activity.stopSegment();
         if (activity.segments.size() != 0) {
-            activity.sendLogoutReport();
+            activity.mergeAndAskName();
         }
     }
 }
