@@ -96,7 +96,7 @@ public class AddAttachmentsActivity extends FEActivity implements
         File f = new File(path);
         wf.setFile(f);
         attachmentData.getSelectedItems().add(wf);
-        initActivity();
+        bindAttachments();
     }
 
     // Shows the empty hint instead of the list when there are no attachments
@@ -113,7 +113,7 @@ public class AddAttachmentsActivity extends FEActivity implements
         }
     }
 
-    void initActivity() {
+    void bindAttachments() {
         adapter.setCollaboration(attachmentData);
     }
 
@@ -122,7 +122,7 @@ public class AddAttachmentsActivity extends FEActivity implements
      * the app mode. mkdirs runs first so the directory exists, and the exists check covers a
      * failed mkdirs.
      */
-    void sendLogoutReport() {
+    void reloadFiles() {
         if (attachmentData != null)
             attachmentData.clearSelection();
         loadingView.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class AddAttachmentsActivity extends FEActivity implements
         }
         if (fromMore) {
             FileUtils.prepareDirectory();
-            sendLogoutReport();
+            reloadFiles();
             if (fromDownloadManager) {
                 titleBar.setVisibility(View.GONE);
                 // 注册广播接收器
@@ -225,7 +225,7 @@ public class AddAttachmentsActivity extends FEActivity implements
                     ToastManager.show(getString(R.string.collaboration_attachment_photo_failed));
             }
         } else {
-            initActivity();
+            bindAttachments();
         }
     }
 
@@ -260,7 +260,7 @@ public class AddAttachmentsActivity extends FEActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collaboration_addattachment);
-        initActivity();
+        bindAttachments();
     }
 
     protected Dialog onCreateDialog(int id) {
@@ -325,8 +325,8 @@ public class AddAttachmentsActivity extends FEActivity implements
         if (fromDownloadManager) {
             // The directory listing is reloaded only when needRefresh was set at the last pause.
             if (needRefresh) {
-                sendLogoutReport();
-                initActivity();
+                reloadFiles();
+                bindAttachments();
             }
 
             MobclickAgent.onPageStart("AttachmentManager");

@@ -16,7 +16,7 @@ final class DownloadFinishReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        activity.sendLogoutReport();
-        activity.initActivity();
+        activity.reloadFiles();
+        activity.bindAttachments();
     }
 }
