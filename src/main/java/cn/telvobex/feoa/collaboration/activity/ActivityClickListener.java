@@ -37,7 +37,7 @@ final class ActivityClickListener implements View.OnClickListener {
                 activity.openFlowEditor();
                 break;
             default:
-                activity.initActivity();
+                activity.validateAndSend();
                 break;
         }
     }

@@ -262,7 +262,7 @@ public class NewCollaborationActivity extends FEActivity {
     /**
      * 校验输入并发送协同
      */
-    public final void initActivity() {
+    public final void validateAndSend() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus()
                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
