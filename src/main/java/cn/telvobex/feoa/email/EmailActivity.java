@@ -37,7 +37,7 @@ public class EmailActivity extends FEActivity {
 	ResponseHandler<EmailNumberResponse> loadCallback = new EmailNumberCallback(
 			this);
 
-	private void initActivity() {
+	private void loadCounts() {
 		EmailNumberRequest request = new EmailNumberRequest();
 		ServerRequestUtils.sendRequest(request, loadCallback);
 	}
@@ -70,7 +70,7 @@ public class EmailActivity extends FEActivity {
 		adapter = new MoreMenuAdapter(this, method, icon);
 		listView.setAdapter(adapter);
 
-		initActivity();
+		loadCounts();
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class EmailActivity extends FEActivity {
 	protected void onResume() {
 		// Requesting counts before super.onResume keeps them current after returning from another
 		// screen.
-		initActivity();
+		loadCounts();
 		super.onResume();
 	}
 }
