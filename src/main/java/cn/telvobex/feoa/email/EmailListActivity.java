@@ -131,7 +131,7 @@ public class EmailListActivity extends FEActivity {
 		activity.isSearching = true;
 	}
 	
-	final void initActivity() {
+	final void updateRefreshMode() {
 		// 设置上拉加载的状态
 		if (totalCount > currentPage * 10) {
 			listView.setMode(Mode.BOTH);
@@ -149,7 +149,7 @@ public class EmailListActivity extends FEActivity {
 			isSearching = false;
 			searchBar.setKeyword("");
 			listAdapter.setItems(searchResults);
-			initActivity();
+			updateRefreshMode();
 		} else {
 			super.onBackPressed();
 		}

@@ -82,7 +82,7 @@ final class EmailListCallback extends ResponseHandler<ListResponse> {
 				} else {
 					emailListActivity.listAdapter.addItems(iveMainList);
 				}
-				emailListActivity.initActivity();
+				emailListActivity.updateRefreshMode();
 			}
 		} else {
 			// The failed page is undone, so the next pull-up asks for it again. The page never
