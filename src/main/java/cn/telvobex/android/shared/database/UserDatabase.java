@@ -11,7 +11,7 @@ import java.util.Date;
 
 import external.codec.base64.Base64Codec;
 import cn.telvobex.android.library.utility.crypto.AesCrypto;
-import cn.telvobex.android.library.utility.crypto.AesTextDecoder;
+import cn.telvobex.android.library.utility.crypto.Base64Encoder;
 import cn.telvobex.android.shared.bean.MessageItem;
 
 /**

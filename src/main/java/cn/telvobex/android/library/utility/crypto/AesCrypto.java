@@ -43,7 +43,7 @@ public final class AesCrypto {
         kgen.init(128, random);
         final SecretKey skey = kgen.generateKey();
         final byte[] raw = skey.getEncoded();
-        return AesTextDecoder.decryptToString(raw);
+        return Base64Encoder.encodeToString(raw);
     }
 
     public static byte[] encrypt(final byte[] byteContent) throws InvalidKeyException,

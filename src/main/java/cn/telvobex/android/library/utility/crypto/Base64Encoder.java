@@ -5,7 +5,7 @@ import a.a.a.a_2;
 /**
  * 字节数组编码工具类
  */
-public final class AesTextDecoder
+public final class Base64Encoder
 {
     /**
      * 把字节数组编码为字符串
@@ -14,7 +14,7 @@ public final class AesTextDecoder
      *            二进制的字节数组
      * @return 编码后的字符串
      */
-    public static String decryptToString(final byte[] b)
+    public static String encodeToString(final byte[] b)
     {
         return new String(a_2.a(b));
     }
