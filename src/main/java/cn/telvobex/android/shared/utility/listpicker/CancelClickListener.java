@@ -7,13 +7,13 @@ final class CancelClickListener
 {
   final ListPickerView owner;
 
-  CancelClickListener(ListPickerView paramListPickerView)
+  CancelClickListener(ListPickerView pickerView)
   {
-    this.owner = paramListPickerView;
+    this.owner = pickerView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Cancel sends an empty string rather than null.
     if (this.owner.owner.callback != null)

@@ -7,13 +7,13 @@ final class ConfirmClickListener
 {
   final ListPickerView owner;
 
-  ConfirmClickListener(ListPickerView paramListPickerView)
+  ConfirmClickListener(ListPickerView pickerView)
   {
-    this.owner = paramListPickerView;
+    this.owner = pickerView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Reports the selected item, which may be null, only when a callback is set.
     if (this.owner.owner.callback != null)

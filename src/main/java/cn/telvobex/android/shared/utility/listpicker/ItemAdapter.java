@@ -11,11 +11,11 @@ public final class ItemAdapter extends AbstractWheelTextAdapter
   private final int emptyItemCount;
   private List<String> items;
 
-  public ItemAdapter(Context paramContext, List<String> paramList)
+  public ItemAdapter(Context context, List<String> items)
   {
-    super(paramContext);
+    super(context);
     this.emptyItemCount = 5;
-    this.items = paramList;
+    this.items = items;
   }
 
   @Override
@@ -26,10 +26,10 @@ public final class ItemAdapter extends AbstractWheelTextAdapter
   }
 
   @Override
-  protected final CharSequence getItemText(int paramInt)
+  protected final CharSequence getItemText(int index)
   {
     // The index must be inside both the row count and the list, so the 5 placeholder rows return
     // null.
-    return (paramInt >= 0) && (paramInt < getItemsCount()) && (this.items != null) && (this.items.size() > paramInt) ? this.items.get(paramInt) : null;
+    return (index >= 0) && (index < getItemsCount()) && (this.items != null) && (this.items.size() > index) ? this.items.get(index) : null;
   }
 }

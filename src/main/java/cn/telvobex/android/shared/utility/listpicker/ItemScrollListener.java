@@ -9,16 +9,16 @@ final class ItemScrollListener
 {
   final ListPickerView owner;
 
-  ItemScrollListener(ListPickerView paramListPickerView)
+  ItemScrollListener(ListPickerView pickerView)
   {
-    this.owner = paramListPickerView;
+    this.owner = pickerView;
   }
 
   @Override
-  public final void onChanged(WheelView paramWheelView, int paramInt1, int paramInt2)
+  public final void onChanged(WheelView wheel, int oldValue, int newValue)
   {
-    ItemAdapter localItemAdapter = (ItemAdapter)paramWheelView.getViewAdapter();
-    switch (paramWheelView.getId())
+    ItemAdapter adapter = (ItemAdapter)wheel.getViewAdapter();
+    switch (wheel.getId())
     {
     default:
       return;
@@ -26,9 +26,9 @@ final class ItemScrollListener
     case R.id.wheel_picker_year_wheel:
       // The title shows the newly selected item, or null on a blank row, before the change is
       // forwarded.
-      this.owner.owner.titleText.setText(localItemAdapter.getItemText(paramInt2));
+      this.owner.owner.titleText.setText(adapter.getItemText(newValue));
       if (this.owner.owner.scrollListener != null)
-        this.owner.owner.scrollListener.onChanged(paramWheelView, paramInt1, paramInt2);
+        this.owner.owner.scrollListener.onChanged(wheel, oldValue, newValue);
     }
   }
 }

@@ -26,42 +26,42 @@ public final class ListPicker extends AnimatedPopup
    */
   OnWheelChangedListener scrollListener;
   
-  public ListPicker(Context paramContext)
+  public ListPicker(Context context)
   {
-    super(paramContext);
-    this.contentView = new ListPickerView(this, paramContext);
+    super(context);
+    this.contentView = new ListPickerView(this, context);
     setContentView(this.contentView);
     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
     setWidth(-1);
     setHeight(-2);
-    int[] arrayOfInt = measureView(this.contentView);
-    this.width = arrayOfInt[0];
-    this.height = arrayOfInt[1];
+    int[] size = measureView(this.contentView);
+    this.width = size[0];
+    this.height = size[1];
   }
 
-  public final void setItems(List<String> paramList)
+  public final void setItems(List<String> items)
   {
     // Calling setItems opens the popup before the wheel is filled.
     show();
     ListPickerView listPickerView = this.contentView;
     // A null list fails at size(). An empty list leaves 5 blank rows from ItemAdapter.
-    int j = paramList.size();
+    int j = items.size();
     for (int k = 0; ; k++)
     {
       if (k >= j)
       {
         // The wheel resets to item 0, non-cyclic, with an empty title until it is scrolled.
-        WheelView localWheelView = listPickerView.owner.wheel;
-        ItemAdapter localItemAdapter = new ItemAdapter(listPickerView.getContext(), paramList);
-        localWheelView.setViewAdapter(localItemAdapter);
-        localWheelView.setCyclic(false);
-        localWheelView.setCurrentItem(0);
+        WheelView wheelView = listPickerView.owner.wheel;
+        ItemAdapter adapter = new ItemAdapter(listPickerView.getContext(), items);
+        wheelView.setViewAdapter(adapter);
+        wheelView.setCyclic(false);
+        wheelView.setCurrentItem(0);
         listPickerView.owner.titleText.setText(null);
         // items is stored last and is read by getSelectedItem.
-        this.items = paramList;
+        this.items = items;
         return;
       }
-      paramList.get(k);
+      items.get(k);
     }
   }
 
@@ -76,16 +76,16 @@ public final class ListPicker extends AnimatedPopup
     // Returns null before setItems, or when the index is past the list, as on the blank rows of an
     // empty list.
     int i = this.wheel.getCurrentItem();
-    List<String> localList = this.items;
-    String str = null;
-    if (localList != null)
+    List<String> list = this.items;
+    String item = null;
+    if (list != null)
     {
       int j = this.items.size();
-      str = null;
+      item = null;
       if (i < j)
-        str = this.items.get(i);
+        item = this.items.get(i);
     }
-    return str;
+    return item;
   }
 
   public final void disableCyclic()

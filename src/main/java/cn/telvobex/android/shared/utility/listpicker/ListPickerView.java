@@ -17,24 +17,24 @@ public final class ListPickerView extends LinearLayout
   final ListPicker owner;
   private OnWheelChangedListener scrollListener = new ItemScrollListener(this);
 
-  public ListPickerView(ListPicker paramListPicker, Context paramContext)
+  public ListPickerView(ListPicker picker, Context context)
   {
-    super(paramContext);
-    this.owner = paramListPicker;
+    super(context);
+    this.owner = picker;
     // Reuses the date picker layout: its date text becomes the title and its year wheel the single
     // list wheel.
-    View localView = LayoutInflater.from(paramContext).inflate(R.layout.address_wheel_picker, null);
-    paramListPicker.titleText = ((TextView)localView.findViewById(R.id.wheel_picker_date_text));
-    paramListPicker.wheel = ((WheelView)localView.findViewById(R.id.wheel_picker_year_wheel));
-    paramListPicker.confirmButton = ((Button)localView.findViewById(R.id.wheel_picker_confirm_button));
-    paramListPicker.cancelButton = ((Button)localView.findViewById(R.id.wheel_picker_cancel_button));
-    addView(localView, -1, -2);
+    View view = LayoutInflater.from(context).inflate(R.layout.address_wheel_picker, null);
+    picker.titleText = ((TextView)view.findViewById(R.id.wheel_picker_date_text));
+    picker.wheel = ((WheelView)view.findViewById(R.id.wheel_picker_year_wheel));
+    picker.confirmButton = ((Button)view.findViewById(R.id.wheel_picker_confirm_button));
+    picker.cancelButton = ((Button)view.findViewById(R.id.wheel_picker_cancel_button));
+    addView(view, -1, -2);
     setPadding(0, 0, 0, 5);
     // The layout's other wheels are left as inflated.
-    paramListPicker.wheel.setVisibility(View.VISIBLE);
+    picker.wheel.setVisibility(View.VISIBLE);
     // The internal listener updates the title first, then forwards to the owner's scrollListener.
-    paramListPicker.wheel.addChangingListener(this.scrollListener);
-    paramListPicker.confirmButton.setOnClickListener(new ConfirmClickListener(this));
-    paramListPicker.cancelButton.setOnClickListener(new CancelClickListener(this));
+    picker.wheel.addChangingListener(this.scrollListener);
+    picker.confirmButton.setOnClickListener(new ConfirmClickListener(this));
+    picker.cancelButton.setOnClickListener(new CancelClickListener(this));
   }
 }
