@@ -13,16 +13,16 @@ final class CommonWordSelectCallback
   final JSControlResponseTask outer;
   private final FormCommonWordInfo info;
   
-  CommonWordSelectCallback(JSControlResponseTask paramJSControlResponseTask, FormCommonWordInfo paramFormCommonWordInfo)
+  CommonWordSelectCallback(JSControlResponseTask task, FormCommonWordInfo wordInfo)
   {
-    outer = paramJSControlResponseTask;
-    info = paramFormCommonWordInfo;
+    outer = task;
+    info = wordInfo;
   }
   
   @Override
-  public final void onItemSelected(String paramString)
+  public final void onItemSelected(String word)
   {
-    info.setUseCommonValue(paramString);
+    info.setUseCommonValue(word);
     outer.controller.activity.sendToJs(info.getProperties());
   }
 }

@@ -7,16 +7,16 @@ final class DocumentExitDialogListener
 {
   final ShowDocumentActivity activity;
   
-  DocumentExitDialogListener(ShowDocumentActivity paramShowDocumentActivity)
+  DocumentExitDialogListener(ShowDocumentActivity documentActivity)
   {
-    activity = paramShowDocumentActivity;
+    activity = documentActivity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The dialog is dismissed before the document screen finishes.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     activity.finish();
   }
 }

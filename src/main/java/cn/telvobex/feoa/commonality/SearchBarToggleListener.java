@@ -9,21 +9,21 @@ final class SearchBarToggleListener
 {
   final PageListActivity activity;
   
-  SearchBarToggleListener(PageListActivity paramPageListActivity)
+  SearchBarToggleListener(PageListActivity listActivity)
   {
-    activity = paramPageListActivity;
+    activity = listActivity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    SearchBar localSearchBar = activity.listFragment.getSearchBar();
+    SearchBar searchBar = activity.listFragment.getSearchBar();
     // Any other state, such as INVISIBLE, is switched to GONE.
-    if (localSearchBar.getVisibility() == View.GONE)
+    if (searchBar.getVisibility() == View.GONE)
     {
-      localSearchBar.setVisibility(View.VISIBLE);
+      searchBar.setVisibility(View.VISIBLE);
       return;
     }
-    localSearchBar.setVisibility(View.GONE);
+    searchBar.setVisibility(View.GONE);
   }
 }

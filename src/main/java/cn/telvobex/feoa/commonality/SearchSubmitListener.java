@@ -11,25 +11,25 @@ final class SearchSubmitListener
 {
   final PageListActivity activity;
   
-  SearchSubmitListener(PageListActivity paramPageListActivity)
+  SearchSubmitListener(PageListActivity listActivity)
   {
-    activity = paramPageListActivity;
+    activity = listActivity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str = activity.listFragment.getSearchBar().getText();
+    String query = activity.listFragment.getSearchBar().getText();
     // An empty or null query skips the search, but the selection and tracking below still update.
-    if ((str != null) && (!"".equals(str)))
+    if ((query != null) && (!"".equals(query)))
     {
-      ListPageView localListPageView = (ListPageView)activity.pageViews.get(activity.listFragment.getCurrentTab());
+      ListPageView page = (ListPageView)activity.pageViews.get(activity.listFragment.getCurrentTab());
       // Every search restarts at page 1.
-      localListPageView.searchPage(1, str);
+      page.searchPage(1, query);
       // New-notice pages show their own refresh indicator; all other pages use the global loading
       // hint.
-      if (ListRequestType.ListRequestTypeNewNotice == localListPageView.getRequestType()) {
-        localListPageView.showRefreshing();
+      if (ListRequestType.ListRequestTypeNewNotice == page.getRequestType()) {
+        page.showRefreshing();
       } else {
         LoadingHint.show(activity);
       }

@@ -10,13 +10,13 @@ final class WebViewReloadListener
 {
   final WebViewShowActivity activity;
   
-  WebViewReloadListener(WebViewShowActivity paramWebViewShowActivity)
+  WebViewReloadListener(WebViewShowActivity showActivity)
   {
-    activity = paramWebViewShowActivity;
+    activity = showActivity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     activity.webView.reload();
     activity.updateStatusViews(true, false);

@@ -11,5 +11,5 @@ public interface LogoutListener {
     /**
      * 注销结果返回
      */
-    void onLogoutResult(BaseResponse paramBaseResponse);
+    void onLogoutResult(BaseResponse response);
 }

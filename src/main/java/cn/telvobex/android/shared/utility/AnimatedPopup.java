@@ -48,14 +48,14 @@ public class AnimatedPopup extends PopupWindow {
         this.hideAnimation.setDuration(this.duration);
         // Only the show animation sets animating, so dismiss() is ignored while content slides in.
         this.showAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public final void onAnimationEnd(Animation paramAnimation) {
+            public final void onAnimationEnd(Animation animation) {
                 animating = false;
             }
 
-            public final void onAnimationRepeat(Animation paramAnimation) {
+            public final void onAnimationRepeat(Animation animation) {
             }
 
-            public final void onAnimationStart(Animation paramAnimation) {
+            public final void onAnimationStart(Animation animation) {
                 animating = true;
             }
         });

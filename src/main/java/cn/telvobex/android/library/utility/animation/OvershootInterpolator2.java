@@ -11,11 +11,11 @@ public final class OvershootInterpolator2 implements Interpolator {
     private float tension = 1.5f;
 
     @Override
-    public float getInterpolation(float paramFloat) {
+    public float getInterpolation(float input) {
         if (this.tension == 0.0f) {
             this.tension = 1.70158f;
         }
-        paramFloat -= 1.0f;
-        return paramFloat * paramFloat * (paramFloat * (this.tension + 1.0f) + this.tension) + 1.0f;
+        input -= 1.0f;
+        return input * input * (input * (this.tension + 1.0f) + this.tension) + 1.0f;
     }
 }

@@ -11,8 +11,8 @@ final class CipherHandler extends Handler {
 
     final FileCipher owner;
 
-    CipherHandler(FileCipher paramFileCipher) {
-        this.owner = paramFileCipher;
+    CipherHandler(FileCipher cipher) {
+        this.owner = cipher;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class DecryptThread extends Thread {
 
     final FileCipher owner;
 
-    public DecryptThread(FileCipher paramFileCipher, final String path) {
-        owner = paramFileCipher;
+    public DecryptThread(FileCipher cipher, final String path) {
+        owner = cipher;
         this.path = path;
     }
 

@@ -17,8 +17,8 @@ final class EncryptThread extends Thread {
 
     final FileCipher owner;
 
-    public EncryptThread(final FileCipher paramFileCipher, final String path) {
-        owner = paramFileCipher;
+    public EncryptThread(final FileCipher cipher, final String path) {
+        owner = cipher;
         this.path = path;
     }
 

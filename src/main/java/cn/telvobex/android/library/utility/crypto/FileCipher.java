@@ -109,7 +109,7 @@ public final class FileCipher {
      * @param path
      */
     public final void decrypt(final String path) {
-        final DecryptThread encrypt = new DecryptThread(this, path);
-        encrypt.start();
+        final DecryptThread decrypt = new DecryptThread(this, path);
+        decrypt.start();
     }
 }

@@ -10,8 +10,8 @@ final class TaskHandler extends Handler {
 
     final DownloadTask task;
 
-    TaskHandler(DownloadTask paramDownloadTask) {
-        this.task = paramDownloadTask;
+    TaskHandler(DownloadTask task) {
+        this.task = task;
     }
 
     @Override

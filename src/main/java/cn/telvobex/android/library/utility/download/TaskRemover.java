@@ -7,8 +7,8 @@ final class TaskRemover implements TaskRemovedListener {
 
     final DownloadManager manager;
 
-    TaskRemover(DownloadManager paramDownloadManager) {
-        this.manager = paramDownloadManager;
+    TaskRemover(DownloadManager manager) {
+        this.manager = manager;
     }
 
     @Override
