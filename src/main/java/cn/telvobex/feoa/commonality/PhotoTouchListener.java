@@ -8,21 +8,21 @@ final class PhotoTouchListener
 {
   final ShowphotoActivity activity;
   
-  PhotoTouchListener(ShowphotoActivity paramShowphotoActivity)
+  PhotoTouchListener(ShowphotoActivity photoActivity)
   {
-    activity = paramShowphotoActivity;
+    activity = photoActivity;
   }
   
   // touchMode: 0 none, 1 drag, 2 pinch zoom
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // Masking drops the pointer index, leaving the action code.
-    switch (MotionEvent.ACTION_MASK & paramMotionEvent.getAction())
+    switch (MotionEvent.ACTION_MASK & event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
       activity.savedMatrix.set(activity.imageMatrix);
-      activity.lastDownPoint.set(paramMotionEvent.getX(), paramMotionEvent.getY());
+      activity.lastDownPoint.set(event.getX(), event.getY());
       activity.touchMode = 1;
       // upTime holds the time of the last first tap. A tap more than 200 ms after it starts a new
       // tap pair.
@@ -51,12 +51,12 @@ final class PhotoTouchListener
         if (activity.touchMode == 1)
         {
           activity.imageMatrix.set(activity.savedMatrix);
-          activity.imageMatrix.postTranslate(paramMotionEvent.getX() - activity.lastDownPoint.x, paramMotionEvent.getY() - activity.lastDownPoint.y);
+          activity.imageMatrix.postTranslate(event.getX() - activity.lastDownPoint.x, event.getY() - activity.lastDownPoint.y);
           break;
         }
         if (activity.touchMode == 2)
         {
-          float f = ShowphotoActivity.spacing(paramMotionEvent);
+          float f = ShowphotoActivity.spacing(event);
           // Pinch spacings of 10 or less are skipped.
           if (f > 10.0F)
           {
@@ -72,11 +72,11 @@ final class PhotoTouchListener
     case MotionEvent.ACTION_POINTER_DOWN:
       if (System.currentTimeMillis() - activity.downTime > 200L)
       {
-        activity.currentScale = ShowphotoActivity.spacing(paramMotionEvent);
-        if (ShowphotoActivity.spacing(paramMotionEvent) > 10.0F)
+        activity.currentScale = ShowphotoActivity.spacing(event);
+        if (ShowphotoActivity.spacing(event) > 10.0F)
         {
           activity.savedMatrix.set(activity.imageMatrix);
-          ShowphotoActivity.computeMidPoint(activity.midPoint, paramMotionEvent);
+          ShowphotoActivity.computeMidPoint(activity.midPoint, event);
           activity.touchMode = 2;
         }
       }
