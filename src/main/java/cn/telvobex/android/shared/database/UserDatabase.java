@@ -24,8 +24,8 @@ public final class UserDatabase {
 	private SQLiteDatabase database;
 	private final DatabaseHelper dbHelper;
 
-	public UserDatabase(Context paramContext) {
-		this.dbHelper = new DatabaseHelper(paramContext);
+	public UserDatabase(Context context) {
+		this.dbHelper = new DatabaseHelper(context);
 		// The writable handle is opened once here and reused until close().
 		this.database = this.dbHelper.getWritableDatabase();
 	}
@@ -35,35 +35,35 @@ public final class UserDatabase {
 	 * title is userID, summary loginname, sender username, sendTime the password, read/starred/top
 	 * the three flags, link and imageUrl the server address and port.
 	 */
-	public final long insertUser(MessageItem paramBaseMessage) {
+	public final long insertUser(MessageItem user) {
 		long result = -1;
 		try {
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("userID", paramBaseMessage.getTitle());
-			localContentValues.put("loginname", paramBaseMessage.getSummary());
-			localContentValues.put("username", paramBaseMessage.getSender());
+			ContentValues values = new ContentValues();
+			values.put("userID", user.getTitle());
+			values.put("loginname", user.getSummary());
+			values.put("username", user.getSender());
 			// The password is stored encrypted; an empty value is stored if that fails
 			String mpwd = "";
 			try {
 				// A null sendTime throws here and is caught below, so the password is stored
 				// empty.
-				byte[] secrets = AesCrypto.encrypt(paramBaseMessage.getSendTime().getBytes());
+				byte[] secrets = AesCrypto.encrypt(user.getSendTime().getBytes());
 			
 				mpwd = AesTextDecoder.decryptToString(secrets);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			localContentValues.put("password", mpwd);
-			localContentValues.put("isSavePassword", paramBaseMessage.isRead());
-			localContentValues.put("isAutoLogin", paramBaseMessage.isStarred());
-			localContentValues.put("isHttps", paramBaseMessage.isTop());
-			localContentValues.put("serverAddress", paramBaseMessage.getLink());
-			localContentValues.put("serverPort", paramBaseMessage.getImageUrl());
+			values.put("password", mpwd);
+			values.put("isSavePassword", user.isRead());
+			values.put("isAutoLogin", user.isStarred());
+			values.put("isHttps", user.isTop());
+			values.put("serverAddress", user.getLink());
+			values.put("serverPort", user.getImageUrl());
 			// No "time" value is written on insert; only updateUser sets it.
-			result = this.database.insert("user", "", localContentValues);
-		} catch (Exception localException) {
-			Log.e(TAG, localException.getMessage(), localException);
+			result = this.database.insert("user", "", values);
+		} catch (Exception e) {
+			Log.e(TAG, e.getMessage(), e);
 		}
 		return result;
 	}
@@ -75,39 +75,39 @@ public final class UserDatabase {
 	/**
 	 * Returns the number of rows changed: 0 when no row has _id 1, and -1 if the update throws.
 	 */
-	public final int updateUser(MessageItem paramBaseMessage) {
-		int i = -1;
+	public final int updateUser(MessageItem user) {
+		int rows = -1;
 		try {
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("userID", paramBaseMessage.getTitle());
-			localContentValues.put("loginname", paramBaseMessage.getSummary());
-			localContentValues.put("username", paramBaseMessage.getSender());
+			ContentValues values = new ContentValues();
+			values.put("userID", user.getTitle());
+			values.put("loginname", user.getSummary());
+			values.put("username", user.getSender());
 			String mpwd = "";
 			try {
-				byte[] secrets = AesCrypto.encrypt(paramBaseMessage.getSendTime().getBytes());
+				byte[] secrets = AesCrypto.encrypt(user.getSendTime().getBytes());
 			
 				mpwd = AesTextDecoder.decryptToString(secrets);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			localContentValues.put("password", mpwd);
-			localContentValues.put("isSavePassword", paramBaseMessage.isRead());
-			localContentValues.put("isAutoLogin", paramBaseMessage.isStarred());
-			localContentValues.put("isHttps", paramBaseMessage.isTop());
-			localContentValues.put("serverAddress", paramBaseMessage.getLink());
-			localContentValues.put("serverPort", paramBaseMessage.getImageUrl());
+			values.put("password", mpwd);
+			values.put("isSavePassword", user.isRead());
+			values.put("isAutoLogin", user.isStarred());
+			values.put("isHttps", user.isTop());
+			values.put("serverAddress", user.getLink());
+			values.put("serverPort", user.getImageUrl());
 			Date dt=new Date(); 
 			SimpleDateFormat sdf =   new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");   
 			 
 	        String dts=sdf.format(dt);   
-			localContentValues.put("time", dts);
-			i = this.database.update("user", localContentValues, "_id = 1",
+			values.put("time", dts);
+			rows = this.database.update("user", values, "_id = 1",
 					null);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 		}
-		return i;
+		return rows;
 	}
 
 	/**
@@ -115,26 +115,26 @@ public final class UserDatabase {
 	 * null.
 	 */
 	public final MessageItem getUser() {
-		Cursor localObject  = null;
+		Cursor cursor  = null;
 		MessageItem m_item = new MessageItem();
 		try {
 			String sql = "SELECT * from user WHERE _id = 1";
-			localObject = this.database.rawQuery(sql, null);
-			if (localObject.moveToFirst()) {
+			cursor = this.database.rawQuery(sql, null);
+			if (cursor.moveToFirst()) {
 				String mPassword = "";
-				m_item.setId(localObject.getString(localObject
+				m_item.setId(cursor.getString(cursor
 						.getColumnIndex("_id")));
-				m_item.setTitle(localObject.getString(localObject
+				m_item.setTitle(cursor.getString(cursor
 						.getColumnIndex("userID")));
-				m_item.setSummary(localObject.getString(localObject
+				m_item.setSummary(cursor.getString(cursor
 						.getColumnIndex("loginname")));
-				m_item.setSender(localObject.getString(localObject
+				m_item.setSender(cursor.getString(cursor
 						.getColumnIndex("username")));
 				byte[] result;
 				try {
 					// The stored text must Base64-decode to the AES output. Any failure, including
 					// a null column, leaves the password empty.
-					result = AesCrypto.decrypt(Base64Codec.decode(localObject.getString(localObject
+					result = AesCrypto.decrypt(Base64Codec.decode(cursor.getString(cursor
 							.getColumnIndex("password")).getBytes()));
 					mPassword =  new String(result); 
 				} catch (Exception e) {
@@ -143,25 +143,25 @@ public final class UserDatabase {
 				m_item.setSendTime(mPassword);
 				
 				// Only a stored 1 reads as true; any other number reads as false.
-				m_item.setRead((localObject.getInt(localObject
+				m_item.setRead((cursor.getInt(cursor
 						.getColumnIndex("isSavePassword")) == 1));
-				m_item.setStarred((localObject.getInt(localObject
+				m_item.setStarred((cursor.getInt(cursor
 						.getColumnIndex("isAutoLogin")) == 1));
-				m_item.setTop((localObject.getInt(localObject
+				m_item.setTop((cursor.getInt(cursor
 						.getColumnIndex("isHttps")) == 1));
-				m_item.setLink((localObject.getString(localObject
+				m_item.setLink((cursor.getString(cursor
 						.getColumnIndex("serverAddress"))));
-				m_item.setImageUrl((localObject.getString(localObject
+				m_item.setImageUrl((cursor.getString(cursor
 						.getColumnIndex("serverPort"))));
-				m_item.setRemark((localObject.getString(localObject
+				m_item.setRemark((cursor.getString(cursor
 						.getColumnIndex("time"))));
 			}
 
-		} catch (Exception localException) {
-			Log.e(TAG, localException.getMessage(), localException);
+		} catch (Exception e) {
+			Log.e(TAG, e.getMessage(), e);
 		} finally {
-			if (localObject != null)
-				localObject.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return m_item;
 	}
@@ -170,19 +170,19 @@ public final class UserDatabase {
 	 * Returns 0 when the query fails.
 	 */
 	public final long getUserCount() {
-		Cursor localObject  = null;
+		Cursor cursor  = null;
 		long count = 0;
 		try {
 			String sql = "SELECT COUNT(*) count from user";
-			localObject = this.database.rawQuery(sql, null);
-			localObject.moveToFirst();
-			count = localObject.getLong(localObject.getColumnIndex("count"));
+			cursor = this.database.rawQuery(sql, null);
+			cursor.moveToFirst();
+			count = cursor.getLong(cursor.getColumnIndex("count"));
 
-		} catch (Exception localException) {
-			Log.e(TAG, localException.getMessage(), localException);
+		} catch (Exception e) {
+			Log.e(TAG, e.getMessage(), e);
 		} finally {
-			if (localObject != null)
-				localObject.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return count;
 	}
