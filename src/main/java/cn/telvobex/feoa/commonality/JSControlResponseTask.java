@@ -35,10 +35,10 @@ final class JSControlResponseTask
   final JSControlActivity.Controller controller;
   private final String jsonData;
   
-  JSControlResponseTask(JSControlActivity.Controller paramController, String paramString)
+  JSControlResponseTask(JSControlActivity.Controller controller, String json)
   {
-    controller = paramController;
-    jsonData = paramString;
+    this.controller = controller;
+    jsonData = json;
   }
   
   /**
@@ -49,15 +49,15 @@ final class JSControlResponseTask
   private void collectReferenceValues()
   {
     controller.activity.referenceItems = controller.activity.jsControlInfo.getReferenceItems();
-    List<String> localArrayList = new ArrayList<>();
+    List<String> values = new ArrayList<>();
     if (controller.activity.referenceItems != null)
     {
-      Iterator localIterator = controller.activity.referenceItems.iterator();
-      while (localIterator.hasNext()) {
-        localArrayList.add(((ReferenceItem)localIterator.next()).getValue());
+      Iterator iterator = controller.activity.referenceItems.iterator();
+      while (iterator.hasNext()) {
+        values.add(((ReferenceItem)iterator.next()).getValue());
       }
     }
-    controller.activity.referenceDialog.setItems(localArrayList);
+    controller.activity.referenceDialog.setItems(values);
   }
   
   // Handles a control request posted by the form page's JavaScript.
@@ -75,115 +75,115 @@ final class JSControlResponseTask
           // here.
           str = new JSONObject(jsonData).getJSONObject("userInfo").toString();
         }
-        catch (JSONException localJSONException)
+        catch (JSONException jsonException)
         {
-          localJSONException.printStackTrace();
+          jsonException.printStackTrace();
           return;
         }
         Logger.log("js返回" + str);
         // Replaces the activity's jsControlInfo, so result handlers read the most recent request.
         controller.activity.jsControlInfo = GsonFactory.newGson().fromJson(JSControlInfo.formatJsonString(str), JSControlInfo.class);
-        FormUiControlType localFormUiControlType = controller.activity.jsControlInfo.getUiControlType();
-        if (localFormUiControlType == FormUiControlType.FormUiControlTypeDate)
+        FormUiControlType controlType = controller.activity.jsControlInfo.getUiControlType();
+        if (controlType == FormUiControlType.FormUiControlTypeDate)
         {
           controller.activity.dateDialog.show();
           return;
         }
-        if (localFormUiControlType == FormUiControlType.FormUiControlTypePersionNode)
+        if (controlType == FormUiControlType.FormUiControlTypePersionNode)
         {
-          Intent localIntent7 = new Intent(controller.activity, FormPersonChooseActivity.class);
-          localIntent7.putExtra("NewFormChooseNodeData", controller.activity.jsControlInfo);
+          Intent chooseIntent = new Intent(controller.activity, FormPersonChooseActivity.class);
+          chooseIntent.putExtra("NewFormChooseNodeData", controller.activity.jsControlInfo);
           // Request codes 200, 100 and 300 differ per picker and must stay distinct.
-          controller.activity.startActivityForResult(localIntent7, 200);
+          controller.activity.startActivityForResult(chooseIntent, 200);
           return;
         }
-        if (localFormUiControlType == FormUiControlType.FormUiControlTypeAttachment)
+        if (controlType == FormUiControlType.FormUiControlTypeAttachment)
         {
           controller.activity.attachmentGuid = controller.activity.jsControlInfo.getAttachmentGUID();
-          Intent localIntent6 = new Intent(controller.activity, AddAttachmentsActivity.class);
+          Intent attachIntent = new Intent(controller.activity, AddAttachmentsActivity.class);
           // The current attachments go through sharedData rather than the intent.
           controller.activity.sharedData.put("attachmentData", controller.activity.attachments);
-          controller.activity.startActivityForResult(localIntent6, 100);
+          controller.activity.startActivityForResult(attachIntent, 100);
           return;
         }
-        if (localFormUiControlType == FormUiControlType.FormUiControlTypeReference)
+        if (controlType == FormUiControlType.FormUiControlTypeReference)
         {
           collectReferenceValues();
           return;
         }
-        if (localFormUiControlType == FormUiControlType.FormUiControlTypeMeetingBoard)
+        if (controlType == FormUiControlType.FormUiControlTypeMeetingBoard)
         {
-          Intent localIntent5 = new Intent(controller.activity, MeetingBoardActivity.class);
-          localIntent5.putExtra("TITLE_DATA_KEY", controller.activity.getString(R.string.form_meeting_board_title));
-          localIntent5.putExtra("URL_DATA_KEY", controller.activity.jsControlInfo.getMeetingBoardURL());
-          controller.activity.startActivityForResult(localIntent5, 300);
+          Intent boardIntent = new Intent(controller.activity, MeetingBoardActivity.class);
+          boardIntent.putExtra("TITLE_DATA_KEY", controller.activity.getString(R.string.form_meeting_board_title));
+          boardIntent.putExtra("URL_DATA_KEY", controller.activity.jsControlInfo.getMeetingBoardURL());
+          controller.activity.startActivityForResult(boardIntent, 300);
           return;
         }
-        if (localFormUiControlType == FormUiControlType.FormUiControlTypeCommonWords)
+        if (controlType == FormUiControlType.FormUiControlTypeCommonWords)
         {
-          FormCommonWordInfo localFormCommonWordInfo = new FormCommonWordInfo();
-          localFormCommonWordInfo.setUiControlId(controller.activity.jsControlInfo.getUiControlId());
-          localFormCommonWordInfo.setUiControlType(controller.activity.jsControlInfo.getUiControlType());
-          ReferenceDialog localReferenceDialog = new ReferenceDialog(controller.activity);
+          FormCommonWordInfo wordInfo = new FormCommonWordInfo();
+          wordInfo.setUiControlId(controller.activity.jsControlInfo.getUiControlId());
+          wordInfo.setUiControlType(controller.activity.jsControlInfo.getUiControlType());
+          ReferenceDialog wordDialog = new ReferenceDialog(controller.activity);
           // The callback carries the control id and type, so the chosen word returns to the
           // control that opened the dialog.
-          localReferenceDialog.setListener(new CommonWordSelectCallback(this, localFormCommonWordInfo));
-          localReferenceDialog.show();
+          wordDialog.setListener(new CommonWordSelectCallback(this, wordInfo));
+          wordDialog.show();
           return;
         }
         // Any other control type is ignored. Action types are read only when no control type is
         // set.
-        if (localFormUiControlType != null) {
+        if (controlType != null) {
           return;
         }
-        JsActionType localJsActionType = controller.activity.jsControlInfo.getActionType();
-        if (localJsActionType == JsActionType.JSActionTypeError) {
+        JsActionType actionType = controller.activity.jsControlInfo.getActionType();
+        if (actionType == JsActionType.JSActionTypeError) {
           return;
         }
-        if (localJsActionType == JsActionType.JSActionTypeSend)
+        if (actionType == JsActionType.JSActionTypeSend)
         {
           controller.activity.handleSendAction(controller.activity.jsControlInfo);
           return;
         }
-        if (localJsActionType == JsActionType.JSActionTypeGetData)
+        if (actionType == JsActionType.JSActionTypeGetData)
         {
           controller.activity.handleGetDataAction(controller.activity.jsControlInfo);
           return;
         }
-        if (localJsActionType == JsActionType.JSActionTypeSearch)
+        if (actionType == JsActionType.JSActionTypeSearch)
         {
           controller.activity.handleSearchAction(controller.activity.jsControlInfo);
           return;
         }
         // Reached for every action other than error, send, get-data and search, including check.
-        FormNullCheckResult localFormNullCheckResult = controller.activity.jsControlInfo.getNullCheckResult();
+        FormNullCheckResult checkResult = controller.activity.jsControlInfo.getNullCheckResult();
         // The empty-form warning appears only for check actions.
-        if ((localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNull) && (localJsActionType == JsActionType.JSActionTypeCheck))
+        if ((checkResult == FormNullCheckResult.FormNullCheckResultNull) && (actionType == JsActionType.JSActionTypeCheck))
         {
           ToastManager.show(controller.activity.getString(R.string.form_check_empty));
         }
-        else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNonNull)
+        else if (checkResult == FormNullCheckResult.FormNullCheckResultNonNull)
         {
           // The form is submitted here only when no attachment upload was started; otherwise after the upload.
           if (!controller.activity.uploadAttachments(controller.activity.attachmentGuid)) {
             controller.activity.submitForm(controller.activity.jsControlInfo);
           }
         }
-        else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultExistData)
+        else if (checkResult == FormNullCheckResult.FormNullCheckResultExistData)
         {
           ToastManager.show(controller.activity.getString(R.string.form_check_exist_data));
         }
-        else if (localFormNullCheckResult == FormNullCheckResult.FormNullCheckResultNonFormID)
+        else if (checkResult == FormNullCheckResult.FormNullCheckResultNonFormID)
         {
           ToastManager.show(controller.activity.getString(R.string.form_check_no_form_id));
         }
         // Runs after every null-check outcome, including ones that show no message.
         LoadingHint.close();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // A failure anywhere in the handling is logged and the request is dropped.
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
