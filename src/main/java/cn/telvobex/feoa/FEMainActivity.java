@@ -181,10 +181,10 @@ public class FEMainActivity
      * 初始化数据
      */
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // All receivers are registered before the login check, so they exist in both branches.
         // This matches the unconditional unregistering in onDestroy.
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // 监听消息的广播
         IntentFilter localeIntentFilter = new IntentFilter(
                 "EXIT_APPLICATION");
@@ -417,18 +417,18 @@ public class FEMainActivity
          * 处理页面的onItemClick事件
          */
         @Override
-        public void onItemClick(AdapterView<?> paramAdapterView,
-                                View paramView, int position, long paramLong) {
+        public void onItemClick(AdapterView<?> parent,
+                                View view, int position, long id) {
             FEMainActivity activity = ref.get();
             // tabIndexes is null until setupTabs has run with categories, so earlier clicks do
             // nothing.
             if (activity != null && activity.tabIndexes != null) {
-                StyledTextAdapter adatper = (StyledTextAdapter) activity.gridView
+                StyledTextAdapter adapter = (StyledTextAdapter) activity.gridView
                         .getAdapter();
                 // Tabs are switched by tag, so the adapter's tag for a position has to equal the
                 // tab-spec name set in setupTabs.
-                String tag = ((CategoryBean) adatper.getItem(position)).getName();
-                adatper.setSelectedPosition(position);
+                String tag = ((CategoryBean) adapter.getItem(position)).getName();
+                adapter.setSelectedPosition(position);
                 activity.tabHost.setCurrentTabByTag(tag);
             }
         }

@@ -9,35 +9,35 @@ final class PageListPageChangeListener
 {
   final PageListActivity activity;
   
-  PageListPageChangeListener(PageListActivity paramPageListActivity)
+  PageListPageChangeListener(PageListActivity listActivity)
   {
-    activity = paramPageListActivity;
+    activity = listActivity;
   }
   
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     // selectedIndex is set before selectPage and trackPageLeave run, and currentIndex is set before
     // trackPageEnter.
-    activity.selectedIndex = paramInt;
-    activity.selectPage(paramInt);
+    activity.selectedIndex = position;
+    activity.selectPage(position);
     activity.trackPageLeave();
-    activity.currentIndex = paramInt;
+    activity.currentIndex = position;
     activity.trackPageEnter();
   }
   
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
     // Indexes past the end of the page list are ignored; negative indexes are not checked.
     if ((activity.pageViews != null) && (activity.currentIndex <= -1 + activity.pageViews.size()))
     {
-      ListPageView localListPageView = (ListPageView)activity.pageViews.get(activity.currentIndex);
-      if (PageListActivity.getPageItems(localListPageView) != null) {
-        localListPageView.hideRefreshing();
+      ListPageView page = (ListPageView)activity.pageViews.get(activity.currentIndex);
+      if (PageListActivity.getPageItems(page) != null) {
+        page.hideRefreshing();
       }
     }
   }

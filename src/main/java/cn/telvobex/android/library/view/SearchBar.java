@@ -111,11 +111,11 @@ public class SearchBar extends RelativeLayout {
 
 		// -2 is WRAP_CONTENT. The 18dp right margin keeps the icon left of the clear button, which
 		// is also aligned to the parent's right.
-		LayoutParams localLayoutParams = new LayoutParams(-2, -2);
-		localLayoutParams.rightMargin = ScreenUtil.dpToPx(18);
-		localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		addView(iconView, localLayoutParams);
+		LayoutParams iconParams = new LayoutParams(-2, -2);
+		iconParams.rightMargin = ScreenUtil.dpToPx(18);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		addView(iconView, iconParams);
 
 		this.setPadding(DisplayDimens.dp(3), 0, DisplayDimens.dp(3), DisplayDimens.dp(8));
 

@@ -192,7 +192,7 @@ public class TabBar extends RelativeLayout {
 		if (adapter == null || adapter.getCount() == 0) {
 			return;
 		}
-		LayoutParams localLayoutParams1;
+		LayoutParams indicatorParams;
 		int tabCount = adapter.getCount();
 		// Fewer than 5 tabs share the width equally through weight 1. With 5 or more, the tabs go
 		// into a HorizontalScrollView with fixed-width cells.
@@ -248,16 +248,16 @@ public class TabBar extends RelativeLayout {
 			layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			TabBar.this.addView(tabContainer, layoutParams1);
 
-			localLayoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			indicatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// indicator 在 tabContainer 之后加入父布局，自然 z-index 比 前者大
 			indicator = createIndicator(adapter == null ? 0 : adapter.getCount());
 			indicator.setScaleType(ImageView.ScaleType.MATRIX);
 			indicator.setImageResource(R.drawable.centre_line);
-			localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			// Places the indicator 3px above the bottom of the tab strip, using unconstrained
 			// heights.
-			localLayoutParams1.topMargin = measureView(tabContainer)[1] - measureView(indicator)[1] - 3;
-			TabBar.this.addView(indicator, localLayoutParams1);
+			indicatorParams.topMargin = measureView(tabContainer)[1] - measureView(indicator)[1] - 3;
+			TabBar.this.addView(indicator, indicatorParams);
 
 		} else {
 			HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
@@ -312,14 +312,14 @@ public class TabBar extends RelativeLayout {
 			layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			scrollLayout.addView(tabContainer, layoutParams1);
 
-			localLayoutParams1 = new LayoutParams(computeTabWidth(), LayoutParams.WRAP_CONTENT);
+			indicatorParams = new LayoutParams(computeTabWidth(), LayoutParams.WRAP_CONTENT);
 			// indicator 在 tabContainer 之后加入父布局，自然 z-index 比 前者大
 			indicator = createIndicator(adapter == null ? 0 : adapter.getCount());
 			indicator.setScaleType(ImageView.ScaleType.MATRIX);
 			indicator.setImageResource(R.drawable.centre_line);
-			localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			localLayoutParams1.topMargin = measureView(tabContainer)[1] - measureView(indicator)[1] - 3;
-			scrollLayout.addView(indicator, localLayoutParams1);
+			indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			indicatorParams.topMargin = measureView(tabContainer)[1] - measureView(indicator)[1] - 3;
+			scrollLayout.addView(indicator, indicatorParams);
 
 			scrollView.addView(scrollLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

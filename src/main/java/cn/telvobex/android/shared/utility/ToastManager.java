@@ -51,8 +51,8 @@ public final class ToastManager {
         // The overlay is added only for the first toast of a run; an add failure is just printed.
         if (toasts.size() == 0) try {
             windowManager.addView(container, layoutParams);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Each existing toast's bottom margin grows by its own height, lifting it above the new
         // one.
@@ -71,19 +71,19 @@ public final class ToastManager {
         lp.addRule(14);
         lp.addRule(12);
         container.addView(toast.textView, lp);
-        AnimationSet localAnimationSet1 = new AnimationSet(true);
+        AnimationSet animation = new AnimationSet(true);
         // Slides in from 200 px to the right while fading in, over 150 ms.
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 200.0F,
+        TranslateAnimation slide = new TranslateAnimation(Animation.ABSOLUTE, 200.0F,
                 Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 
-        localTranslateAnimation.setDuration(150L);
-        localAnimationSet1.addAnimation(localTranslateAnimation);
-        AnimationSet localAnimationSet2 = new AnimationSet(true);
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-        localAlphaAnimation.setDuration(150L);
-        localAnimationSet2.addAnimation(localAlphaAnimation);
-        localAnimationSet1.addAnimation(localAlphaAnimation);
-        toast.textView.startAnimation(localAnimationSet1);
+        slide.setDuration(150L);
+        animation.addAnimation(slide);
+        AnimationSet fadeSet = new AnimationSet(true);
+        AlphaAnimation fade = new AlphaAnimation(0.0F, 1.0F);
+        fade.setDuration(150L);
+        fadeSet.addAnimation(fade);
+        animation.addAnimation(fade);
+        toast.textView.startAnimation(animation);
         // Auto-removal after 2650 ms; if the toast is already gone, indexOf gives -1 and removeAt
         // does nothing.
         new Handler().postDelayed(new Runnable() {
