@@ -146,7 +146,7 @@ public class HomeInitialActivity extends FEActivity {
         loadingLayout.setBackgroundResource(R.drawable.toast_anim_bg);
         ProgressBar progressBar = new ProgressBar(this);
         TextView loadingText = new TextView(this);
-        ((TextView) loadingText).setTextColor(Color.WHITE);
+        loadingText.setTextColor(Color.WHITE);
         loadingText.setText(getString(R.string.loading));
         loadingText.setTextSize(15.0f);
         loadingText.setGravity(Gravity.CENTER);
@@ -175,7 +175,7 @@ public class HomeInitialActivity extends FEActivity {
         errorLayout.setGravity(Gravity.CENTER);
         errorLayout.setBackgroundResource(R.drawable.toast_anim_bg);
         TextView errorText = new TextView(this);
-        ((TextView) errorText).setTextColor(Color.WHITE);
+        errorText.setTextColor(Color.WHITE);
         errorText.setText(getString(R.string.connect_failed));
         errorText.setTextSize(15.0f);
         errorText.setGravity(Gravity.CENTER);

@@ -31,7 +31,7 @@ final class NewsTabReceiver extends BroadcastReceiver {
             CategoryBean categoryBean = AccountManager.getInstance(activity).getCategory("公告新闻");
             // tabIndexMap gives the menu position for a tab tag. The highlight follows
             // currentTabTag, while the switch follows the category's tag.
-            activity.adapter.setSelectedPosition((Integer) activity.tabIndexes.get(activity.currentTab));
+            activity.adapter.setSelectedPosition(activity.tabIndexes.get(activity.currentTab));
             activity.tabHost.setCurrentTabByTag(categoryBean.getName());
         }
     }

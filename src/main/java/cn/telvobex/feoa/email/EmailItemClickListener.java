@@ -18,7 +18,7 @@ final class EmailItemClickListener implements AdapterView.OnItemClickListener {
 		Intent i = new Intent();
 		// position indexes the adapter's data list directly, so the list must show items in
 		// adapter order.
-		i.putExtra("emailID", ((EmailItem) emailListActivity.listAdapter.getItems().get(position)).getId());
+		i.putExtra("emailID", emailListActivity.listAdapter.getItems().get(position).getId());
 		i.putExtra("requestType", emailListActivity.listType);
 		i.setClass(emailListActivity.getApplicationContext(), EmailDetailActivity.class);
 		emailListActivity.startActivityForResult(i, 0);

@@ -425,7 +425,7 @@ public class FormSendToDisposeActivity extends FEActivity {
             int filledCount = 0;
             for (int i = 0; i < nodes.size(); i++) {
                 FormNodeItem node = nodes.get(i);
-                ArrayList<ReferenceBean> selected = (ArrayList<ReferenceBean>) activity.selectionStore
+                ArrayList<ReferenceBean> selected = activity.selectionStore
                         .getSelectionMap().get(i);
                 StringBuilder builder = new StringBuilder();
                 if (selected != null) {

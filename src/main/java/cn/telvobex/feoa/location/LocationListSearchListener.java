@@ -36,7 +36,7 @@ final class LocationListSearchListener implements OnPoiSearchListener
 			if (result.getPois() != null)
 			{
 				for (int i = 0; i < result.getPois().size(); i++)
-					Log.d("dd", ((PoiItem)result.getPois().get(i)).getTitle());
+					Log.d("dd", result.getPois().get(i).getTitle());
 				this.listView.poiItems = result.getPois();
 				this.listView.adapter.setItems(this.listView.poiItems);
 				LocationListView.onSearchFinished(this.listView);

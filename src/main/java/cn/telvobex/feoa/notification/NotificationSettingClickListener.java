@@ -27,7 +27,7 @@ final class NotificationSettingClickListener implements OnItemClickListener
 	{
 	    boolean isCheck;
 		// The new value is always the opposite of the row's current state.
-		if (((NotificationItem) activity.adapter.getItems().get(position)).isRead())
+		if (activity.adapter.getItems().get(position).isRead())
 			isCheck = false;	//外部状态取反
 		else
 			isCheck = true;	//外部状态取反
@@ -59,7 +59,7 @@ final class NotificationSettingClickListener implements OnItemClickListener
 			PreferenceHelper.getInstance().put("NOTIFICATION_SETTING_VIBRATE", isCheck);
 		}
 		
-		((NotificationItem) activity.adapter.getItems().get(position)).setRead(isCheck);
+		activity.adapter.getItems().get(position).setRead(isCheck);
 		// Redraws the list so the row shows its new state.
 		activity.adapter.notifyDataSetChanged();
 	}

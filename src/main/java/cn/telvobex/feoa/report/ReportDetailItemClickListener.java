@@ -15,7 +15,7 @@ final class ReportDetailItemClickListener implements AdapterView.OnItemClickList
         // Ignores clicks at positions the activity's details list does not cover.
         if (this.activity.detailsItems != null && this.activity.detailsItems.size() > position) {
             activity.detailsPopup.dismiss();
-            final String str = ((ReportDetailsItem) this.activity.detailsItems.get(position)).getReportDetailsUrl();
+            final String str = this.activity.detailsItems.get(position).getReportDetailsUrl();
             // URL is baseUrl plus the item's path, with urlSuffix added only when it is set.
             if (activity.urlSuffix == null) {
                 activity.webView.loadUrl(activity.baseUrl + str);

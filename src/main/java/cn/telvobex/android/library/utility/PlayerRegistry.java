@@ -49,7 +49,7 @@ public final class PlayerRegistry {
     public static int stopAll() {
         int numPlayers = 0;
         for (Map.Entry<String, AudioPlayer> entry : players.entrySet()) {
-            AudioPlayer player = (AudioPlayer) entry.getValue();
+            AudioPlayer player = entry.getValue();
             if (player != null && player.isPlaying()) {
                 player.stop();
                 numPlayers++;

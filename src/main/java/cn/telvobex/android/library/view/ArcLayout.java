@@ -80,7 +80,7 @@ public class ArcLayout extends ViewGroup {
 		// center (radius 0) when closing.
 		int closeRadius = expanded ? 0 : itemRadius;
 		int childCount = getChildCount();
-		float startAngle = (float) (this.startAngle + (childCount > 1 ? (endAngle - this.startAngle)
+		float startAngle = (this.startAngle + (childCount > 1 ? (endAngle - this.startAngle)
 				/ (childCount - 1) * index : 0));
 		Rect source = computeChildBounds(centerX, centerY, closeRadius,
 				startAngle, childSize);

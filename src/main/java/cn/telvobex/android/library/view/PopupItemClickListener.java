@@ -16,7 +16,7 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
      */
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.owner.listener != null) {
-            this.owner.listener.onItemSelected((String) this.owner.items.get(position));
+            this.owner.listener.onItemSelected(this.owner.items.get(position));
         }
         this.owner.dialog.dismiss();
     }

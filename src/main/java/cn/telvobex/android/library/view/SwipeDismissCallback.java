@@ -17,7 +17,7 @@ final class SwipeDismissCallback extends a_2 {
     public final void a(int position) {
         super.a(position);
         if (this.owner.listener != null) {
-            String item = (String) this.owner.items.get(position);
+            String item = this.owner.items.get(position);
             this.owner.listener.onItemSelected(item.contains("<>") ? item.substring(item.indexOf("<>") + 2) : item);
         }
         this.owner.dialog.dismiss();

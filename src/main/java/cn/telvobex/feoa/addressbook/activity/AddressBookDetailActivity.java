@@ -217,14 +217,14 @@ public class AddressBookDetailActivity extends FEActivity implements View.OnClic
                 // Builds a minimal item so onClick and createContactIntent work on one type. Department
                 // and image are not copied.
                 this.addressBookItem = new AddressBookItem();
-                this.addressBookItem.setName(((AddressBookBean) object).getName());
+                this.addressBookItem.setName(object.getName());
                 this.addressBookItem.setPosition(object.getPosition());
                 this.addressBookItem.setTel(tel);
                 this.addressBookItem.setPhone(phone);
                 this.addressBookItem.setEmail(email);
-                nameView.setText(((AddressBookBean) object).getName());
-                departmentView.setText(((AddressBookBean) object).getDepartmentName());
-                positionView.setText(((AddressBookBean) object).getPosition());
+                nameView.setText(object.getName());
+                departmentView.setText(object.getDepartmentName());
+                positionView.setText(object.getPosition());
                 telView.setText(tel);
                 phoneView.setText(phone);
                 emailView.setText(email);

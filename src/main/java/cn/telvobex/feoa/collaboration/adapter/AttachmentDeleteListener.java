@@ -34,7 +34,7 @@ final class AttachmentDeleteListener implements ActionCallback {
     public final void onTrigger() {
         boolean deleted = true;
         if (this.adapter.deleteMode) {
-            File file = ((AttachmentItem) this.adapter.attachments.get(this.position)).getFile();
+            File file = this.adapter.attachments.get(this.position).getFile();
             Context context = this.adapter.context;
             FEApplication app = context == null ? null : (FEApplication) ((Activity) context).getApplication();
             if (app.fileEncryptEnabled) {
@@ -52,7 +52,7 @@ final class AttachmentDeleteListener implements ActionCallback {
             }
         }
         if (!this.adapter.deleteMode || deleted) {
-            AttachmentItem item = (AttachmentItem) this.adapter.attachments.get(this.position);
+            AttachmentItem item = this.adapter.attachments.get(this.position);
             // For local items, entries equal to this one under its parent folder in the file map
             // get state 0 and their check marks updated.
             if (item.isLocal()) {

@@ -135,7 +135,7 @@ public final class ReplyAdapter extends BaseAdapter {
 			String writtenGUID = this.replies.get(position).getWrittenGUID();
 
 			if (holder.contentEdit instanceof EditText) {
-				EditText editText = (EditText) holder.contentEdit;
+				EditText editText = holder.contentEdit;
 				editText.setText("");
 			}
 			ViewGroup.LayoutParams lp = holder.contentEdit.getLayoutParams();

@@ -35,7 +35,7 @@ final class AddressBookCallback
         {
             // A null or empty item list throws here. The exception is printed, and addressItem
             // keeps whatever value it already had.
-            owner.addressItem = (AddressBookItem)addressbookresponse.getItems().get(0);
+            owner.addressItem = addressbookresponse.getItems().get(0);
             // The avatar URL is the session's base URL followed directly by the item's image href.
             if(owner.addressItem != null)
             {

@@ -77,7 +77,7 @@ final class AttachmentUploadJob {
 		// 附件存在，上传
 		for (int i = 0; i < attachments.size(); i++) {
 			
-			String file = (String) attachments.get(i);
+			String file = attachments.get(i);
 			// Encrypted paths are queued in localFiles for decryption. Other paths are uploaded as
 			// they are.
 			if (FileCipher.isEncrypted(file))
@@ -105,7 +105,7 @@ final class AttachmentUploadJob {
 		for (int i = 0; i < num; i++) {
 			// Always takes index 0 and removes it, so localFiles holds only the files not yet
 			// handled. FileDownloadCallback continues from that list.
-			String src = (String) localFiles.get(0);
+			String src = localFiles.get(0);
 			localFiles.remove(0);
 			// The decrypted copy is the download dir plus src from its last "/". For example,
 			// "/a/b/x.doc" becomes getDownloadDir() + "/x.doc". src must contain "/", or

@@ -46,7 +46,7 @@ final class FileDownloadCallback implements ProgressListener {
 		if (dwFileCount != 0) {
 			// 继续处理剩余的附件
 			for (int i = 0; i < dwFileCount; i++) {
-				String src = (String) job.localFiles.get(0);
+				String src = job.localFiles.get(0);
 				job.localFiles.remove(0);
 				File dest = new File(FileUtils.getDownloadDir()
 						+ src

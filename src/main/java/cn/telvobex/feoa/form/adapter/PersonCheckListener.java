@@ -18,6 +18,6 @@ final class PersonCheckListener implements StateChangeListener {
 
     @Override
     public final void onStateChanged(int state) {
-        this.adapter.helper.toggle((AddressBookEntry) this.adapter.entries.get(this.position), this.adapter.mode);
+        this.adapter.helper.toggle(this.adapter.entries.get(this.position), this.adapter.mode);
     }
 }

@@ -18,6 +18,6 @@ final class PersonDeleteListener implements ActionCallback {
 
     @Override
     public final void onTrigger() {
-        this.adapter.helper.toggle((AddressBookEntry) this.adapter.entries.get(this.position), this.adapter.mode);
+        this.adapter.helper.toggle(this.adapter.entries.get(this.position), this.adapter.mode);
     }
 }

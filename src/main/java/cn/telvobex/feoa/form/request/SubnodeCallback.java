@@ -35,7 +35,7 @@ final class SubnodeCallback extends ResponseHandler<FormSubnodeResponse> {
 			List<ReferenceItem> referenceItems = formResponse.getItems();
 			Iterator<FormNodeGroup> iterator = this.owner.items.iterator();
 			while (iterator.hasNext()) {
-				FormNodeGroup group = (FormNodeGroup) iterator.next();
+				FormNodeGroup group = iterator.next();
 				List<FormNodeWrapper> nodes = group.getNodeWrappers();
 				if (nodes != null) {
 					Iterator<FormNodeWrapper> it = nodes.iterator();

@@ -35,9 +35,9 @@ public final class WorkPlanDetailFragment extends ContactDetailFragment
       int i = 0; String names = "";
       for (int count = users.size(); i < count; i++) {
         if (i == 0)
-          names = ((User)users.get(0)).getName();
+          names = users.get(0).getName();
         else {
-          names = new StringBuilder(String.valueOf(names)).append("，").append(((User)users.get(i)).getName()).toString();
+          names = new StringBuilder(String.valueOf(names)).append("，").append(users.get(i).getName()).toString();
         }
       }
 

@@ -69,7 +69,7 @@ final class WorkFlowLayout {
 
             // Top edge equals posY minus 0.3 nodeHeight. With 60 dp that is 30 dp up and 12 dp
             // back down, so 18 dp above the centre.
-            lp.setMargins((int) (node.getPosX() - nodeWidth / 2), (int) (node.getPosY() - nodeHeight / 2 + nodeHeight * 0.2), 0, 0);
+            lp.setMargins((node.getPosX() - nodeWidth / 2), (int) (node.getPosY() - nodeHeight / 2 + nodeHeight * 0.2), 0, 0);
 
             avatar.setOnClickListener(new NodeClickListener(node, mpv, avatar));
             avatar.setOnLongClickListener(new NodeLongClickListener(node, mpv));
