@@ -162,10 +162,9 @@ public class HomeInitialActivity extends FEActivity {
         cancelButton.setBackgroundResource(R.drawable.style_button);
         int progressSize = ScreenUtil.dpToPx(60);
         loadingLayout.addView(progressBar, new LinearLayout.LayoutParams(progressSize, progressSize));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         loadingLayout.addView(loadingText, new LinearLayout.LayoutParams(
-                -1, -2));
-        loadingLayout.addView(cancelButton, new LinearLayout.LayoutParams(-2,
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        loadingLayout.addView(cancelButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 ScreenUtil.dpToPx(30)));
         loadingView = loadingLayout;
         // 动态创建加载失败时的错误界面
@@ -182,7 +181,7 @@ public class HomeInitialActivity extends FEActivity {
         TextView errorTextView = errorText;
         int errorPadding = ScreenUtil.dpToPx(10);
         errorTextView.setPadding(0, errorPadding, 0, errorPadding);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         errorLayout.addView(errorText, textParams);
         RelativeLayout.LayoutParams leftButtonParams = new RelativeLayout.LayoutParams(

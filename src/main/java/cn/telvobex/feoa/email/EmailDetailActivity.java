@@ -2,6 +2,7 @@ package cn.telvobex.feoa.email;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
@@ -338,7 +339,8 @@ public class EmailDetailActivity extends FEActivity {
 		String text = "0".equals(sendText) ? activity.getString(R.string.email_reply_send) : sendText;
 		activity.popupSendButton.setText(text);
 		activity.popupBackground.setVisibility(View.VISIBLE);
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2, 1003, 262176, -3);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, 262176, PixelFormat.TRANSLUCENT);
 		params.gravity = 81;
 		activity.windowManager.addView(activity.popupLayout, params);
 		// The reply text is cleared on every opening, so an unsent reply does not carry over.

@@ -109,9 +109,9 @@ public class SearchBar extends RelativeLayout {
 		clearParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		addView(clearButton, clearParams);
 
-		// -2 is WRAP_CONTENT. The 18dp right margin keeps the icon left of the clear button, which
+		// The 18dp right margin keeps the icon left of the clear button, which
 		// is also aligned to the parent's right.
-		LayoutParams iconParams = new LayoutParams(-2, -2);
+		LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		iconParams.rightMargin = ScreenUtil.dpToPx(18);
 		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

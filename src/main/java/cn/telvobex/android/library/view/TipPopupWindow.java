@@ -61,7 +61,8 @@ public final class TipPopupWindow extends PopupWindow {
         Context context = contentView.getContext();
         // Layout params for the arrows: wrap content in both directions.
         android.view.ViewGroup.LayoutParams params =
-                new android.view.ViewGroup.LayoutParams(-2, -2);
+                new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
 
         contentView.setFadingEdgeLength(0);
         contentView.setBackgroundResource(R.drawable.pop_bg);
@@ -118,7 +119,7 @@ public final class TipPopupWindow extends PopupWindow {
                 this.fixedWidth = true;
         }
 
-        this.setHeight(-2);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.needsMeasure = true;
         this.handler = new Handler();
     }
@@ -166,7 +167,7 @@ public final class TipPopupWindow extends PopupWindow {
                 int bottomHeight = this.screenHeight - this.anchorRect.bottom;
                 // The popup goes on the side with more room. A tie places it below.
                 this.showAbove = topHeight > bottomHeight;
-                this.setHeight(-2);
+                this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 如果是定位到上面
                 if (this.showAbove) {
                     //防止弹窗超出屏幕

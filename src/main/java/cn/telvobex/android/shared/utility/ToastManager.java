@@ -36,8 +36,8 @@ public final class ToastManager {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         container = new RelativeLayout(context);
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.flags = 24;
         layoutParams.gravity = 80;
         layoutParams.format = -3;
@@ -65,11 +65,11 @@ public final class ToastManager {
 
         toasts.add(toast);
 
-        final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // New toasts sit a tenth of the screen above the bottom, e.g. 192 px on a 1920 px screen.
         lp.setMargins(0, 0, 0, screenHeight / 10);
-        lp.addRule(14);
-        lp.addRule(12);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(toast.textView, lp);
         AnimationSet animation = new AnimationSet(true);
         // Slides in from 200 px to the right while fading in, over 150 ms.

@@ -1,6 +1,7 @@
 package cn.telvobex.feoa.collaboration.view;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -87,8 +88,8 @@ public final class CollaborationReplyFragment extends BaseFragment {
 	 */
 	final void showReplyPopup() {
 		// Translucent panel docked at the bottom centre that also watches outside touches
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1,
-				-2, 1003, 262176, -3);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, 262176, PixelFormat.TRANSLUCENT);
 		params.gravity = 81;
 		if (popupView.getParent() != null) {
 			windowManager.removeViewImmediate(popupView);

@@ -96,8 +96,8 @@ public final class InputPopupFragment extends BaseFragment {
 			share_type = getString(R.string.feedback_text_view);
 		confirmButton.setText(share_type);
 		panel.setVisibility(View.VISIBLE);
-		WindowManager.LayoutParams param = new WindowManager.LayoutParams(-1,
-				-2, 1003, 262176,
+		WindowManager.LayoutParams param = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, 262176,
 				PixelFormat.TRANSLUCENT);
 		param.gravity = 81;
 		if (rootView.getParent() != null)

@@ -11,7 +11,7 @@ final class WebViewResizeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.webView.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		owner.webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) ((float) owner.webView.getContentHeight() * owner.webView
 						.getScale())));
 	}

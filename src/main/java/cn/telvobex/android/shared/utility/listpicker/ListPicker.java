@@ -1,6 +1,7 @@
 package cn.telvobex.android.shared.utility.listpicker;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,9 +32,8 @@ public final class ListPicker extends AnimatedPopup
     super(context);
     this.contentView = new ListPickerView(this, context);
     setContentView(this.contentView);
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-    setWidth(-1);
-    setHeight(-2);
+    setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+    setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     int[] size = measureView(this.contentView);
     this.width = size[0];
     this.height = size[1];

@@ -28,7 +28,7 @@ public final class ListPickerView extends LinearLayout
     picker.wheel = ((WheelView)view.findViewById(R.id.wheel_picker_year_wheel));
     picker.confirmButton = ((Button)view.findViewById(R.id.wheel_picker_confirm_button));
     picker.cancelButton = ((Button)view.findViewById(R.id.wheel_picker_cancel_button));
-    addView(view, -1, -2);
+    addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     setPadding(0, 0, 0, 5);
     // The layout's other wheels are left as inflated.
     picker.wheel.setVisibility(View.VISIBLE);

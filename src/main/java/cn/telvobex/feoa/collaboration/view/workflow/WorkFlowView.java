@@ -122,7 +122,7 @@ public class WorkFlowView extends OmnidirectionalScrollView {
         hintText = new TextView(getContext());
         hintText.setTextColor(Color.WHITE);
         hintText.setGravity(Gravity.CENTER);
-        circle.addView(hintText, new FrameLayout.LayoutParams(-1, -1));
+        circle.addView(hintText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         this.popup = new TipPopupWindow(circle);
         this.popup.skipAnimationOnDismiss();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -37,13 +38,13 @@ public final class IntervalDialog extends Dialog {
 	  public final void onCreate(Bundle bundle) {
 	    super.onCreate(bundle);
 	    RelativeLayout layout = new RelativeLayout(this.context);
-	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-	    // 17 is Gravity.CENTER. 13 below is CENTER_IN_PARENT, so the seek bar anchors the layout.
-	    layout.setGravity(17);
+	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+	    // The seek bar is centred in the parent, so it anchors the layout.
+	    layout.setGravity(Gravity.CENTER);
 	    layout.setLayoutParams(layoutParams);
 	    SeekBar seekBar = new SeekBar(this.context);
-	    RelativeLayout.LayoutParams seekBarParams = new RelativeLayout.LayoutParams(-1, 50);
-	    seekBarParams.addRule(13);
+	    RelativeLayout.LayoutParams seekBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 50);
+	    seekBarParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 	    seekBarParams.leftMargin = 15;
 	    seekBarParams.rightMargin = 15;
 	    seekBar.setLayoutParams(seekBarParams);
@@ -56,11 +57,11 @@ public final class IntervalDialog extends Dialog {
 	    seekBar.setProgress(-100 + this.intervalMs);
 	    Button okButton = new Button(this.context);
 	    okButton.setText("OK");
-	    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
-	    buttonParams.width = -2;
-	    buttonParams.height = -2;
-	    buttonParams.addRule(3, seekBar.getId());
-	    buttonParams.addRule(14);
+	    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	    buttonParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+	    buttonParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+	    buttonParams.addRule(RelativeLayout.BELOW, seekBar.getId());
+	    buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    buttonParams.topMargin = 35;
 	    okButton.setLayoutParams(buttonParams);
 	    okButton.setOnClickListener(new IntervalConfirmListener(this, seekBar));
@@ -70,19 +71,19 @@ public final class IntervalDialog extends Dialog {
 	    valueText.setTextColor(Color.BLUE);
 	    // The label starts from the stored interval, not from the seek bar's value.
 	    valueText.setText(new StringBuilder(String.valueOf(Integer.toString(this.intervalMs))).append(" ms").toString());
-	    RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(-2, -2);
+	    RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    valueParams.bottomMargin = 25;
-	    valueParams.addRule(2, seekBar.getId());
-	    valueParams.addRule(14);
+	    valueParams.addRule(RelativeLayout.ABOVE, seekBar.getId());
+	    valueParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    valueText.setLayoutParams(valueParams);
 	    TextView titleText = new TextView(this.context);
 	    titleText.setTextSize(24.0F);
 	    titleText.setTextColor(Color.BLUE);
 	    titleText.setText("设置间隔时间");
-	    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+	    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    titleParams.bottomMargin = 20;
-	    titleParams.addRule(2, valueText.getId());
-	    titleParams.addRule(14);
+	    titleParams.addRule(RelativeLayout.ABOVE, valueText.getId());
+	    titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    titleText.setLayoutParams(titleParams);
 	    // Attached after setProgress, so the initial label text is not replaced.
 	    seekBar.setOnSeekBarChangeListener(new IntervalSeekListener(this, valueText));

@@ -76,10 +76,10 @@ public class SlateConfigView extends RelativeLayout {
 		view.thirdButton.setPadding(0, 0, 0, 0);
 		view.thirdButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		view.thirdButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_backspace));
-		// Rule 3 is BELOW and 14 is CENTER_HORIZONTAL. The buttons chain downward from
+		// The buttons chain downward from
 		// anchorButton, whose id must already be set.
-		thirdParams.addRule(3, view.anchorButton.getId());
-		thirdParams.addRule(14);
+		thirdParams.addRule(RelativeLayout.BELOW, view.anchorButton.getId());
+		thirdParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Only the first button in the chain gets a top margin. Each later button is spaced by the
 		// bottom margin of the one above.
 		thirdParams.topMargin = view.gap;
@@ -95,8 +95,8 @@ public class SlateConfigView extends RelativeLayout {
 		view.secondButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		view.secondButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_clock));
 		RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(view.cellWidth, view.cellHeight);
-		secondParams.addRule(3, view.thirdButton.getId());
-		secondParams.addRule(14);
+		secondParams.addRule(RelativeLayout.BELOW, view.thirdButton.getId());
+		secondParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		secondParams.topMargin = 0;
 		secondParams.bottomMargin = view.gap;
 		view.secondButton.setLayoutParams(secondParams);
@@ -107,8 +107,8 @@ public class SlateConfigView extends RelativeLayout {
 		view.firstButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		view.firstButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_color));
 		RelativeLayout.LayoutParams firstParams = new RelativeLayout.LayoutParams(view.cellWidth, view.cellHeight);
-		firstParams.addRule(3, view.secondButton.getId());
-		firstParams.addRule(14);
+		firstParams.addRule(RelativeLayout.BELOW, view.secondButton.getId());
+		firstParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		firstParams.topMargin = 0;
 		firstParams.bottomMargin = view.gap;
 		view.firstButton.setLayoutParams(firstParams);
@@ -119,8 +119,8 @@ public class SlateConfigView extends RelativeLayout {
 		view.fourthButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_size));
 		view.fourthButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		RelativeLayout.LayoutParams fourthParams = new RelativeLayout.LayoutParams(view.cellWidth, view.cellHeight);
-		fourthParams.addRule(3, view.firstButton.getId());
-		fourthParams.addRule(14);
+		fourthParams.addRule(RelativeLayout.BELOW, view.firstButton.getId());
+		fourthParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		fourthParams.topMargin = 0;
 		fourthParams.bottomMargin = view.gap;
 		view.fourthButton.setLayoutParams(fourthParams);
@@ -131,10 +131,10 @@ public class SlateConfigView extends RelativeLayout {
 		view.fifthButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		view.fifthButton.setImageDrawable(view.getResources().getDrawable(R.drawable.handwritting_brush));
 		RelativeLayout.LayoutParams fifthParams = new RelativeLayout.LayoutParams(view.cellWidth, view.cellHeight);
-		// Rule 12 is ALIGN_PARENT_BOTTOM. The fifth button is pinned to the bottom edge instead of
+		// The fifth button is pinned to the bottom edge instead of
 		// joining the chain.
-		fifthParams.addRule(14);
-		fifthParams.addRule(12);
+		fifthParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		fifthParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		fifthParams.topMargin = 0;
 		fifthParams.bottomMargin = 0;
 		view.fifthButton.setLayoutParams(fifthParams);
