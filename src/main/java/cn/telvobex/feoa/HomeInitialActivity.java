@@ -87,7 +87,7 @@ public class HomeInitialActivity extends FEActivity {
         // Sends 0 on success and 1 on failure. With no live instance the handler is null and the
         // result is dropped.
         if (handler != null) {
-            handler.sendEmptyMessage(isSuccess ? 0 : 1);
+            handler.sendEmptyMessage(isSuccess ? InitialActivity.HANDLER_MESSAGE_LOADING_SHOW : InitialActivity.HANDLER_MESSAGE_LOADING_HIDE);
         }
     }
 
@@ -98,7 +98,7 @@ public class HomeInitialActivity extends FEActivity {
         // Sends 2 on success and 3 on failure, and is dropped the same way when no instance is
         // live.
         if (handler != null) {
-            handler.sendEmptyMessage(isSuccess ? 2 : 3);
+            handler.sendEmptyMessage(isSuccess ? InitialActivity.HANDLER_MESSAGE_ERROR_SHOW : InitialActivity.HANDLER_MESSAGE_ERROR_HIDE);
         }
     }
 

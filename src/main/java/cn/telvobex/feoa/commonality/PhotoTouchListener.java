@@ -42,7 +42,7 @@ final class PhotoTouchListener
     case MotionEvent.ACTION_POINTER_UP:
       // For 200 ms after a reset, gestures are ignored and the matrix is not reapplied.
       if (System.currentTimeMillis() - activity.downTime > 200L) {
-        activity.touchMode = 0;
+        activity.touchMode = ShowphotoActivity.NONE;
       }
       break;
     case MotionEvent.ACTION_MOVE:
@@ -54,7 +54,7 @@ final class PhotoTouchListener
           activity.imageMatrix.postTranslate(event.getX() - activity.lastDownPoint.x, event.getY() - activity.lastDownPoint.y);
           break;
         }
-        if (activity.touchMode == 2)
+        if (activity.touchMode == ShowphotoActivity.ZOOM)
         {
           float f = ShowphotoActivity.spacing(event);
           // Pinch spacings of 10 or less are skipped.
@@ -77,7 +77,7 @@ final class PhotoTouchListener
         {
           activity.savedMatrix.set(activity.imageMatrix);
           ShowphotoActivity.computeMidPoint(activity.midPoint, event);
-          activity.touchMode = 2;
+          activity.touchMode = ShowphotoActivity.ZOOM;
         }
       }
       break;

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  */
 final class PanelGestureListener implements GestureDetector.OnGestureListener {
     /**
-     * offsetX collects the vertical scroll when orientation is 1, and offsetY collects the
+     * offsetX collects the vertical scroll when orientation is VERTICAL, and offsetY collects the
      * horizontal scroll otherwise. Both restart at zero on every down event.
      */
     final Panel       panel;
@@ -56,9 +56,9 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
             speedY = (this.panel.curY - this.panel.prevY) / (this.panel.curTime - this.panel.prevTime) * 1000.0F;
         }
 
-        // Orientation 1 uses the vertical speed and any other value uses the horizontal one. The
+        // VERTICAL uses the vertical speed and any other value uses the horizontal one. The
         // detector's own velocity arguments are ignored.
-        this.panel.velocity = this.panel.orientation != 1 ? speedX : speedY;
+        this.panel.velocity = this.panel.orientation != Panel.VERTICAL ? speedX : speedY;
         // A speed of 50 px/s or less returns false and schedules nothing, although the state has
         // already been set to FLYING.
         if (Math.abs(this.panel.velocity) > 50.0F) {
@@ -95,19 +95,19 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
         float newOffsetX = 0.0F;
         this.panel.state = PanelState.TRACKING;
         float newOffsetY;
-        if (this.panel.orientation == 1) {
+        if (this.panel.orientation == Panel.VERTICAL) {
             // Scroll distances are previous minus current, so subtracting them adds finger travel.
-            // Position 0 bounds the value by -rangeX and 0, and the other positions by 0 and
+            // Position TOP bounds the value by -rangeX and 0, and the other positions by 0 and
             // rangeX.
             this.offsetX -= distanceY;
-            if (this.panel.position == 0) {
+            if (this.panel.position == Panel.TOP) {
                 newOffsetY = Panel.clamp(this.offsetX, -this.panel.rangeX, 0);
             } else {
                 newOffsetY = Panel.clamp(this.offsetX, 0, this.panel.rangeX);
             }
         } else {
             this.offsetY -= distanceX;
-            if (this.panel.position == 2) {
+            if (this.panel.position == Panel.LEFT) {
                 newOffsetX = Panel.clamp(this.offsetY, -this.panel.rangeY, 0);
                 newOffsetY = 0.0F;
             } else {
