@@ -185,7 +185,7 @@ public class HomeInitialActivity extends FEActivity {
         textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         errorLayout.addView(errorText, textParams);
         RelativeLayout.LayoutParams leftButtonParams = new RelativeLayout.LayoutParams(
-                -2, ScreenUtil.dpToPx(30));
+                RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.dpToPx(30));
         leftButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         leftButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // The two buttons sit in the bottom corners, 20dp in from their side and 10dp up from the
@@ -199,7 +199,7 @@ public class HomeInitialActivity extends FEActivity {
         reinstallButton.setBackgroundResource(R.drawable.style_button);
         errorLayout.addView(reinstallButton, leftButtonParams);
         RelativeLayout.LayoutParams rightButtonParams = new RelativeLayout.LayoutParams(
-                -2, ScreenUtil.dpToPx(30));
+                RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.dpToPx(30));
         rightButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rightButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightButtonParams.setMargins(0, 0, ScreenUtil.dpToPx(20),

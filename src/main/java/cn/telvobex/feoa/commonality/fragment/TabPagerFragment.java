@@ -97,13 +97,12 @@ public final class TabPagerFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		LinearLayout layout = new LinearLayout(getActivity());
-		// 1 is vertical. -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so both bars take their own
-		// height and the pager fills the rest.
-		layout.setOrientation(1);
+		// Both bars take their own height and the pager fills the rest.
+		layout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams fillParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(
-		-1, -2);
+		LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.tabBar = new TabBar(getActivity());
 		layout.addView(this.tabBar, wrapParams);
 		this.searchBar = new SearchBar(getActivity());
