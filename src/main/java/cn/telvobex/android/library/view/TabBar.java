@@ -111,8 +111,7 @@ public class TabBar extends RelativeLayout {
 	 */
 	private int badgeSizePx() {
 		float scale = FEApplication.getContext().getResources().getDisplayMetrics().density;
-		int paddingPixels = (int) (badgeSize * scale + 0.5f);
-		return paddingPixels;
+		return (int) (badgeSize * scale + 0.5f);
 	}
 
 	/**

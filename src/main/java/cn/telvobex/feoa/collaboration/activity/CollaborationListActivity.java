@@ -40,8 +40,7 @@ public class CollaborationListActivity extends PageListActivity {
 	 * Looks up an account category by its exact title; returns null when the account has none.
 	 */
 	private CategoryBean findBean(String title) {
-		CategoryBean categoryBean = AccountManager.getInstance(this).getCategory(title);
-		return categoryBean;
+		return AccountManager.getInstance(this).getCategory(title);
 	}
 
 	@Override

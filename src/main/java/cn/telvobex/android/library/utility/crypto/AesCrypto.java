@@ -67,12 +67,10 @@ public final class AesCrypto {
         final SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
         final Cipher cipher = Cipher.getInstance("AES");// 创建密码器
         cipher.init(Cipher.DECRYPT_MODE, key);// 初始化
-        final byte[] result = cipher.doFinal(content);
-        return result;
+        return cipher.doFinal(content);
     }
 
     private static Key toSecretKey(final byte[] key) {
-        final SecretKey secretKey = new SecretKeySpec(key, "AES");
-        return secretKey;
+        return new SecretKeySpec(key, "AES");
     }
 }

@@ -226,7 +226,6 @@ public final class DownloadTask {
         if (!targetDir.exists()) {
             targetDir.mkdirs();
         }
-        boolean flag = file.renameTo(targetFile);
-        return flag;
+        return file.renameTo(targetFile);
     }
 }
