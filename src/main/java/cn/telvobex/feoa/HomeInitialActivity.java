@@ -150,9 +150,8 @@ public class HomeInitialActivity extends FEActivity {
         loadingText.setText(getString(R.string.loading));
         loadingText.setTextSize(15.0f);
         loadingText.setGravity(Gravity.CENTER);
-        TextView textView = loadingText;
         int loadingPadding = ScreenUtil.dpToPx(10);
-        textView.setPadding(0, loadingPadding, 0, loadingPadding);
+        loadingText.setPadding(0, loadingPadding, 0, loadingPadding);
         Button cancelButton = new Button(this);
         cancelButton.setMinimumWidth(ScreenUtil.dpToPx(60));
         // The loading cancel button and the error cancel button share retryListener. Only the
@@ -178,9 +177,8 @@ public class HomeInitialActivity extends FEActivity {
         errorText.setText(getString(R.string.connect_failed));
         errorText.setTextSize(15.0f);
         errorText.setGravity(Gravity.CENTER);
-        TextView errorTextView = errorText;
         int errorPadding = ScreenUtil.dpToPx(10);
-        errorTextView.setPadding(0, errorPadding, 0, errorPadding);
+        errorText.setPadding(0, errorPadding, 0, errorPadding);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         errorLayout.addView(errorText, textParams);
