@@ -34,7 +34,7 @@ public class MoreActivity extends FEActivity {
 
 	private ListViewWithoutScroll accountList, settingsList, aboutList;
 
-	UserDatabase accountManager;
+	UserDatabase userDatabase;
 	FEApplication application;
 
 	LogoutHelper dataLoader;
@@ -196,10 +196,10 @@ public class MoreActivity extends FEActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// accountManager is created only after a successful logout response, so it may still be
+		// userDatabase is created only after a successful logout response, so it may still be
 		// null here.
-		if (accountManager != null && accountManager.isOpen()) {
-			accountManager.close();
+		if (userDatabase != null && userDatabase.isOpen()) {
+			userDatabase.close();
 		}
 	}
 

@@ -20,11 +20,11 @@ final class MoreResponseHandler implements LogoutListener {
 		// message and stays on this screen.
 		if ("0".equals(response.getErrorCode()) || "-1".equals(response.getErrorCode()) || "-96".equals(response.getErrorCode())) {
 			// Stored on the activity so that onDestroy closes it. getUser must return a user here.
-			activity.accountManager = new UserDatabase(activity);
-			MessageItem user = activity.accountManager.getUser();
+			activity.userDatabase = new UserDatabase(activity);
+			MessageItem user = activity.userDatabase.getUser();
 			if (user.isStarred()) {
 				user.setStarred(false);
-				activity.accountManager.updateUser(user);
+				activity.userDatabase.updateUser(user);
 			}
 			activity.showLogin();
 		} else {

@@ -65,7 +65,7 @@ public class LoginActivity extends FEActivity
 	NotificationManager           notificationManager;
 	MessageItem userConfig;
 	private LoginResponseCallback loginCallback;
-	UserDatabase           accountManager;
+	UserDatabase           userDatabase;
 	PreferenceHelper			   preferences;
 	String                        currentUser;
 	FEApplication				   app;
@@ -88,7 +88,7 @@ public class LoginActivity extends FEActivity
 		Log.d("dd", "token---> " + (TextUtils.isEmpty(activity.token) ? "empty" : "set"));
 		SessionManager.init();
 		activity.userConfig.setTitle(response.getUserID());
-		LogUtil.print("update:" + activity.accountManager.updateUser(activity.userConfig));
+		LogUtil.print("update:" + activity.userDatabase.updateUser(activity.userConfig));
 
 		// Logged-in user information
 		UserInfo userInfo = new UserInfo();
@@ -213,8 +213,8 @@ public class LoginActivity extends FEActivity
 
 	final void attemptLogin()
 	{
-		userConfig = accountManager.getUser();
-		if (accountManager.getUserCount() >= 0 && (userConfig.getLink() == null || userConfig.getImageUrl() == null))
+		userConfig = userDatabase.getUser();
+		if (userDatabase.getUserCount() >= 0 && (userConfig.getLink() == null || userConfig.getImageUrl() == null))
 		{
 			startActivity(new Intent(this, NetIPSettingActivity.class));
 			return;
@@ -298,8 +298,8 @@ public class LoginActivity extends FEActivity
 	public final void initData()
 	{
 		// Read local user configuration data
-		accountManager = new UserDatabase(this);
-		userConfig = accountManager.getUser();
+		userDatabase = new UserDatabase(this);
+		userConfig = userDatabase.getUser();
 		currentUser = userConfig.getSummary();
 
 		// Get screen parameters
@@ -398,9 +398,9 @@ public class LoginActivity extends FEActivity
 	{
 		super.onDestroy();
 
-		if (accountManager != null && accountManager.isOpen())
+		if (userDatabase != null && userDatabase.isOpen())
 		{
-			accountManager.close();
+			userDatabase.close();
 		}
 		
 		BitmapDrawable bmpDraw = (BitmapDrawable) logoView.getDrawable();
