@@ -237,20 +237,20 @@ public class FormInputIdeaActivity extends FEActivity implements
 				requestType = FormRequestType.FormRequestTypeReturn;
 			}
 		}
-		// initListeners reads resources and backHelper, so this must run before it. titleBar comes
+		// initListeners reads resources and voiceHelper, so this must run before it. titleBar comes
 		// from initViews, which must run first.
 		resources = getResources();
 		titleBar.setTitle(resources
 				.getString(R.string.form_default_flow_title));
-		backHelper = new VoiceInputButton(this);
+		voiceHelper = new VoiceInputButton(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// backHelper is only set in initData, hence the null check.
-		if (this.backHelper != null) {
-			this.backHelper.dismiss();
+		// voiceHelper is only set in initData, hence the null check.
+		if (this.voiceHelper != null) {
+			this.voiceHelper.dismiss();
 		}
 	}
 
@@ -275,11 +275,11 @@ public class FormInputIdeaActivity extends FEActivity implements
 						this));
 		handwritingButton
 				.setOnClickListener(new FormInputIdeaFocusListener(this));
-		this.backHelper
+		this.voiceHelper
 				.setListener(new FormInputIdeaSpeechListener(this));
 	}
 
-	VoiceInputButton backHelper;
+	VoiceInputButton voiceHelper;
 
 	@Override
 	public void onClick(android.view.View view) {

@@ -11,8 +11,8 @@ final class FormInputIdeaFocusListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Hides backHelper first, then moves focus to the idea text box.
-		this.activity.backHelper.dismiss();
+		// Hides voiceHelper first, then moves focus to the idea text box.
+		this.activity.voiceHelper.dismiss();
 		this.activity.ideaEditText.requestFocus();
 	}
 }

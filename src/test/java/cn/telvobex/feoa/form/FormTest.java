@@ -424,7 +424,7 @@ public class FormTest {
         // keyboard, voice and common words add to the opinion
         idea.ideaEditText.setText("同意");
         RecognizerDialog.queueResults(true, "，请尽快");
-        idea.backHelper.performClick();
+        idea.voiceHelper.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("同意，请尽快", idea.ideaEditText.getText().toString());
         idea.sendButton.performClick();
