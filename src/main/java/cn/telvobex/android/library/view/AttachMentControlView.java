@@ -314,7 +314,7 @@ public class AttachMentControlView extends FrameLayout {
 	}
 
 	public final void openAttachment(AttachmentItem item) {
-		File ioUtils;
+		File fileToOpen;
 		// Encrypted files open from a decrypted copy with the same file name in the attachment
 		// directory. If there is no copy yet, decryption is started and this call returns without
 		// opening anything.
@@ -331,9 +331,9 @@ public class AttachMentControlView extends FrameLayout {
 				cipher.decrypt(item.getPath());
 				return;
 			}
-			ioUtils = decryptFile;
+			fileToOpen = decryptFile;
 		} else {
-			ioUtils = item.getFile();
+			fileToOpen = item.getFile();
 		}
 		try {
 			Intent intent = new Intent();
@@ -366,7 +366,7 @@ public class AttachMentControlView extends FrameLayout {
 				} else if (FileTypeChecker.isType(filePostfix,
 						SupportedTypes.AUDIO)) {
 					// Audio files are played inside the view instead of an external app.
-					String path = ioUtils.getPath();
+					String path = fileToOpen.getPath();
 					if (path == null) {
 						return;
 					}
@@ -396,7 +396,7 @@ public class AttachMentControlView extends FrameLayout {
 					return;
 				}
 
-				intent.setDataAndType(Uri.fromFile(ioUtils), contentType);
+				intent.setDataAndType(Uri.fromFile(fileToOpen), contentType);
 				((Activity) getContext()).startActivity(intent);
 			} else {
 				ToastManager.show(getContext().getResources().getString(
