@@ -68,21 +68,21 @@ final class JSControlResponseTask
     if (controller.activity.jsCallbackEnabled) {
       try
       {
-        String str;
+        String controlJson;
         try
         {
           // Only the "userInfo" object is used. Malformed JSON or a missing key ends the request
           // here.
-          str = new JSONObject(jsonData).getJSONObject("userInfo").toString();
+          controlJson = new JSONObject(jsonData).getJSONObject("userInfo").toString();
         }
         catch (JSONException jsonException)
         {
           jsonException.printStackTrace();
           return;
         }
-        Logger.log("js返回" + str);
+        Logger.log("js返回" + controlJson);
         // Replaces the activity's jsControlInfo, so result handlers read the most recent request.
-        controller.activity.jsControlInfo = GsonFactory.newGson().fromJson(JSControlInfo.formatJsonString(str), JSControlInfo.class);
+        controller.activity.jsControlInfo = GsonFactory.newGson().fromJson(JSControlInfo.formatJsonString(controlJson), JSControlInfo.class);
         FormUiControlType controlType = controller.activity.jsControlInfo.getUiControlType();
         if (controlType == FormUiControlType.FormUiControlTypeDate)
         {

@@ -65,8 +65,8 @@ final class FormTypeRequestCallback extends ResponseHandler<FormTypeResponse> {
     }
 
     @Override
-    public final void onFailure(Throwable throwable, String str) {
-        super.onFailure(throwable, str);
+    public final void onFailure(Throwable throwable, String msg) {
+        super.onFailure(throwable, msg);
         // After a failed request the page count steps back by one, but never below 1.
         int page = this.formItem.getPage();
         if (page > 1) {

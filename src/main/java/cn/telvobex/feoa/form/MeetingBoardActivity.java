@@ -32,8 +32,8 @@ public class MeetingBoardActivity extends WebViewShowActivity {
 		 * handler.
 		 */
 		@JavascriptInterface
-		public void runOnAndroidJavaScript(final String str) {
-			activity.uiHandler.post(new MeetingBoardDataRunnable(this, str));
+		public void runOnAndroidJavaScript(final String data) {
+			activity.uiHandler.post(new MeetingBoardDataRunnable(this, data));
 		}
 	}
 

@@ -26,8 +26,8 @@ final class LocationReportCallback extends ResponseHandler<BaseResponse>
 		// This call runs for every response, before the error code is checked.
 		LoadingHint.close();
 		BaseResponse response = rsp.getRspContent();
-		String str = response.getErrorCode();
-		if ("0".equals(str))
+		String errorCode = response.getErrorCode();
+		if ("0".equals(errorCode))
 			ToastManager.show("位置上报成功");
 		else
 			ToastManager.show(response.getErrorMessage());

@@ -29,8 +29,8 @@ final class ReportDetailAdapter extends ArrayAdapter<ReportDetailsItem> {
         v.setGravity(Gravity.CENTER);
         // Reads from the activity's detailsItems rather than the list given to super, so the two
         // must hold the same items in the same order.
-        String str = this.activity.detailsItems.get(position).getReportDetailsName();
-        v.setText(str);
+        String name = this.activity.detailsItems.get(position).getReportDetailsName();
+        v.setText(name);
         v.setTextColor(Color.WHITE);
         return v;
     }

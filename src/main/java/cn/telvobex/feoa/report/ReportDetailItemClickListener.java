@@ -15,12 +15,12 @@ final class ReportDetailItemClickListener implements AdapterView.OnItemClickList
         // Ignores clicks at positions the activity's details list does not cover.
         if (this.activity.detailsItems != null && this.activity.detailsItems.size() > position) {
             activity.detailsPopup.dismiss();
-            final String str = this.activity.detailsItems.get(position).getReportDetailsUrl();
+            final String url = this.activity.detailsItems.get(position).getReportDetailsUrl();
             // URL is baseUrl plus the item's path, with urlSuffix added only when it is set.
             if (activity.urlSuffix == null) {
-                activity.webView.loadUrl(activity.baseUrl + str);
+                activity.webView.loadUrl(activity.baseUrl + url);
             } else {
-                activity.webView.loadUrl(activity.baseUrl + str + activity.urlSuffix);
+                activity.webView.loadUrl(activity.baseUrl + url + activity.urlSuffix);
             }
 
             // Runs only after a successful load request, so the button highlight follows the page

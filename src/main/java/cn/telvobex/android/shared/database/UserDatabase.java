@@ -43,18 +43,18 @@ public final class UserDatabase {
 			values.put("loginname", user.getSummary());
 			values.put("username", user.getSender());
 			// The password is stored encrypted; an empty value is stored if that fails
-			String mpwd = "";
+			String storedPassword = "";
 			try {
 				// A null sendTime throws here and is caught below, so the password is stored
 				// empty.
 				byte[] secrets = AesCrypto.encrypt(user.getSendTime().getBytes());
 			
-				mpwd = AesTextDecoder.decryptToString(secrets);
+				storedPassword = Base64Encoder.encodeToString(secrets);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			values.put("password", mpwd);
+			values.put("password", storedPassword);
 			values.put("isSavePassword", user.isRead());
 			values.put("isAutoLogin", user.isStarred());
 			values.put("isHttps", user.isTop());
@@ -82,16 +82,16 @@ public final class UserDatabase {
 			values.put("userID", user.getTitle());
 			values.put("loginname", user.getSummary());
 			values.put("username", user.getSender());
-			String mpwd = "";
+			String storedPassword = "";
 			try {
 				byte[] secrets = AesCrypto.encrypt(user.getSendTime().getBytes());
 			
-				mpwd = AesTextDecoder.decryptToString(secrets);
+				storedPassword = Base64Encoder.encodeToString(secrets);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			values.put("password", mpwd);
+			values.put("password", storedPassword);
 			values.put("isSavePassword", user.isRead());
 			values.put("isAutoLogin", user.isStarred());
 			values.put("isHttps", user.isTop());
@@ -116,19 +116,19 @@ public final class UserDatabase {
 	 */
 	public final MessageItem getUser() {
 		Cursor cursor  = null;
-		MessageItem m_item = new MessageItem();
+		MessageItem item = new MessageItem();
 		try {
 			String sql = "SELECT * from user WHERE _id = 1";
 			cursor = this.database.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
-				String mPassword = "";
-				m_item.setId(cursor.getString(cursor
+				String password = "";
+				item.setId(cursor.getString(cursor
 						.getColumnIndex("_id")));
-				m_item.setTitle(cursor.getString(cursor
+				item.setTitle(cursor.getString(cursor
 						.getColumnIndex("userID")));
-				m_item.setSummary(cursor.getString(cursor
+				item.setSummary(cursor.getString(cursor
 						.getColumnIndex("loginname")));
-				m_item.setSender(cursor.getString(cursor
+				item.setSender(cursor.getString(cursor
 						.getColumnIndex("username")));
 				byte[] result;
 				try {
@@ -136,24 +136,24 @@ public final class UserDatabase {
 					// a null column, leaves the password empty.
 					result = AesCrypto.decrypt(Base64Codec.decode(cursor.getString(cursor
 							.getColumnIndex("password")).getBytes()));
-					mPassword =  new String(result); 
+					password =  new String(result); 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				m_item.setSendTime(mPassword);
+				item.setSendTime(password);
 				
 				// Only a stored 1 reads as true; any other number reads as false.
-				m_item.setRead((cursor.getInt(cursor
+				item.setRead((cursor.getInt(cursor
 						.getColumnIndex("isSavePassword")) == 1));
-				m_item.setStarred((cursor.getInt(cursor
+				item.setStarred((cursor.getInt(cursor
 						.getColumnIndex("isAutoLogin")) == 1));
-				m_item.setTop((cursor.getInt(cursor
+				item.setTop((cursor.getInt(cursor
 						.getColumnIndex("isHttps")) == 1));
-				m_item.setLink((cursor.getString(cursor
+				item.setLink((cursor.getString(cursor
 						.getColumnIndex("serverAddress"))));
-				m_item.setImageUrl((cursor.getString(cursor
+				item.setImageUrl((cursor.getString(cursor
 						.getColumnIndex("serverPort"))));
-				m_item.setRemark((cursor.getString(cursor
+				item.setRemark((cursor.getString(cursor
 						.getColumnIndex("time"))));
 			}
 
@@ -163,7 +163,7 @@ public final class UserDatabase {
 			if (cursor != null)
 				cursor.close();
 		}
-		return m_item;
+		return item;
 	}
 
 	/**

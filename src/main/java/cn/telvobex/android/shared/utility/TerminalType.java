@@ -20,31 +20,31 @@ public enum TerminalType {
      * "other". Labels are returned exactly as written in each case.
      */
     public final String getString() {
-        String str;
+        String label;
         switch (value) {
             case 1:
-                str = "iPhone";
+                label = "iPhone";
                 break;
             case 2:
-                str = "iPad";
+                label = "iPad";
                 break;
             case 3:
-                str = "Android";
+                label = "Android";
                 break;
             case 4:
-                str = "Android Pad";
+                label = "Android Pad";
                 break;
             case 5:
-                str = "windows Mobile";
+                label = "windows Mobile";
                 break;
             case 6:
-                str = "windwos Mobile Pad";
+                label = "windwos Mobile Pad";
                 break;
             default:
-                str = "other";
+                label = "other";
                 break;
         }
-        return str;
+        return label;
     }
 
     public final int getValue() {

@@ -153,10 +153,10 @@ public final class DrawerMenuFragment extends BaseFragment {
 		for (int k = 0; k < iconArray.length(); k++) {
 			MenuItemBean menuItem = new MenuItemBean();
 			int i = iconArray.getResourceId(k, 0);
-			String str = getResources().getString(
+			String title = getResources().getString(
 					nameArray.getResourceId(k, 0));
 			menuItem.setIconId(i);
-			menuItem.setTitle(str);
+			menuItem.setTitle(title);
 			menuItem.setType(k);
 			// Only the first row carries a badge, the number of download tasks; 3 tasks show 3.
 			if (k == 0)
