@@ -29,7 +29,7 @@ public final class AesCrypto {
         final KeyGenerator kgen = KeyGenerator.getInstance("AES");
         SecureRandom random = null;
         if (!"".equals(seed)) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
             }
             else {

@@ -85,13 +85,15 @@ public final class FELoadingLayout extends com.handmark.pulltorefresh.library.a.
       else
         degrees = 180;
       LinearInterpolator interpolator = new LinearInterpolator();
-      // Rotates about the image centre (relative to self, 0.5 and 0.5) over 150 ms. fillAfter
-      // keeps the end angle until the reset runs.
-      this.flipAnimation = new RotateAnimation(0.0F, degrees, 1, 0.5F, 1, 0.5F);
+      // Rotates about the image centre over 150 ms. fillAfter keeps the end angle until the reset
+      // runs.
+      this.flipAnimation = new RotateAnimation(0.0F, degrees, Animation.RELATIVE_TO_SELF, 0.5F,
+          Animation.RELATIVE_TO_SELF, 0.5F);
       this.flipAnimation.setInterpolator(interpolator);
       this.flipAnimation.setDuration(150L);
       this.flipAnimation.setFillAfter(true);
-      this.resetAnimation = new RotateAnimation(degrees, 0.0F, 1, 0.5F, 1, 0.5F);
+      this.resetAnimation = new RotateAnimation(degrees, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+          Animation.RELATIVE_TO_SELF, 0.5F);
       this.resetAnimation.setInterpolator(interpolator);
       this.resetAnimation.setDuration(150L);
       this.resetAnimation.setFillAfter(true);
