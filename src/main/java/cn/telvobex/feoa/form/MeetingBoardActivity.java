@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.form;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class MeetingBoardActivity extends WebViewShowActivity {
 	static void finishWithData(MeetingBoardActivity activity) {
 		Intent intent = new Intent();
 		intent.putExtra("MeetingBoardData", activity.boardData);
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.meeting;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.telvobex.android.library.utility.LoadingHint;
@@ -32,7 +33,7 @@ final class MeetingReplyUploadHandler extends FileUploadHandler<BaseResponse> {
 			Intent intent = new Intent();
 			// The status extra lets MeetingList update the tapped row without reloading.
 			intent.putExtra("status", activity.replyStatus);
-			activity.setResult(0, intent);
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			activity.finish();
 		} else {
 			// On failure the screen stays open so the reply can be sent again.

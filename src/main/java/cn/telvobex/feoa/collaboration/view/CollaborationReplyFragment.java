@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.collaboration.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -307,7 +308,7 @@ public final class CollaborationReplyFragment extends BaseFragment {
 		super.initData();
 		collaborationManager = CacheManager.getInstance();
 		windowManager = (WindowManager) getActivity().getSystemService(
-				"window");
+				Context.WINDOW_SERVICE);
 		session = ((FEApplication) getActivity().getApplication()).getServerConfig();
 		recorder = new VoiceInputButton(getActivity());
 	}

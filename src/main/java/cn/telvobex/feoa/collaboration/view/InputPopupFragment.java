@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.collaboration.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public final class InputPopupFragment extends BaseFragment {
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		windowManager = (WindowManager) getActivity().getSystemService(
-				"window");
+				Context.WINDOW_SERVICE);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package cn.telvobex.feoa.collaboration.view;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
@@ -14,6 +15,6 @@ final class ShowKeyboardHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		((InputMethodManager) owner.getActivity().getSystemService(
-				"input_method")).toggleSoftInput(0, 2);
+				Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }
