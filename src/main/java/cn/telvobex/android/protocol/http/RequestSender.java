@@ -18,11 +18,6 @@ public class RequestSender
     /** 附件上传地址, 拼接在服务器地址之后 */
     public static final String UPLOAD_PATH = "/servlet/uploadAttachmentServlet";
 
-    /**
-     * 取消后, 已发出请求的结果不再交给处理类.
-     */
-    private volatile boolean cancelled;
-
     /** 已发出的上传请求编号 */
     private final AtomicInteger sent = new AtomicInteger();
 
@@ -38,7 +33,6 @@ public class RequestSender
      */
     public void send(RequestPayload payload, FileUploadHandler<? extends BaseResponse> handler)
     {
-        cancelled = false;
         com.a.a.a.i params = new com.a.a.a.i();
         QueryCondition query = payload.getQuery();
         try
@@ -72,10 +66,8 @@ public class RequestSender
             handler.b(e, e.getMessage());
             return;
         }
-        UploadCallback callback = new UploadCallback(this, payload, handler);
-        callback.requestId = sent.incrementAndGet();
         ServerRequestUtils.postToServer(ServerRequestUtils.getBaseUrl() + UPLOAD_PATH, params,
-                callback);
+                new UploadCallback(this, payload, handler, sent.incrementAndGet()));
     }
 
     /**
@@ -83,18 +75,12 @@ public class RequestSender
      */
     public void cancel()
     {
-        cancelled = true;
         cancelledUpTo = sent.get();
     }
 
     private boolean isCancelled(int requestId)
     {
         return requestId <= cancelledUpTo;
-    }
-
-    final boolean isCancelled()
-    {
-        return cancelled;
     }
 
     /**
@@ -105,14 +91,15 @@ public class RequestSender
         private final RequestSender sender;
         private final RequestPayload payload;
         private final FileUploadHandler<? extends BaseResponse> handler;
-        private volatile int requestId;
+        private final int requestId;
 
         UploadCallback(RequestSender sender, RequestPayload payload,
-                FileUploadHandler<? extends BaseResponse> handler)
+                FileUploadHandler<? extends BaseResponse> handler, int requestId)
         {
             this.sender = sender;
             this.payload = payload;
             this.handler = handler;
+            this.requestId = requestId;
         }
 
         @Override
