@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.telvobex.android.library.utility.LoadingHint;
 import cn.telvobex.android.protocol.model.AddressBookItem;
 import cn.telvobex.feoa.addressbook.AddressBookTest;
 import cn.telvobex.feoa.AppHost;
@@ -327,14 +328,18 @@ public class EmailTest {
         shadowOf(write).receiveResult(picker, 100, new Intent());
     }
 
-    @Test
-    public void sentMailLandsInTheRecipientsInboxAndTheSendersOutbox() throws Exception {
+    /** A mail to 李四 titled 项目进度, with one attachment picked in the attachment screen. */
+    private NewEmailActivity writeProgressMail() throws Exception {
         NewEmailActivity write = (NewEmailActivity) host.start(new Intent(main, NewEmailActivity.class));
         write.titleEdit.setText("项目进度");
         pickReceiver(write, "u2", "李四");
-
-        // one attachment picked in the attachment screen
         attach(write, "进度表.txt");
+        return write;
+    }
+
+    @Test
+    public void sentMailLandsInTheRecipientsInboxAndTheSendersOutbox() throws Exception {
+        NewEmailActivity write = writeProgressMail();
         assertNotNull(findText(write.getWindow().getDecorView(), "附件（1）"));
 
         write.findViewById(R.id.right_button_holder).performClick();
@@ -349,16 +354,13 @@ public class EmailTest {
 
     @Test
     public void aPickedFileGoneBeforeSendingLeavesNoLoadingHint() throws Exception {
-        NewEmailActivity write = (NewEmailActivity) host.start(new Intent(main, NewEmailActivity.class));
-        write.titleEdit.setText("项目进度");
-        pickReceiver(write, "u2", "李四");
-        attach(write, "进度表.txt");
+        NewEmailActivity write = writeProgressMail();
         assertTrue(new File(FileUtils.getFileDir(), "进度表.txt").delete());
         host.idle(Duration.ofSeconds(1));
-        assertFalse(cn.telvobex.android.library.utility.LoadingHint.isShowing());
+        assertFalse(LoadingHint.isShowing());
         write.findViewById(R.id.right_button_holder).performClick();
         host.idle(Duration.ofSeconds(1));
-        assertFalse(cn.telvobex.android.library.utility.LoadingHint.isShowing());
+        assertFalse(LoadingHint.isShowing());
         assertTrue(MailTestSupport.toasts().contains("附件上传失败"));
     }
 
