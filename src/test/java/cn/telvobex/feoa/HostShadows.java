@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.security.Provider;
 import java.security.Security;
 import java.util.Map;
 
@@ -35,19 +34,10 @@ import java.util.Map;
 public final class HostShadows implements TestEnvironmentLifecyclePlugin {
 
     /**
-     * The Android of the app's time has the SecureRandom provider "Crypto" (SHA1PRNG) that the
-     * app's AesCrypto asks for: the host gives it the JVM's SHA1PRNG under that name. Its key
-     * stores include BKS, which the https key store option loads.
+     * Android's key stores include BKS, which the https key store option loads.
      */
     @Override
     public void onSetupApplicationState() {
-        if (Security.getProvider("Crypto") == null) {
-            Security.addProvider(new Provider("Crypto", "1.0", "SHA1PRNG of the JVM") {
-                {
-                    put("SecureRandom.SHA1PRNG", "sun.security.provider.SecureRandom");
-                }
-            });
-        }
         // Android's key stores include BKS (its Bouncy Castle provider)
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());

@@ -4,9 +4,11 @@ import android.os.Build;
 
 import java.security.InvalidKeyException;
 import java.security.Key;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -29,7 +31,12 @@ public final class AesCrypto {
         final KeyGenerator kgen = KeyGenerator.getInstance("AES");
         SecureRandom random = null;
         if (!"".equals(seed)) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                // Android 9 has no "Crypto" provider: the key is the seed's SHA-256, cut to 128 bits
+                return Base64Encoder.encodeToString(Arrays.copyOf(
+                        MessageDigest.getInstance("SHA-256").digest(seed.getBytes()), 16));
+            }
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
             }
             else {
