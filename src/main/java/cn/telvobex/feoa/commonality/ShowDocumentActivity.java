@@ -138,8 +138,9 @@ public class ShowDocumentActivity extends FEActivity {
             // 判断文件是否存在
             if (targetFile.exists()) {
                 // The extension keeps its dot and is compared case-insensitively: "/sdcard/a.TXT"
-                // gives ".TXT", which matches ".txt".
-                String extension = this.filePath.substring(this.filePath.lastIndexOf("."), this.filePath.length());
+                // gives ".TXT", which matches ".txt". A path without a dot has none.
+                int dot = this.filePath.lastIndexOf(".");
+                String extension = dot < 0 ? "" : this.filePath.substring(dot, this.filePath.length());
                 if (".txt".equalsIgnoreCase(extension)) {
                     content = readTextFile(this.filePath);
                     this.contentView.setText(content);

@@ -33,7 +33,8 @@ import cn.telvobex.feoa.commonality.manager.FileEncodingDetector;
 
 /**
  * The document and photo viewers: a text attachment in its own encoding, an unreadable Word file
- * (the code's own dialog), and a photo that zooms with two fingers.
+ * and a name without an extension (the code's own dialogs), and a photo that zooms with two
+ * fingers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
@@ -77,7 +78,7 @@ public class DocumentTest {
     }
 
     @Test
-    public void unreadableWordFileGivesTheDialog() throws Exception {
+    public void unreadableWordFileAndANameWithoutExtensionGiveTheirDialogs() throws Exception {
         File file = folder.newFile("报告.doc");
         Files.write(file.toPath(), "not a word file".getBytes("UTF-8"));
         ShowDocumentActivity activity = openDocument(file);
@@ -87,6 +88,10 @@ public class DocumentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        openDocument(folder.newFile("报告"));
+        assertEquals(activity.getString(R.string.document_extension_err),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
