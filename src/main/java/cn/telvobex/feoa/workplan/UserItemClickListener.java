@@ -18,17 +18,17 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		User user = (User) activity.adapter.getItem(position);
 		activity.relatedUserId = user.getId();
-		// A newly picked user always restarts the list at page 1.
-		activity.pageNum = 1;
 		activity.filterPopup.dismiss();
 		LoadingHint.show(activity);
-		// Items and mode are saved only when not already filtering, so picking a second user keeps
-		// the state saved from the unfiltered list.
+		// Items (all pages shown) and mode are saved only when not already filtering, so picking a
+		// second user keeps the state saved from the unfiltered list.
 		if (!activity.filtering) {
-			activity.savedItems = activity.items;
+			activity.savedItems = activity.workPlanAdapter.getItems();
 			activity.savedPage = activity.pageNum;
 			activity.savedMode = activity.pullToRefreshListView.r();
 		}
+		// A newly picked user always restarts the list at page 1.
+		activity.pageNum = 1;
 		activity.resetPaging();
 		activity.loadList(activity.relatedUserId, activity.pageNum,
 				activity.perPage, "");

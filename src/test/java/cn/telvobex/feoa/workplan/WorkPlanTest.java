@@ -137,6 +137,29 @@ public class WorkPlanTest {
     }
 
     @Test
+    public void backFromAFilterShowsEveryLoadedPageAndGoesOnAfterThem() {
+        WorkPlanListActivity list = Robolectric.buildActivity(WorkPlanListActivity.class).setup().get();
+        ModulesSession.runUntil(() -> list.workPlanAdapter.getCount() == 3);
+        // one plan a page: page 1 is 季度计划 with 技术培训计划, page 2 adds 市场推广计划
+        list.perPage = "1";
+        WorkPlanListRefreshListener pull = new WorkPlanListRefreshListener(list);
+        pull.a(null);
+        ModulesSession.runUntil(() -> list.workPlanAdapter.getCount() == 2);
+        pull.b(null);
+        ModulesSession.runUntil(() -> list.workPlanAdapter.getCount() == 3);
+
+        ModulesSession.runUntil(() -> list.adapter.getCount() == 2);
+        list.adapter.filterUsers("zhao");
+        new UserItemClickListener(list).onItemClick(null, null, 0, 0);
+        ModulesSession.runUntil(() -> list.workPlanAdapter.getCount() == 2);
+
+        list.onBackPressed();
+        assertEquals(3, list.workPlanAdapter.getCount());
+        assertEquals("wp2", list.workPlanAdapter.getItems().get(2).getPlanId());
+        assertEquals(2, list.pageNum);
+    }
+
+    @Test
     public void replySucceedsOrFails() {
         WorkPlanDetailAcitity detail = openDetail("wp2");
         ModulesSession.runUntil(() -> detail.plan != null);
