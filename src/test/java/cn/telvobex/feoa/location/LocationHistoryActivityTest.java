@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
+import cn.telvobex.android.library.view.pulltorefreshlistview.FEPullToRefreshListView;
 import cn.telvobex.android.protocol.entity.base.BaseResponse;
 import cn.telvobex.android.protocol.entity.base.Response;
 import cn.telvobex.android.shared.utility.ResponseHandler;
@@ -26,6 +27,7 @@ import cn.telvobex.feoa.more.TestServer;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /** Job 3: the user's earlier reports of a month, with their count. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,19 @@ public class LocationHistoryActivityTest {
                 && monthLabel.getText().toString().startsWith(before));
         assertEquals(before + "月考勤:0次", monthLabel.getText().toString());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void eleventhReportOfAMonthCanStillBePulledUp() {
+        for (int i = 1; i <= 11; i++) {
+            report("港湾茶餐厅" + i, "珠海市香洲区唐家湾镇港湾大道" + i + "号");
+        }
+        LocationHistoryActivity activity = Robolectric.buildActivity(LocationHistoryActivity.class).setup().get();
+        TextView monthLabel = activity.findViewById(R.id.location_history_month);
+        LocationTestSupport.runUntil(() -> monthLabel.getText().toString().endsWith(":11次"));
+        // the first page: the month's title row and ten reports; the eleventh is one pull-up away
+        FEPullToRefreshListView pull = LocationTestSupport.find(activity.findViewById(R.id.location_history_list),
+                FEPullToRefreshListView.class);
+        assertEquals(PullToRefreshBase.Mode.BOTH, pull.r());
     }
 }

@@ -14,6 +14,7 @@ import cn.telvobex.android.library.view.pulltorefreshlistview.OnItemClickCallbac
 import cn.telvobex.android.shared.utility.ListRequestType;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.commonality.adapter.AbstractDataAdapter;
+import cn.telvobex.feoa.commonality.bean.ListItemBean;
 import cn.telvobex.feoa.commonality.bean.ListPageData;
 import cn.telvobex.feoa.commonality.manager.DataLoadListener;
 import cn.telvobex.feoa.commonality.loader.DataLoader;
@@ -74,8 +75,9 @@ public class ListPageView extends RelativeLayout {
 
 	/**
 	 * Pushes currentData to the adapter, ends any refresh animation and picks the pull mode.
-	 * Pull-up is allowed only while the total count exceeds the loaded items: 45 total with 20
-	 * loaded allows BOTH, and 20 of 20 allows only PULL_FROM_START. A null list counts as empty.
+	 * Pull-up is allowed only while the total count exceeds the loaded items (month headers are not
+	 * items): 45 total with 20 loaded allows BOTH, and 20 of 20 allows only PULL_FROM_START. A null
+	 * list counts as empty.
 	 */
 	final void updateListState() {
 		if (LoadingHint.isShowing()) {
@@ -91,7 +93,13 @@ public class ListPageView extends RelativeLayout {
 		if (currentData.getItems() == null || currentData.getItems().size() == 0) {
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
-			if (currentData.getTotalCount() <= currentData.getItems().size()) {
+			int loaded = 0;
+			for (ListItemBean item : currentData.getItems()) {
+				if (!item.isMonthHeader()) {
+					loaded++;
+				}
+			}
+			if (currentData.getTotalCount() <= loaded) {
 				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				listView.setMode(PullToRefreshBase.Mode.BOTH);
