@@ -269,8 +269,8 @@ public final class b_2
       cells = new int[] { this.c, -60 };
     for (int index = 0; (index < cells.length) && (index <= 4); index += 2)
     {
-      int order = index + 1;
-      int signal = (order >= 0) && (order <= 31) ? order * 2 - 113 : 0;
+      int asu = cells[index + 1];
+      int signal = (asu >= 0) && (asu <= 31) ? asu * 2 - 113 : 0;
       try
       {
         JSONObject cell = new JSONObject();
