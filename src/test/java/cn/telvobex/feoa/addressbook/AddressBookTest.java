@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -167,8 +168,9 @@ public class AddressBookTest {
 
     @Test
     public void twoTabsSwitchByTabAndBySwipe() {
-        TwoStyleAddressbookActivity activity =
-                Robolectric.buildActivity(TwoStyleAddressbookActivity.class).setup().get();
+        ActivityController<TwoStyleAddressbookActivity> screen =
+                Robolectric.buildActivity(TwoStyleAddressbookActivity.class).setup();
+        TwoStyleAddressbookActivity activity = screen.get();
         TabHost tabs = activity.findViewById(R.id.tabHost);
         ViewPager pager = activity.findViewById(R.id.vPager);
         assertEquals(2, tabs.getTabWidget().getTabCount());
@@ -202,6 +204,13 @@ public class AddressBookTest {
         // on the top level back closes the address book, a screen of its own
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+        // both pages live until it is closed, and closing it closes them
+        Activity letters = (Activity) pager.getChildAt(0).findViewById(android.R.id.content).getContext();
+        Activity departments = (Activity) pager.getChildAt(1).findViewById(android.R.id.content).getContext();
+        assertFalse(letters.isDestroyed() || departments.isDestroyed());
+        screen.pause().stop().destroy();
+        assertTrue(letters.isDestroyed());
+        assertTrue(departments.isDestroyed());
     }
 
     @Test

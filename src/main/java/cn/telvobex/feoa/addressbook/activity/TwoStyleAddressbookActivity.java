@@ -39,7 +39,9 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 	 * 启动内部Activity，并返回其DecorView
 	 */
 	private View startChildActivity(String id, Intent intent) {
-		// The child's decor view becomes a pager page. The ids "A" and "B" match the tab tags.
+		// The child's decor view becomes a pager page. The ids differ from the tab tags "A" and
+		// "B", because the tabs start their empty activity under their tags, which would destroy
+		// a page started under the same id.
 		return activityManager.startActivity(id, intent).getDecorView();
 	}
 
@@ -51,6 +53,13 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 		activityManager = new LocalActivityManager(this, true);
 		activityManager.dispatchCreate(savedInstanceState);
 		setContentView(R.layout.fe_addressbook);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The pages are activities of their own, so closing this screen closes them too.
+		activityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
 	}
 
 	@Override
@@ -68,13 +77,13 @@ public class TwoStyleAddressbookActivity extends FEActivity {
 		// Page 0 has to stay the letter list, because TabChangeListener and PopupClickListener
 		// cast page 0's content context to AddressBookwithLetterActivity (the decor view's own
 		// context is not the activity).
-		pageViews.add(startChildActivity("A", intent));
+		pageViews.add(startChildActivity("letters", intent));
 
 		// 为ViewPager添加机构标签页面
 		Intent intent_info = new Intent(context, AddressBookListActivity.class);
 		// dispatchKeyEvent casts page 1's content context to AddressBookListActivity, so this page
 		// must stay second.
-		pageViews.add(startChildActivity("B", intent_info));
+		pageViews.add(startChildActivity("departments", intent_info));
 
 		tabHost = (TabHost) findViewById(R.id.tabHost);
 		tabHost.setup();
