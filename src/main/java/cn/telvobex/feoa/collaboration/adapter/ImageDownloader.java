@@ -17,7 +17,7 @@ final class ImageDownloader implements Runnable {
     final ReplyAdapter adapter;
     private final String serverUrl;
     private final String href;
-    private final File file;
+    final File file;
     private final View view;
 
     ImageDownloader(ReplyAdapter adapter, String serverUrl, String href, File img, View editText) {

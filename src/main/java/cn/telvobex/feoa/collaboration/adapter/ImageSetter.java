@@ -4,8 +4,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 /**
- * Applies the downloaded bitmap as the view's background. It is posted so it runs on the view's UI
- * thread.
+ * Applies the downloaded bitmap as the view's background, while the view still shows the reply
+ * whose file it is. It is posted so it runs on the view's UI thread.
  */
 final class ImageSetter implements Runnable {
     final ImageDownloader downloader;
@@ -19,6 +19,9 @@ final class ImageSetter implements Runnable {
     }
 
     public final void run() {
-        this.view.setBackgroundDrawable(this.drawable);
+        // The row may have been bound to another reply while the file was downloading.
+        if (this.downloader.file.equals(this.view.getTag())) {
+            this.view.setBackgroundDrawable(this.drawable);
+        }
     }
 }

@@ -152,6 +152,8 @@ public final class ReplyAdapter extends BaseAdapter {
 			}
 			File img = new File(file + "/" + writtenGUID
 					+ ".png");
+			// A download that ends after the row shows another reply leaves it alone.
+			holder.contentEdit.setTag(img);
 
 			// The GUID comes from the reply data, so the resolved path must stay inside the cache
 			// folder. Otherwise nothing is loaded.
@@ -178,6 +180,14 @@ public final class ReplyAdapter extends BaseAdapter {
 				Drawable image = new BitmapDrawable(img.getAbsolutePath());
 				holder.contentEdit.setBackgroundDrawable(image);
 			}
+		} else {
+			// A reused row drops the image and size of the reply it showed before.
+			holder.contentEdit.setTag(null);
+			ViewGroup.LayoutParams lp = holder.contentEdit.getLayoutParams();
+			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			holder.contentEdit.setLayoutParams(lp);
+			holder.contentEdit.setBackgroundDrawable(null);
 		}
 		
 		holder.contentEdit.setOnClickListener(new FocusClearListener(this));

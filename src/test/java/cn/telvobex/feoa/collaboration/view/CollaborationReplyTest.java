@@ -1,18 +1,27 @@
 package cn.telvobex.feoa.collaboration.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
 import cn.telvobex.android.protocol.model.Reply;
@@ -21,6 +30,7 @@ import cn.telvobex.feoa.AppHost;
 import cn.telvobex.feoa.OfficeServerRule;
 import cn.telvobex.feoa.R;
 import cn.telvobex.feoa.collaboration.CollabTestSupport;
+import cn.telvobex.feoa.collaboration.util.FileUtils;
 import cn.telvobex.feoa.modules.ModulesSession;
 import cn.telvobex.feoa.collaboration.activity.CollaborationDetailActivity;
 
@@ -73,6 +83,33 @@ public class CollaborationReplyTest {
         Reply sub = again.replies.get(0).getSubReplies().get(0);
         assertTrue(sub.getContent().startsWith("参数已核对"));
         assertEquals("张三", sub.getSendUser());
+    }
+
+    @Test
+    public void reusedRowShowsOnlyItsOwnReplysHandwriting() {
+        JsonArray collaborations = ReflectionHelpers.<JsonObject>getField(server.server(), "db").getAsJsonArray("collaborations");
+        for (JsonElement c : collaborations) {
+            if ("c1".equals(c.getAsJsonObject().get("id").getAsString())) {
+                c.getAsJsonObject().getAsJsonArray("replies").add(JsonParser.parseString("{\"id\": \"r9\", \"content\": \"\","
+                        + " \"sendUserID\": \"u3\", \"sendTime\": \"2024-05-06 11:00\", \"writtenGUID\": \"w9\","
+                        + " \"written\": [\"a4\"], \"attachments\": [], \"subReplies\": []}"));
+            }
+        }
+        CollaborationReplyFragment replies = openReplies("c1");
+        File page = new File(FileUtils.getBasePath() + "/handwrittenFiles/w9.png");
+        host.runUntil(() -> page.length() > 0, WAIT);
+        host.idle(Duration.ofSeconds(1));
+        assertTrue(page.delete());
+        int written = replies.replies.get(0).getId().equals("r9") ? 0 : 1;
+        ViewGroup list = replies.getView().findViewById(R.id.replyListView);
+        // the handwritten reply's row is reused for the other reply while its page downloads again
+        View row = replies.replyAdapter.getView(written, null, list);
+        EditText text = replies.replyAdapter.getView(1 - written, row, list).findViewById(R.id.editTextSuggestion);
+        host.runUntil(() -> page.length() > 0, WAIT);
+        host.idle(Duration.ofSeconds(1));
+        assertEquals("请张三先审核技术参数。", text.getText().toString());
+        assertNull(text.getBackground());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, text.getLayoutParams().height);
     }
 
     @Test
