@@ -109,6 +109,21 @@ public class LibraryControlsTest {
         assertEquals(40, child.getLeft());
         assertEquals(260, child.getWidth());
         assertEquals(200, child.getHeight());
+        // a wider layout insets its child from the new bounds
+        layout.getLayoutParams().width = 400;
+        layout.requestLayout();
+        idle(0);
+        assertEquals(40, child.getLeft());
+        assertEquals(360, child.getWidth());
+
+        // an inset set before the first layout is applied by it
+        TransformLayout early = new TransformLayout(activity);
+        View inside = new View(activity);
+        early.addView(inside);
+        early.setLeftInset(40);
+        show(early, 300, 200);
+        assertEquals(40, inside.getLeft());
+        assertEquals(260, inside.getWidth());
     }
 
     @Test

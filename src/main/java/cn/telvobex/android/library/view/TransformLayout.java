@@ -27,11 +27,12 @@ public class TransformLayout extends FrameLayout {
     }
 
     /**
-     * childInfos needs an entry per child or get(i) throws. Example: bounds 0..300 wide with left
-     * inset 40 measure the child at exactly 260 and place it from 40 to 300.
+     * Children without recorded bounds wait for the next layout, which records them. Example:
+     * bounds 0..300 wide with left inset 40 measure the child at exactly 260 and place it from 40
+     * to 300.
      */
     private void layoutChildren() {
-        int count = getChildCount();
+        int count = Math.min(getChildCount(), childInfos.size());
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             ChildBounds info = childInfos.get(i);
@@ -64,11 +65,18 @@ public class TransformLayout extends FrameLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A new size gives the children new bounds, so the next layout records them again.
+        childInfos.clear();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Bounds are recorded only when the child count changes, so later relayouts start from the
-        // first bounds, not from inset ones.
+        // Bounds are recorded only when the child count or the size changes, so later relayouts
+        // start from the recorded bounds, not from inset ones.
         if (getChildCount() != childInfos.size()) {
             childInfos.clear();
             int count = getChildCount();
