@@ -38,34 +38,42 @@ public final class UserDatabase {
 	public final long insertUser(MessageItem user) {
 		long result = -1;
 		try {
-			ContentValues values = new ContentValues();
-			values.put("userID", user.getTitle());
-			values.put("loginname", user.getSummary());
-			values.put("username", user.getSender());
-			// The password is stored encrypted; an empty value is stored if that fails
-			String storedPassword = "";
-			try {
-				// A null sendTime throws here and is caught below, so the password is stored
-				// empty.
-				byte[] secrets = AesCrypto.encrypt(user.getSendTime().getBytes());
-			
-				storedPassword = Base64Encoder.encodeToString(secrets);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			values.put("password", storedPassword);
-			values.put("isSavePassword", user.isRead());
-			values.put("isAutoLogin", user.isStarred());
-			values.put("isHttps", user.isTop());
-			values.put("serverAddress", user.getLink());
-			values.put("serverPort", user.getImageUrl());
+			ContentValues values = userValues(user);
 			// No "time" value is written on insert; only updateUser sets it.
 			result = this.database.insert("user", "", values);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 		}
 		return result;
+	}
+
+	/**
+	 * The columns that insertUser and updateUser both write.
+	 */
+	private static ContentValues userValues(MessageItem user) {
+		ContentValues values = new ContentValues();
+		values.put("userID", user.getTitle());
+		values.put("loginname", user.getSummary());
+		values.put("username", user.getSender());
+		// The password is stored encrypted; an empty value is stored if that fails
+		String storedPassword = "";
+		try {
+			// A null sendTime throws here and is caught below, so the password is stored
+			// empty.
+			byte[] secrets = AesCrypto.encrypt(user.getSendTime().getBytes());
+		
+			storedPassword = Base64Encoder.encodeToString(secrets);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		values.put("password", storedPassword);
+		values.put("isSavePassword", user.isRead());
+		values.put("isAutoLogin", user.isStarred());
+		values.put("isHttps", user.isTop());
+		values.put("serverAddress", user.getLink());
+		values.put("serverPort", user.getImageUrl());
+		return values;
 	}
 
 	public final void close() {
@@ -78,25 +86,7 @@ public final class UserDatabase {
 	public final int updateUser(MessageItem user) {
 		int rows = -1;
 		try {
-			ContentValues values = new ContentValues();
-			values.put("userID", user.getTitle());
-			values.put("loginname", user.getSummary());
-			values.put("username", user.getSender());
-			String storedPassword = "";
-			try {
-				byte[] secrets = AesCrypto.encrypt(user.getSendTime().getBytes());
-			
-				storedPassword = Base64Encoder.encodeToString(secrets);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			values.put("password", storedPassword);
-			values.put("isSavePassword", user.isRead());
-			values.put("isAutoLogin", user.isStarred());
-			values.put("isHttps", user.isTop());
-			values.put("serverAddress", user.getLink());
-			values.put("serverPort", user.getImageUrl());
+			ContentValues values = userValues(user);
 			Date dt=new Date(); 
 			SimpleDateFormat sdf =   new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");   
 			 
